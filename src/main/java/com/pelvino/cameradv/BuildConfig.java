@@ -1,0 +1,10 @@
+package com.pelvino.cameradv;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pelvino.cameradv";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.0.6";
+  public static final int VERSION_CODE = 8;
+  public static final int REGION_TYPE = 1;
+}

@@ -1,0 +1,16 @@
+package com.pelvino.cameradv.core.callback;
+
+public abstract class PelviNoResponseListener2<T> implements PelviNoResponseListener<T> {
+
+
+    /**
+     * Errors reach onResponseSuccess as null, so implementations must handle a null result.
+     */
+    @Override
+    public  void onResponseError(String s){
+
+        onResponseSuccess( null );
+    }
+
+
+}
