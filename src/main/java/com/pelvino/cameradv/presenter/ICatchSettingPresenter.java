@@ -144,7 +144,9 @@ public class ICatchSettingPresenter implements OnCamSettingsClickListener {
                 AppLog.d(TAG, "onOptionSettingComplete");
                 // Reloads with the menu mode from the last loadSettingMenuList, so the dialog
                 // result shows up in the same menu.
-                settingMenuList = UIDisplaySource.getInstance().getList(curAppStateMode, currentSettingMenuMode, curCamera);
+                List<SettingMenu> newList = UIDisplaySource.getInstance().getList(curAppStateMode, currentSettingMenuMode, curCamera);
+                settingMenuList.clear();
+                settingMenuList.addAll(newList);
                 settingListAdapter.notifyDataSetChanged();
             }
 

@@ -1395,7 +1395,7 @@ public class PreviewPresenter {
         }
         if (curAppStateMode == 6) {
             curAppStateMode = 8;
-            previewView.setCaptureBtnBackgroundResource(R.mipmap.ic_record_pause);
+            previewView.setCaptureBtnBackgroundResource(R.mipmap.ic_take_photo);
         }
         stopRecordingLapseTimeTimer();
     }

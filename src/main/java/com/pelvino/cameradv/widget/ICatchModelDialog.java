@@ -125,9 +125,7 @@ public class ICatchModelDialog extends Dialog {
         cameraModelCategory = new CameraModelCategory();
         cameraModelCategory.setModel(6);
         cameraModelCategory.setTitle(mContext.getResources().getStringArray(R.array.sj8_quick_image)[6]);
-        // Modes 9 and 10 also match the block for position 2. This block runs later, so
-        // checkedPosition ends at 5.
-        if (this.model == 9 || this.model == 10) {
+        if (this.model == 11 || this.model == 12) {
             cameraModelCategory.setSelected(true);
             checkedPosition = 5;
         }
