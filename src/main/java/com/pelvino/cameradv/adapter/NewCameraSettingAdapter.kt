@@ -78,7 +78,7 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                             "9031" -> {
                                 //机型判断
                                 val types =
-                                    PelviNoManager.camera.cameraInfoModel.cameraModel.contains(LYCamera.SJ20) || PelviNoManager.camera.cameraInfoModel.cameraModel.contains(
+                                    PelviNoManager.camera.getCameraInfoModel()!!.cameraModel.contains(LYCamera.SJ20) || PelviNoManager.camera.getCameraInfoModel()!!.cameraModel.contains(
                                         LYCamera.SJ20_SVBONY
                                     )
                                 // Models other than SJ20 and SJ20_SVBONY always show this row and
@@ -122,7 +122,7 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                             View.INVISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tv_title).setText(item.title)
                         holder.itemView.findViewById<TextView>(R.id.tv_value).text =
-                            PelviNoManager.camera.cameraInfoModel.firVersion
+                            PelviNoManager.camera.getCameraInfoModel()?.firVersion
                     } else if (item != null && item.type == 8) {
                         // Type 8 rows keep the chevron but always show the not-supported text as
                         // their value.

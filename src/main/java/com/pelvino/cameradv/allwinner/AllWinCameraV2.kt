@@ -28,6 +28,7 @@ class AllWinCameraV2 : SJCamera() {
     private var isConnectSucc = false
     private var mConnectionCameraListener: OnConnectionCameraListener? = null
     private var mCameraHandler: CameraHandler? = CameraHandler(this)
+    private val mCameraInfoModel = CameraInfoModel("AllWinner")
 
     /**
      * Each instance starts listening for device messages at construction; release() removes the
@@ -187,7 +188,7 @@ class AllWinCameraV2 : SJCamera() {
     }
 
     override fun getCameraInfoModel(): CameraInfoModel? {
-        return null
+        return mCameraInfoModel
     }
 
     override fun getCameraExInfo(): Bundle? {
@@ -282,10 +283,10 @@ class AllWinCameraV2 : SJCamera() {
 
     private fun connectionDone() {
         LogUtils.e("摄像头", "连接成功")
-        // The camera mode is synced to 1 before the listener hears of success, which gets a null
-        // argument.
+        // The camera mode is synced to 1 before the listener hears of success, which gets the
+        // camera's info.
         syncCamMode(1)
-        mConnectionCameraListener?.onConnectionToCameraSuccess(null)
+        mConnectionCameraListener?.onConnectionToCameraSuccess(getCameraInfoModel())
     }
 
 }
