@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.pelvino.cameradv.amba.add.MFEvent;
 import com.pelvino.cameradv.icatch.AppLog;
@@ -30,9 +31,11 @@ import com.pelvino.cameradv.utils.BarUtils;
 import com.pelvino.cameradv.utils.EventBusUtils;
 import com.pelvino.cameradv.utils.LoadingUtils;
 import com.pelvino.cameradv.utils.ToastUtils;
+import com.pelvino.cameradv.utils.glide.TutkModelLoaderFactory;
 import com.pelvino.cameradv.widget.LoadingDialog;
 import com.pelvino.cameradv.widget.SimpleViewPager;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -55,6 +58,8 @@ public class RemoteMultiPbActivity extends AppCompatActivity implements MultiPbV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_pb);
+        // Camera thumbnails load through "tutk://" models.
+        Glide.get(this).getRegistry().prepend(String.class, InputStream.class, new TutkModelLoaderFactory());
         mToolbar = findViewById(R.id.toolbar);
         viewPager = findViewById(R.id.viewpager);
         deleteBtn = findViewById(R.id.ib_delete);

@@ -1,0 +1,125 @@
+package com.pelvino.cameradv.icatch;
+
+import static com.pelvino.cameradv.icatch.ICatchTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.icatchtek.control.customer.type.ICatchCamProperty;
+import com.icatchtek.sim.SimCamera;
+import com.pelvino.cameradv.ICatchSettingActivity;
+import com.pelvino.cameradv.R;
+import com.pelvino.cameradv.widget.CamSettingItemWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The iCatch settings screen as the control screen opens it, for the mode it is in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, qualifiers = "w400dp-h2000dp")
+public class ICatchSettingActivityTest {
+    private SimCamera sim;
+    private ICatchSettingActivity activity;
+
+    private void open(int appMode) {
+        sim = ICatchTests.connectedCamera();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICatchSettingActivity.class).putExtra("app_cur_mode", appMode);
+        activity = Robolectric.buildActivity(ICatchSettingActivity.class, intent).setup().get();
+        if (appMode > 0) {
+            waitFor("list", () -> !rows().isEmpty());
+        }
+    }
+
+    private List<CamSettingItemWidget> rows() {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        List<CamSettingItemWidget> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i).findViewById(R.id.cw_item));
+        }
+        return rows;
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (CamSettingItemWidget row : rows()) {
+            titles.add(row.getmTvTitle().getText().toString());
+        }
+        return titles;
+    }
+
+    private CamSettingItemWidget row(int title) {
+        return rows().get(titles().indexOf(activity.getString(title)));
+    }
+
+    private void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void listShowsValuesAndAChoiceIsSetOnTheCamera() {
+        open(3);
+        assertEquals("1080P 30FPS", row(R.string.setting_video_size).getmTvDesc().getText().toString());
+        assertEquals("Auto", row(R.string.title_awb).getmTvDesc().getText().toString());
+
+        row(R.string.title_awb).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitFor("white balance", () -> "Cloudy".equals(row(R.string.title_awb).getmTvDesc().getText().toString()));
+        assertEquals(3, sim.getIntProperty(ICatchCamProperty.ICH_CAM_CAP_WHITE_BALANCE));
+    }
+
+    @Test
+    public void formatEmptiesTheCardAndResetRestoresTheCameraAndCloses() {
+        open(3);
+        row(R.string.setting_format).performClick();
+        confirm();
+        waitFor("formatted", () -> activity.getString(R.string.text_operation_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sim.getFiles().isEmpty());
+
+        row(R.string.title_awb).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor("daylight", () -> sim.getIntProperty(ICatchCamProperty.ICH_CAM_CAP_WHITE_BALANCE) == 2);
+        row(R.string.reset_camera).performClick();
+        confirm();
+        waitFor("reset", activity::isFinishing);
+        assertEquals(1, sim.getIntProperty(ICatchCamProperty.ICH_CAM_CAP_WHITE_BALANCE));
+        assertEquals(activity.getString(R.string.reset_camera_success_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachModeGetsItsMenuAndBurstIsSetByTheShownPosition() {
+        open(8);
+        assertTrue(titles().contains(activity.getString(R.string.setting_time_lapse_interval)));
+        assertTrue(titles().contains(activity.getString(R.string.setting_image_size)));
+        assertTrue(!titles().contains(activity.getString(R.string.setting_video_size)));
+
+        open(1);
+        assertTrue(titles().contains(activity.getString(R.string.setting_capture_delay)));
+        assertTrue(!titles().contains(activity.getString(R.string.title_burst)));
+
+        open(-1);
+        assertNull(((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter());
+
+        // burst: the dialog leaves out "Off" (value 1, last on this camera); "5 shots" is value 3
+        open(11);
+        assertTrue(!titles().contains(activity.getString(R.string.setting_capture_delay)));
+        row(R.string.title_burst).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor("burst", () -> "5 shots".equals(row(R.string.title_burst).getmTvDesc().getText().toString()));
+        assertEquals(3, sim.getIntProperty(ICatchCamProperty.ICH_CAM_CAP_BURST_NUMBER));
+    }
+}
