@@ -1,0 +1,101 @@
+package com.pelvino.cameradv.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.TimeZone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Rules the media lists, the HTTP camera replies and the camera address setting rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UtilsRulesTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+        System.clearProperty(PelviNoTools.CAMERA_HOST_PROPERTY);
+    }
+
+    @Test
+    public void fileSizesSwitchUnitAtEach1024Step() {
+        assertEquals("0B", FileUtils.parseFileSize(0));
+        assertEquals("1023B", FileUtils.parseFileSize(1023));
+        assertEquals("1.00KB", FileUtils.parseFileSize(1024));
+        assertEquals("1.50KB", FileUtils.parseFileSize(1536));
+        assertEquals("1.00MB", FileUtils.parseFileSize(1024L * 1024));
+        assertEquals("1.00GB", FileUtils.parseFileSize(1024L * 1024 * 1024));
+        assertEquals("29.72GB", FileUtils.parseFileSize(31914983424L));
+    }
+
+    @Test
+    public void cameraFileNamesGiveTheHeaderDateAndBadNamesTheEpoch() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        // FileBean.setTime2: "2024_0501_123000_001.MP4" without '_', first 14 characters.
+        long t = StrUtils.stringToTime("20240501123000", "yyyyMMddHHmmss");
+        assertEquals("2024-05-01", StrUtils.toStrDate2(t));
+        assertEquals(StrUtils.stringToTime("2024-05-01"), t - (12 * 3600 + 30 * 60) * 1000L);
+        // NewCameraMediaActivity drops invalid names dated "1970-01-01".
+        assertEquals(0, StrUtils.stringToTime("DSCF0001ABCDEF", "yyyyMMddHHmmss"));
+        assertEquals(0, StrUtils.stringToTime("20241301123000", "yyyyMMddHHmmss"));
+        assertEquals(0, StrUtils.stringToTime(null));
+        assertEquals("1970-01-01", StrUtils.toStrDate2(0));
+    }
+
+    @Test
+    public void movDownloadsAreStoredAsMp4() {
+        assertEquals("/d/fun/A001.mp4", StrUtils.replaceMOV("/d/fun/A001.MOV"));
+        assertEquals("a.mp4", StrUtils.replaceMOV("a.mov"));
+        assertEquals("/d/mov/a.JPG", StrUtils.replaceMOV("/d/mov/a.JPG"));
+        assertNull(StrUtils.replaceMOV(null));
+    }
+
+    @Test
+    public void httpCameraReplyFieldsAndTheirFallbacks() {
+        String reply = "<?xml version=\"1.0\"?>\n<Function>\n<Cmd>3016</Cmd>\n<Status>0</Status>\n"
+                + "<Value> 7 </Value>\n<Free>31914983424</Free>\n</Function>";
+        assertEquals(3016, PelviNoTools.strToInt(PelviNoTools.subStr(reply, "<Cmd>", "</Cmd>"), 0));
+        assertEquals(0, PelviNoTools.strToInt(PelviNoTools.subStr(reply, "<Status>", "</Status>"), -1));
+        assertEquals(7, PelviNoTools.int2Str(PelviNoTools.subStr(reply, "<Value>", "</Value>")));
+        assertEquals(31914983424L, PelviNoTools.str2Long(PelviNoTools.subStr(reply, "<Free>", "</Free>")));
+        // A missing or unterminated tag gives "", which reads as the caller's fallback.
+        assertEquals("", PelviNoTools.subStr(reply, "<Total>", "</Total>"));
+        assertEquals("", PelviNoTools.subStr("<Cmd>12", "<Cmd>", "</Cmd>"));
+        assertEquals(-1, PelviNoTools.strToInt(PelviNoTools.subStr(null, "<Status>", "</Status>"), -1));
+        assertEquals(0, PelviNoTools.int2Str("abc"));
+    }
+
+    @Test
+    public void cameraIsRecognisedByGatewayUnderTheAddressSetting() {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1, little-endian as Android keeps it
+        shadowOf(wifi).setDhcpInfo(dhcp);
+
+        assertEquals("127.0.0.1", PelviNoTools.getWifiRemoteIp(context));
+        assertEquals("192.168.42.1", PelviNoTools.cameraHost("192.168.42.1"));
+        assertFalse(PelviNoTools.isConnectionCam(context));
+
+        System.setProperty(PelviNoTools.CAMERA_HOST_PROPERTY, "127.0.0.1");
+        assertEquals("127.0.0.1", PelviNoTools.cameraHost("192.168.1.254"));
+        assertTrue(PelviNoTools.isConnectionCam(context));
+    }
+}
