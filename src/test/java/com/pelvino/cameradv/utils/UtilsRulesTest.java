@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +48,19 @@ public class UtilsRulesTest {
         assertEquals("1.00MB", FileUtils.parseFileSize(1024L * 1024));
         assertEquals("1.00GB", FileUtils.parseFileSize(1024L * 1024 * 1024));
         assertEquals("29.72GB", FileUtils.parseFileSize(31914983424L));
+    }
+
+    @Test
+    public void downloadsLandInTheFoldersTheAlbumScans() {
+        // MediaScanTask matches "%CameraDV/fun/video/%" and "%CameraDV/fun/photo/%".
+        ContentValues video = FileUtils.getContentValues(false, "2024_0501_A.MOV", true);
+        assertEquals("DCIM/CameraDV/fun/video/", video.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals(1, (int) video.getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        ContentValues photo = FileUtils.getContentValues(FileUtils.isVr("/x/VR_0001.JPG"), "VR_0001.JPG", false);
+        assertEquals("DCIM/CameraDV/fun/photo/VR/", photo.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals("image/jpeg", photo.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        ContentValues audio = FileUtils.getContentValues(false, "REC0001.WAV", false);
+        assertEquals("Download/PELVINO/fun/", audio.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
     }
 
     @Test
@@ -97,5 +115,43 @@ public class UtilsRulesTest {
         System.setProperty(PelviNoTools.CAMERA_HOST_PROPERTY, "127.0.0.1");
         assertEquals("127.0.0.1", PelviNoTools.cameraHost("192.168.1.254"));
         assertTrue(PelviNoTools.isConnectionCam(context));
+    }
+
+    @Test
+    public void backgroundResultsAndErrorsArriveOnTheMainThread() throws Exception {
+        List<String> seen = new ArrayList<>();
+        for (final boolean fail : new boolean[]{false, true}) {
+            ThreadUtils.executeByIo(new ThreadUtils.Task<String>() {
+                @Override
+                public String doInBackground() {
+                    if (fail) {
+                        throw new IllegalStateException("camera gone");
+                    }
+                    return "deleted";
+                }
+
+                @Override
+                public void onSuccess(String result) {
+                    seen.add(result + "@" + (Looper.myLooper() == Looper.getMainLooper()));
+                }
+
+                @Override
+                public void onFail(Throwable t) {
+                    seen.add(t.getMessage() + "@" + (Looper.myLooper() == Looper.getMainLooper()));
+                }
+
+                @Override
+                public void onCancel() {
+                    seen.add("cancel");
+                }
+            });
+        }
+        for (int i = 0; i < 100 && seen.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(seen.contains("deleted@true"));
+        assertTrue(seen.contains("camera gone@true"));
+        assertEquals(2, seen.size());
     }
 }
