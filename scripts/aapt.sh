@@ -17,10 +17,8 @@ for d in $T/aar/*/; do
   name=$(basename "$d")
   dest=$T/classes
   [[ "$TEST_AARS" == *" $name "* ]] && dest=$T/test-classes
-  if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unzipped" ]; then
-    unzip -qqo "$d/classes.jar" -d "$dest"
-    touch "$d/.unzipped"
-  fi
+  # -n: classes already there stay (the build's own output is never overwritten).
+  [ -f "$d/classes.jar" ] && unzip -qqn "$d/classes.jar" -d "$dest"
   [ "$dest" = "$T/classes" ] || continue
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt 1 rejects the <id name="x"/> shorthand in library values.
