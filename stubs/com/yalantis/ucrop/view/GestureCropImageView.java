@@ -1,0 +1,145 @@
+package com.yalantis.ucrop.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import java.io.InputStream;
+
+/**
+ * Stand-in for uCrop's GestureCropImageView (not the real library; see UCropView). Shows the
+ * decoded picture fitted and centred; getCurrentScale is the picture-to-view scale, so a crop
+ * frame of w view pixels covers w / scale picture pixels. setImageToWrapCropBounds scales and
+ * moves the picture so that it covers the crop rectangle.
+ */
+public class GestureCropImageView extends AppCompatImageView {
+
+    interface ImageBoundsListener {
+        void onImageBounds(RectF bounds);
+
+        void onTargetAspectRatio(float ratio);
+    }
+
+    private final Matrix mMatrix = new Matrix();
+    private final RectF mCropRect = new RectF();
+    private ImageBoundsListener mImageBoundsListener;
+
+    public GestureCropImageView(Context context) {
+        this(context, null);
+    }
+
+    public GestureCropImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScaleType(ScaleType.MATRIX);
+    }
+
+    void setImageBoundsListener(ImageBoundsListener listener) {
+        mImageBoundsListener = listener;
+    }
+
+    /**
+     * Decodes the picture at inputUri; throws when it cannot be read. outputUri is where the real
+     * view writes a crop; nothing here asks for one.
+     */
+    public void setImageUri(Uri inputUri, Uri outputUri) throws Exception {
+        Bitmap bitmap;
+        if ("file".equals(inputUri.getScheme())) {
+            bitmap = BitmapFactory.decodeFile(inputUri.getPath());
+        } else {
+            try (InputStream in = getContext().getContentResolver().openInputStream(inputUri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+        }
+        if (bitmap == null) {
+            throw new IllegalArgumentException("Cannot decode " + inputUri);
+        }
+        setImageBitmap(bitmap);
+        fitImage();
+    }
+
+    /**
+     * This stand-in has no pinch or rotate gestures (its only caller turns both off), so there is
+     * nothing to switch.
+     */
+    public void setRotateEnabled(boolean rotateEnabled) {
+    }
+
+    /**
+     * See setRotateEnabled.
+     */
+    public void setScaleEnabled(boolean scaleEnabled) {
+    }
+
+    /**
+     * Passed on to the crop frame; 0 keeps the picture's own proportions.
+     */
+    public void setTargetAspectRatio(float targetAspectRatio) {
+        if (mImageBoundsListener != null) {
+            mImageBoundsListener.onTargetAspectRatio(targetAspectRatio);
+        }
+    }
+
+    public void setCropRect(RectF cropRect) {
+        mCropRect.set(cropRect);
+    }
+
+    /**
+     * Picture pixels to view pixels.
+     */
+    public float getCurrentScale() {
+        float[] values = new float[9];
+        mMatrix.getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    public void setImageToWrapCropBounds() {
+        RectF image = getImageRect();
+        if (image == null || mCropRect.isEmpty() || image.contains(mCropRect)) {
+            return;
+        }
+        float scale = Math.max(1f, Math.max(mCropRect.width() / image.width(), mCropRect.height() / image.height()));
+        mMatrix.postScale(scale, scale, mCropRect.centerX(), mCropRect.centerY());
+        image = getImageRect();
+        float dx = image.left > mCropRect.left ? mCropRect.left - image.left : Math.max(0, mCropRect.right - image.right);
+        float dy = image.top > mCropRect.top ? mCropRect.top - image.top : Math.max(0, mCropRect.bottom - image.bottom);
+        mMatrix.postTranslate(dx, dy);
+        setImageMatrix(mMatrix);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        fitImage();
+    }
+
+    private RectF getImageRect() {
+        if (getDrawable() == null) {
+            return null;
+        }
+        RectF rect = new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
+        mMatrix.mapRect(rect);
+        return rect;
+    }
+
+    private void fitImage() {
+        int w = getWidth() - getPaddingLeft() - getPaddingRight();
+        int h = getHeight() - getPaddingTop() - getPaddingBottom();
+        if (getDrawable() == null || w <= 0 || h <= 0) {
+            return;
+        }
+        int bw = getDrawable().getIntrinsicWidth(), bh = getDrawable().getIntrinsicHeight();
+        float scale = Math.min((float) w / bw, (float) h / bh);
+        mMatrix.setScale(scale, scale);
+        mMatrix.postTranslate(getPaddingLeft() + (w - bw * scale) / 2f, getPaddingTop() + (h - bh * scale) / 2f);
+        setImageMatrix(mMatrix);
+        if (mImageBoundsListener != null) {
+            mImageBoundsListener.onImageBounds(getImageRect());
+        }
+    }
+}
