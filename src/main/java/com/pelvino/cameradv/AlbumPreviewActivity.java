@@ -145,13 +145,10 @@ public class AlbumPreviewActivity extends AppCompatActivity implements Toolbar.O
 	}
 
 	private void deleteFile() {
-		// The index is read before the pager moves, so the entry removed is the one that was on
-		// screen. The pager moves forward only when a later page exists.
+		// The entry removed is the one on screen. The pager keeps its index, which then holds the
+		// next item (or, after the last, the new last one), and the title follows it.
 		int position = mVpager.getCurrentItem();
 		//删除列表中的当前数据  预览下一页
-		if(position < (mDatas.size() - 1)) {
-			mVpager.setCurrentItem(position + 1);
-		}
 		Uri uri = mDatas.get(position).getUri();
 		mDatas.get(position).getType();
 		mDatas.get(position).getId();
@@ -159,6 +156,7 @@ public class AlbumPreviewActivity extends AppCompatActivity implements Toolbar.O
 		// from the delete is ignored. The list shrinks whether or not the file was deleted.
 		mDatas.remove(position);
 		mAdapter.notifyDataSetChanged();
+		syncTitle(mVpager.getCurrentItem() + 1);
 		try {
 			getContentResolver().delete(uri, null, null);
 		}catch (Exception e) {
