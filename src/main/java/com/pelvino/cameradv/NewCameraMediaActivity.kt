@@ -140,9 +140,9 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
                 state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.left = dp2px(this@NewCameraMediaActivity, 5)
-                outRect.right = dp2px(this@NewCameraMediaActivity, 5)
-                outRect.top = dp2px(this@NewCameraMediaActivity, 10)
+                outRect.left = this@NewCameraMediaActivity.dp2px(5)
+                outRect.right = this@NewCameraMediaActivity.dp2px(5)
+                outRect.top = this@NewCameraMediaActivity.dp2px(10)
             }
         })
         recyclerView.addItemDecoration(
@@ -200,10 +200,10 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
                 // The holder gets every adapter item, headers included. The download state is
                 // cleared so that the result callback applies only what happened during this
                 // preview.
-                MediaDataHolder.getInstance().mediaData.clear()
-                MediaDataHolder.getInstance().mediaData.addAll(baseQuickAdapter.items)
-                MediaDataHolder.getInstance().downloadData.clear()
-                MediaDataHolder.getInstance().downloadStateMap.clear()
+                MediaDataHolder.instance.mediaData.clear()
+                MediaDataHolder.instance.mediaData.addAll(baseQuickAdapter.items)
+                MediaDataHolder.instance.downloadData.clear()
+                MediaDataHolder.instance.downloadStateMap.clear()
                 myLog("position>>>$position|groupCount>>>${baseQuickAdapter.getItem(position)?.groupCount}")
 
                 // The index given to the preview is the position minus the item's groupCount. For
@@ -371,8 +371,7 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
             }
             is LoadState.Success -> {
                 LoadingUtils.closeDialog(loadingDialog)
-                showMessage(
-                    this,
+                this.showMessage(
                     R.id.root_view,
                     R.id.topSpace,
                     String.format(getString(R.string.d_files_deleted), selectedIndexList.size)
@@ -465,14 +464,14 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 myLog("download result ok")
-                if (MediaDataHolder.getInstance().downloadStateMap.isNotEmpty()) {
-                    MediaDataHolder.getInstance().downloadStateMap.forEach { (t, u) ->
+                if (MediaDataHolder.instance.downloadStateMap.isNotEmpty()) {
+                    MediaDataHolder.instance.downloadStateMap.forEach { (t, u) ->
                         myLog("position:${t}|uri:$u")
                         mediaAdapter.getItem(t.toInt())?.isDown = true
                         mediaAdapter.getItem(t.toInt())?.mediaUri = u
                         mediaAdapter.notifyItemChanged(t.toInt())
                     }
-                    MediaDataHolder.getInstance().downloadStateMap.clear()
+                    MediaDataHolder.instance.downloadStateMap.clear()
                 }
 
                 // This must stay in step with the tab listener: tab 1 maps to 1, tab 2 to 0, and
@@ -488,11 +487,11 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
                         -1
                     }
                 }
-                if (MediaDataHolder.getInstance().deleteStateData.isNotEmpty()) {
+                if (MediaDataHolder.instance.deleteStateData.isNotEmpty()) {
                     isDelete2Refresh = true
                     viewModel.deleteMedia(
                         this,
-                        MediaDataHolder.getInstance().deleteStateData,
+                        MediaDataHolder.instance.deleteStateData,
                         type = type
                     )
                 }
@@ -507,14 +506,14 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 myLog("download result ok")
-                if (MediaDataHolder.getInstance().downloadStateMap.isNotEmpty()) {
-                    MediaDataHolder.getInstance().downloadStateMap.forEach { (t, u) ->
+                if (MediaDataHolder.instance.downloadStateMap.isNotEmpty()) {
+                    MediaDataHolder.instance.downloadStateMap.forEach { (t, u) ->
                         myLog("position:${t}|uri:$u")
                         mediaAdapter.getItem(t.toInt())?.isDown = true
                         mediaAdapter.getItem(t.toInt())?.mediaUri = u
                         mediaAdapter.notifyItemChanged(t.toInt())
                     }
-                    MediaDataHolder.getInstance().downloadStateMap.clear()
+                    MediaDataHolder.instance.downloadStateMap.clear()
                 }
                 if (isNeedEdit) {
                     isNeedEdit = false
@@ -544,11 +543,11 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         for (idx in selectDateIndexList) {
             mediaAdapter.getItem(idx.toInt())?.isSelect = false
         }
-        mediaAdapter.setSelectMode(false)
+        mediaAdapter.isSelectMode = false
         mediaAdapter.notifyDataSetChanged()
 
         val translationX =
-            ObjectAnimator.ofFloat(bottomMenu, "translationY", 0f, dp2px(this, 150).toFloat())
+            ObjectAnimator.ofFloat(bottomMenu, "translationY", 0f, this.dp2px(150).toFloat())
         translationX.setDuration(200)
         translationX.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
@@ -593,13 +592,13 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         selectedIndexList.clear()
         selectDateIndexList.clear()
         selectDateMapping.clear()
-        mediaAdapter.setSelectMode(true)
+        mediaAdapter.isSelectMode = true
         mediaAdapter.notifyDataSetChanged()
         // The menu is made visible before it slides up from 150dp below its place, over 200ms.
         bottomMenu.visibility = View.VISIBLE
 
         val translationX =
-            ObjectAnimator.ofFloat(bottomMenu, "translationY", dp2px(this, 150).toFloat(), 0f)
+            ObjectAnimator.ofFloat(bottomMenu, "translationY", this.dp2px(150).toFloat(), 0f)
         translationX.setDuration(200)
         translationX.start()
     }
@@ -615,7 +614,10 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         } else if (view?.id == R.id.tv_select_all) {
             // Every row, headers included, takes the new flag. Headers go into selectDateIndexList
             // with their full mediaCount, and other rows go into selectedIndexList. On
-            // deselect-all, the lists are emptied after the loop.
+            // deselect-all, the lists are emptied after the loop. Rows picked one by one before
+            // are dropped first, so select-all lists each row once.
+            selectedIndexList.clear()
+            selectDateIndexList.clear()
             for (index in 0 until mediaAdapter.itemCount) {
                 mediaAdapter.getItem(index)?.isSelect = !selectAll
                 if (mediaAdapter.getItem(index)?.isSelect == true) {
@@ -676,8 +678,8 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
                 })
                 .show()
         } else if (view?.id == R.id.action_download) {
-            MediaDataHolder.getInstance().downloadData.clear()
-            MediaDataHolder.getInstance().downloadStateMap.clear()
+            MediaDataHolder.instance.downloadData.clear()
+            MediaDataHolder.instance.downloadStateMap.clear()
             var fileCount = 0
             // Only items whose isDown is false are queued. Each one records its own position
             // string in adapterPosition so the result can be matched back to its row.
@@ -686,7 +688,7 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
                 if (mediaAdapter.getItem(idx)?.isDown == false) {
                     fileCount++
                     mediaAdapter.getItem(idx)?.adapterPosition = strIdx
-                    MediaDataHolder.getInstance().downloadData.add(mediaAdapter.getItem(idx)!!)
+                    MediaDataHolder.instance.downloadData.add(mediaAdapter.getItem(idx)!!)
                 }
             }
             // For example, 5 selected with 2 already downloaded gives fileCount 3 and existCount
@@ -695,8 +697,7 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
             val existCount = selectedIndexList.size - fileCount
             outSelectMode()
             if (fileCount == 0) {
-                showMessage(
-                    this,
+                this.showMessage(
                     R.id.root_view,
                     R.id.topSpace,
                     getString(R.string.the_selected_file_has_been_downloaded)

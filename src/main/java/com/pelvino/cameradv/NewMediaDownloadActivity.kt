@@ -121,7 +121,7 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
         // 显示传入的提示消息
         val msg: String? = intent.getStringExtra("KEY_TO_DOWNLOAD_MESSAGE")
         if(null != msg){
-            showMessage(this, R.id.root_view, R.id.topSpace, msg)
+            this.showMessage(R.id.root_view, R.id.topSpace, msg)
         }
 
     }

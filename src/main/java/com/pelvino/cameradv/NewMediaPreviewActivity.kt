@@ -189,7 +189,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
 
         // Items of type 10 never reach the pager. The starting index is then applied to this
         // filtered list.
-        val fileBeans = MediaDataHolder.instance.getMediaData().toMutableList().filter { it.type != 10 }
+        val fileBeans = MediaDataHolder.instance.mediaData.toMutableList().filter { it.type != 10 }
         mediaAdapter.submitList(fileBeans)
         currentIndex = intent?.getIntExtra("KEY_CURRENT_MEDIA_INDEX", 0) ?: 0
 
@@ -261,7 +261,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
             }
             // The extra 50dp below the video holds the time labels and seek bar, which the video
             // is constrained above.
-            val playViewParams = FrameLayout.LayoutParams(if (imageView.width > 0) imageView.width else FrameLayout.LayoutParams.WRAP_CONTENT,playerHeight + dp2px(this, 50))
+            val playViewParams = FrameLayout.LayoutParams(if (imageView.width > 0) imageView.width else FrameLayout.LayoutParams.WRAP_CONTENT,playerHeight + this.dp2px(50))
             playViewParams.topMargin =  playLayoutMarTop
 
             // These values are saved so that onConfigurationChanged can restore this size and
@@ -310,9 +310,9 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
                     try {
                         //播放界面显示时才seekTo
                         if (mVlcVideoLayout?.visibility == View.VISIBLE) {
-                            player?.seekTo(progress)
+                            player?.seekTo(progress.toLong())
                         }
-                        tvCurrentTime?.text = progress.formatTimeHHmmss()
+                        tvCurrentTime?.text = formatTimeHHmmss(progress.toLong())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -476,7 +476,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
      */
     private fun destroyPlayer() {
         try {
-            MediaDataHolder.instance.getMediaData().clear()
+            MediaDataHolder.instance.mediaData.clear()
             if (mVlcVideoLayout?.visibility == View.VISIBLE
                     && player != null && player!!.isPlaying) {
                 player?.stop()
@@ -513,7 +513,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
             }
         }
         if (mVlcVideoLayout?.visibility == View.VISIBLE) {
-            tvCurrentTime?.text = (player?.currentPosition ?: 0L).formatTimeHHmmss()
+            tvCurrentTime?.text = formatTimeHHmmss(player?.currentPosition ?: 0L)
             if (player?.isPlaying == true) {
                 lifecycleScope.launch {
                     if (!isFinishing) {
@@ -544,13 +544,13 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
             VlcMediaPlayer.STATE_READY -> {
                 myLog("video duration:${player?.duration}")
                 loadingView?.visibility = View.GONE
-                tvTotalTime?.text = (player?.duration ?: 0L).formatTimeHHmmss()
+                tvTotalTime?.text = formatTimeHHmmss(player?.duration ?: 0L)
                 seekBar?.max = player?.duration?.toInt() ?: 0
             }
             VlcMediaPlayer.STATE_BUFFERING -> {
                 myLog("STATE_BUFFERING.....")
                 loadingView?.visibility = View.VISIBLE
-                tvTotalTime?.text = (player?.duration ?: 0L).formatTimeHHmmss()
+                tvTotalTime?.text = formatTimeHHmmss(player?.duration ?: 0L)
                 seekBar?.max = player?.duration?.toInt() ?: 0
             }
             // At the end of playback the play button is shown, progress is pinned to the end, and
@@ -709,7 +709,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
                             }else {
                                 try {
                                     contentResolver.delete(fpath.mediaUri!!, null, null)
-                                    showMessage(this@NewMediaPreviewActivity, R.id.root_view, R.id.topSpace,getString(R.string.successfully_deleted))
+                                    this@NewMediaPreviewActivity.showMessage(R.id.root_view, R.id.topSpace,getString(R.string.successfully_deleted))
                                     if (mediaAdapter.getItem(currentIndex) != null) {
                                         MediaDataHolder.instance.deleteStateData.add(
                                             mediaAdapter.getItem(
@@ -718,7 +718,6 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
                                         )
                                     }
                                     mediaAdapter.removeAt(currentIndex)
-                                    mediaAdapter.notifyItemRemoved(currentIndex)
                                     updateTitle()
                                     if (mediaAdapter.itemCount == 0) {
                                         onBackPressedDispatcher.onBackPressed()
@@ -736,10 +735,9 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
 
                                 override fun onSuccess(result: Boolean?) {
                                     LoadingUtils.closeDialog(loadingDialog)
-                                    showMessage(this@NewMediaPreviewActivity, R.id.root_view, R.id.topSpace,getString(R.string.successfully_deleted))
+                                    this@NewMediaPreviewActivity.showMessage(R.id.root_view, R.id.topSpace,getString(R.string.successfully_deleted))
                                     MediaDataHolder.instance.deleteStateData.add(mediaAdapter.getItem(currentIndex)!!)
                                     mediaAdapter.removeAt(currentIndex)
-                                    mediaAdapter.notifyItemRemoved(currentIndex)
                                     updateTitle()
                                     if (mediaAdapter.itemCount == 0) {
                                         onBackPressedDispatcher.onBackPressed()
@@ -748,7 +746,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
 
                                 override fun onFail(t: Throwable?) {
                                     LoadingUtils.closeDialog(loadingDialog)
-                                    showMessage(this@NewMediaPreviewActivity, R.id.root_view, R.id.topSpace,getString(R.string.failed_to_delete))
+                                    this@NewMediaPreviewActivity.showMessage(R.id.root_view, R.id.topSpace,getString(R.string.failed_to_delete))
                                 }
 
                                 override fun onCancel() {
@@ -767,7 +765,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
         } else if (v?.id == R.id.action_download){
             mediaAdapter.getItem(currentIndex)?.let {
                     if (it.isDown){
-                        showMessage(this, R.id.root_view, R.id.topSpace, getString(R.string.file_downloaded))
+                        this.showMessage(R.id.root_view, R.id.topSpace, getString(R.string.file_downloaded))
                     } else {
                         toDownload(it)
                     }
@@ -805,11 +803,10 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
      */
     private val deleteIntentResultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
         if (result != null && result.resultCode == Activity.RESULT_OK) {
-            showMessage(this, R.id.root_view, R.id.topSpace,getString(R.string.successfully_deleted))
+            this.showMessage(R.id.root_view, R.id.topSpace,getString(R.string.successfully_deleted))
             MediaDataHolder.instance.deleteStateData.add(mediaAdapter.getItem(currentIndex)!!)
 
             mediaAdapter.removeAt(currentIndex)
-            mediaAdapter.notifyItemRemoved(currentIndex)
 
             updateTitle()
             if (mediaAdapter.itemCount == 0) {

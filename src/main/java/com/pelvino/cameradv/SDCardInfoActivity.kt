@@ -176,8 +176,7 @@ class SDCardInfoActivity : AppCompatActivity(), View.OnClickListener {
 
                                 override fun onResponseSuccess(sdCardInfo: PelviNoResponse?) {
                                     LoadingUtils.closeDialog(loadingDialog)
-                                    showMessage(
-                                        this@SDCardInfoActivity,
+                                    this@SDCardInfoActivity.showMessage(
                                         R.id.root_view,
                                         R.id.topSpace,
                                         getString(R.string.sd_card_has_been_formatted)

@@ -14,7 +14,7 @@ class SdCardFormattedListener(private val activity: NewCameraControlActivity) : 
         activity.setViewEnable(activity.actionShutter, true)
         activity.allViewEnable(true)
         val msg = activity.getString(R.string.sd_card_has_been_formatted)
-        showMessage(activity, R.id.root_view, R.id.topSpace, msg)
+        activity.showMessage(R.id.root_view, R.id.topSpace, msg)
         // Refreshes the storage info after a format.
         activity.updateSDCardInfo()
     }

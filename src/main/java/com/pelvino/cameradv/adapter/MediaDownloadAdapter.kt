@@ -27,7 +27,7 @@ class MediaDownloadAdapter : BaseQuickAdapter<FileBean, QuickViewHolder>() {
         Glide.with(holder.itemView)
             .load(item?.thumbUrl)
             .placeholder(R.mipmap.ic_new_media_placeholder_dark_512)
-            .transform(CenterCrop(), RoundedCorners(dp2px(context, 10)))
+            .transform(CenterCrop(), RoundedCorners(context.dp2px(10)))
             .into(holder.getView<ImageView>(R.id.iv_thumbnail))
         holder.setText(R.id.tv_media_name, item?.name)
         val progressBar = holder.getView<OvalHorizontalPb>(R.id.progress_bar)
@@ -48,7 +48,7 @@ class MediaDownloadAdapter : BaseQuickAdapter<FileBean, QuickViewHolder>() {
                 progressBar.setProgress(0f)
                 // The maximum comes from the total length reported when the download starts.
                 // Progress is reset to 0 for the new transfer.
-                progressBar.setMaxProgress(download.length)
+                progressBar.setMaxProgress(download.length.toFloat())
             }
             is DownloadState.Downloading -> {
                 holder.setVisible(R.id.progress_bar, true)
@@ -56,7 +56,7 @@ class MediaDownloadAdapter : BaseQuickAdapter<FileBean, QuickViewHolder>() {
                 val downloading = item.downloadState as DownloadState.Downloading
                 // The maximum is set again on every update, so a row rebound straight into
                 // Downloading still gets the correct total.
-                progressBar.setMaxProgress(downloading.length)
+                progressBar.setMaxProgress(downloading.length.toFloat())
                 progressBar.setProgress(downloading.progress)
                 // The status text reads as transferred size over total size, both formatted by
                 // ConvertUtils.

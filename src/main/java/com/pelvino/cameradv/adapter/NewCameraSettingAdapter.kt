@@ -53,7 +53,7 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                         val cmdMap = PelviNoManager.pelviNoManager.map
                         when (item.cmd) {
                             "9005" -> {
-                                layoutParams.height = dp2px(context, 56)
+                                layoutParams.height = context.dp2px(56)
                                 val ddCapValue = cmdMap["2022"]
                                 val daCapValue = cmdMap["9003"]
                                 //2022或9003为1时显示遮罩且不可点击
@@ -69,7 +69,7 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                                     !(ddCapValue == "1" || daCapValue == "1")
                             }
                             "9022" -> {
-                                layoutParams.height = dp2px(context, 56)
+                                layoutParams.height = context.dp2px(56)
                                 val recordValue = cmdMap["9041"]
                                 // The row stays clickable unless 9041 is exactly "1", including
                                 // when 9041 is missing.
@@ -84,7 +84,7 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                                 // Models other than SJ20 and SJ20_SVBONY always show this row and
                                 // keep it clickable.
                                 if (!types) {
-                                    layoutParams.height = dp2px(context, 56)
+                                    layoutParams.height = context.dp2px(56)
                                     holder.itemView.isClickable = true
                                 } else {
                                     val cycleValue = cmdMap["9041"]
@@ -96,7 +96,7 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                                                 || type == 9 || type == 10
                                                 || type == 11)
                                     ) {
-                                        layoutParams.height = dp2px(context, 56)
+                                        layoutParams.height = context.dp2px(56)
                                         holder.itemView.isClickable = true
                                     } else {
                                         // Height 0 hides the row but keeps it in the list, so
@@ -108,7 +108,7 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                                 }
                             }
                             else -> {
-                                layoutParams.height = dp2px(context, 56)
+                                layoutParams.height = context.dp2px(56)
                                 holder.itemView.isClickable = true
                             }
                         }
@@ -117,7 +117,7 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                     } else if (item != null && item.type == 7) {
                         // Type 7 rows show no chevron, and their value comes from
                         // cameraInfoModel.firVersion instead of the item.
-                        layoutParams.height = dp2px(context, 56)
+                        layoutParams.height = context.dp2px(56)
                         holder.itemView.findViewById<View>(R.id.iv_chevron_right).visibility =
                             View.INVISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tv_title).setText(item.title)
@@ -126,13 +126,13 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                     } else if (item != null && item.type == 8) {
                         // Type 8 rows keep the chevron but always show the not-supported text as
                         // their value.
-                        layoutParams.height = dp2px(context, 56)
+                        layoutParams.height = context.dp2px(56)
                         holder.itemView.findViewById<View>(R.id.iv_chevron_right).visibility = View.VISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
                         holder.itemView.findViewById<TextView>(R.id.tv_value).text = context.getString(R.string.opertion_not_support)
                     } else {
                         // Any other type, or a null item, shows the title with an empty value.
-                        layoutParams.height = dp2px(context, 56)
+                        layoutParams.height = context.dp2px(56)
                         holder.itemView.findViewById<View>(R.id.iv_chevron_right).visibility =
                             View.VISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tv_title)

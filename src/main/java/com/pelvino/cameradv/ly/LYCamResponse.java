@@ -32,7 +32,7 @@ public class LYCamResponse extends PelviNoResponse {
     }
 
     public void createData(String data) {
-        TextUtils.replace(data, new String[]{"\\n"}, new String[]{""});
+        data = TextUtils.replace(data, new String[]{"\\n"}, new String[]{""}).toString();
         this.mData = data;
     }
 

@@ -2,6 +2,7 @@ package com.pelvino.cameradv.ly;
 
 import com.pelvino.cameradv.core.PelviNoResponse;
 import com.pelvino.cameradv.core.callback.PelviNoResponseListener;
+import com.pelvino.cameradv.utils.PelviNoTools;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class LYCameraProtocol implements CallbackComplete {
         // Retrofit asks converter factories in the order they were added, so the custom factory is
         // consulted before the scalars one. The scalars one converts to and from String.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(CAM_HOST)
+                .baseUrl(CAM_HOST.replace(CAM_HOST_IP, PelviNoTools.cameraHost(CAM_HOST_IP)))
                 .addConverterFactory(LYCameraResponseConverterFactory.create())
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create()).build();

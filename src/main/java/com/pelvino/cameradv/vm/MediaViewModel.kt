@@ -18,6 +18,7 @@ import com.pelvino.cameradv.bean.LoadState
 import com.pelvino.cameradv.core.PelviNoManager
 import com.pelvino.cameradv.ext.myLog
 import com.pelvino.cameradv.utils.ListUtils
+import com.pelvino.cameradv.utils.PelviNoTools
 import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -38,7 +39,7 @@ class MediaViewModel : ViewModel() {
 
     val loadState = MutableLiveData<LoadState>()
     val rawMediaList = MutableLiveData<List<FileBean>>()
-    val mediaList = MutableLiveData<List<FileBean>>()
+    val mediaList = MutableLiveData<MutableList<FileBean>>()
     val deleteState=MutableLiveData<LoadState>()
 
     /**
@@ -59,8 +60,8 @@ class MediaViewModel : ViewModel() {
                     PelviNoManager.getCamera().isInMediaLib()
                 }
                 val startTime = System.currentTimeMillis()
-                val videoList: MutableList<FileBean> = loadMediaData("http://192.168.1.254/DCIM/MOVIE/")
-                val photoList: MutableList<FileBean> = loadMediaData("http://192.168.1.254/DCIM/PHOTO/")
+                val videoList: MutableList<FileBean> = loadMediaData("http://${PelviNoTools.cameraHost("192.168.1.254")}/DCIM/MOVIE/")
+                val photoList: MutableList<FileBean> = loadMediaData("http://${PelviNoTools.cameraHost("192.168.1.254")}/DCIM/PHOTO/")
                 myLog("load media time:" + (System.currentTimeMillis() - startTime) / 1000)
                 myLog("videoList size:" + videoList.size)
                 myLog("photoList size:" + photoList.size)
@@ -88,13 +89,13 @@ class MediaViewModel : ViewModel() {
                 // -1 queries both video and photo, so every raw item can be matched by file name.
                 val downList = queryPath(context, -1)
                 rawList.forEach { bean ->
-                    bean.select = false
+                    bean.isSelect = false
                     val mediaUri: Uri? = downList[bean.name]
                     if (mediaUri != null) {
-                        bean.down = true
+                        bean.isDown = true
                         bean.mediaUri = mediaUri
                     } else {
-                        bean.down = false
+                        bean.isDown = false
                         bean.mediaUri = null
                     }
                     if (curDateStr != bean.time) {
@@ -270,13 +271,13 @@ class MediaViewModel : ViewModel() {
                 // If rawMediaList has never been set, the result is empty.
                 rawMediaList.value?.forEach {
                     if (it.type == type || type == -1) {
-                        it.select = false
+                        it.isSelect = false
                         val mediaUri: Uri? = downList[it.name]
                         if (mediaUri != null) {
-                            it.down = true
+                            it.isDown = true
                             it.mediaUri = mediaUri
                         } else {
-                            it.down = false
+                            it.isDown = false
                             it.mediaUri = null
                         }
 
@@ -296,9 +297,8 @@ class MediaViewModel : ViewModel() {
                         it.groupIndex = groupIndex
                         it.groupCount = groupCount
                         mediaList.add(it)
+                        position++
                     }
-                    // Unlike loadMediaList, position also advances for items the filter skips.
-                    position++
 
                 }
                 return@withContext mediaList
@@ -361,7 +361,7 @@ class MediaViewModel : ViewModel() {
                             val size = tdSize.text()
                             val time = tdTime.text()
                             // href is a path on the camera, so the camera's host is prefixed.
-                            mediaBean.setFpath("http://192.168.1.254$path", true, false)
+                            mediaBean.setFpath("http://${PelviNoTools.cameraHost("192.168.1.254")}$path", true, false)
                             mediaBean.name = name
                             mediaBean.size = size
                             // Names that are neither mp4 nor jpg keep FileBean's default type.
@@ -450,13 +450,13 @@ class MediaViewModel : ViewModel() {
                 val downList = queryPath(context, type)
                 restList.forEach {
                     if (it.type == type || type == -1) {
-                        it.select = false
+                        it.isSelect = false
                         val mediaUri: Uri? = downList[it.name]
                         if (mediaUri != null) {
-                            it.down = true
+                            it.isDown = true
                             it.mediaUri = mediaUri
                         } else {
-                            it.down = false
+                            it.isDown = false
                             it.mediaUri = null
                         }
 
@@ -476,8 +476,8 @@ class MediaViewModel : ViewModel() {
                         it.groupIndex = groupIndex
                         it.groupCount = groupCount
                         filterList.add(it)
+                        position++
                     }
-                    position++
 
                 }
                 withContext(Dispatchers.Main) {
@@ -525,13 +525,13 @@ class MediaViewModel : ViewModel() {
                 val downList = queryPath(context, type)
                 filterList.forEach {
                     if (it.type == type || type == -1) {
-                        it.select = false
+                        it.isSelect = false
                         val mediaUri: Uri? = downList[it.name]
                         if (mediaUri != null) {
-                            it.down = true
+                            it.isDown = true
                             it.mediaUri = mediaUri
                         } else {
-                            it.down = false
+                            it.isDown = false
                             it.mediaUri = null
                         }
 
@@ -551,8 +551,8 @@ class MediaViewModel : ViewModel() {
                         it.groupIndex = groupIndex
                         it.groupCount = groupCount
                         mediaList.add(it)
+                        position++
                     }
-                    position++
 
                 }
                 withContext(Dispatchers.Main) {

@@ -61,7 +61,7 @@ public class CameraParamPresenter {
 
         long time = mPreferences.getLong(KEY_CHECK_TIME, DEFAULT_TIME);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(HOST)
+                .baseUrl(HOST.replace("params.example", PelviNoTools.cameraHost("params.example")))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         CameraParamApi api = retrofit.create(CameraParamApi.class);

@@ -1,0 +1,58 @@
+package com.pelvino.cameradv.amba.add;
+
+import com.pelvino.cameradv.core.SJCameraSettingItem;
+
+import java.util.List;
+
+/**
+ * One camera mode: its title, mode number (model), mode type and the settings that belong to it.
+ */
+public class CameraModelCategory {
+
+    private String title;
+    private int model;
+    private int model_type;
+    private int type;
+    private boolean selected;
+    private List<SJCameraSettingItem> settingItem;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getModel() {
+        return model;
+    }
+
+    public void setModel(int model) {
+        this.model = model;
+    }
+
+    public int getModel_type() {
+        return model_type;
+    }
+
+    public void setModel_type(int model_type) {
+        this.model_type = model_type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public List<SJCameraSettingItem> getSettingItem() {
+        return settingItem;
+    }
+
+    public void setSettingItem(List<SJCameraSettingItem> settingItem) {
+        this.settingItem = settingItem;
+    }
+}
