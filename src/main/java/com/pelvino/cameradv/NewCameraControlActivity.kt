@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.pelvino.cameradv.adapter.NewCameraModelAdapter
 import com.pelvino.cameradv.adapter.NewCameraSettingAdapter
 import com.pelvino.cameradv.adapter.NewCameraSettingListAdapter
@@ -27,7 +28,6 @@ import com.pelvino.cameradv.core.SJCamera
 import com.pelvino.cameradv.core.SJCameraSettingItem
 import com.pelvino.cameradv.core.callback.OnCameraListener
 import com.pelvino.cameradv.core.callback.PelviNoResponseListener
-import com.pelvino.cameradv.databinding.ActivityNewCameraControlBinding
 import com.pelvino.cameradv.databinding.ActivityNewCameraSettingBinding
 import com.pelvino.cameradv.databinding.ActivityNewCameraSettingListBinding
 import com.pelvino.cameradv.dialog.AlertBottomDialog
@@ -55,7 +55,11 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
         const val CMD_SELF_TIMER = "9010"
     }
 
-    private lateinit var binding: ActivityNewCameraControlBinding
+    private lateinit var tvResolution: TextView
+    private lateinit var tvRecordTime: TextView
+    private lateinit var settingTitle: TextView
+    private lateinit var ivBattery: ImageView
+    private lateinit var bottomSheetLayout: View
     var mCamera: SJCamera? = null
     lateinit var tvCountdown: AppCompatTextView
     lateinit var tvSDCardInfo: TextView
@@ -70,7 +74,7 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
     private val recordTick = object : Runnable {
         override fun run() {
             recordSeconds++
-            binding.tvRecordTime.text = ConvertUtils.seconds2hhmmss(recordSeconds)
+            tvRecordTime.text = ConvertUtils.seconds2hhmmss(recordSeconds)
             recordTicker.postDelayed(this, 1000)
         }
     }
@@ -79,17 +83,21 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityNewCameraControlBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        tvCountdown = binding.tvCountdown
-        tvSDCardInfo = binding.tvSdInfo
-        actionShutter = binding.actionShutter
+        setContentView(R.layout.activity_new_camera_control)
+        tvCountdown = findViewById(R.id.tv_countdown)
+        tvSDCardInfo = findViewById(R.id.tv_sd_info)
+        actionShutter = findViewById(R.id.action_shutter)
+        tvResolution = findViewById(R.id.tv_resolution)
+        tvRecordTime = findViewById(R.id.tv_record_time)
+        settingTitle = findViewById(R.id.setting_title)
+        ivBattery = findViewById(R.id.iv_battery)
+        bottomSheetLayout = findViewById(R.id.bottomSheetLayout)
         if (!PelviNoManager.hasCamera()) {
             finish()
             return
         }
         BarUtils.transparentStatusBar(this)
-        BarUtils.addMarginTopEqualStatusBarHeight(binding.topSpace)
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById(R.id.topSpace))
         BarUtils.setStatusBarLightMode(this, false)
         BarUtils.setNavBarColor(this, getColor(R.color.black))
         loadingDialog = LoadingUtils.createLoadingDialog(this)
@@ -99,14 +107,15 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
         camera.setCameraListener(this)
         camera.startCameraEventlistener()
 
-        for (v in listOf(binding.actionBack, binding.actionShutter, binding.actionToMediaLib, binding.actionToSetting,
-                binding.actionTurnOff, binding.ivSd, binding.tvSdInfo, binding.ivCameraMenu, binding.tvResolution)) {
-            v.setOnClickListener(this)
+        for (id in listOf(R.id.action_back, R.id.action_shutter, R.id.action_to_media_lib, R.id.action_to_setting,
+                R.id.action_turn_off, R.id.iv_sd, R.id.tv_sd_info, R.id.iv_camera_menu, R.id.tv_resolution)) {
+            findViewById<View>(id).setOnClickListener(this)
         }
 
         modes = ((camera as? LYCamera)?.cameraModelCategories ?: emptyList()).filter { it.model >= 0 }
-        binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
-        binding.recyclerView.adapter = modelAdapter
+        val modeList = findViewById<RecyclerView>(R.id.recyclerView)
+        modeList.layoutManager = GridLayoutManager(this, 3)
+        modeList.adapter = modelAdapter
         modelAdapter.submitList(modes)
         modelAdapter.setOnItemClickListener { _, _, position -> changeMode(position) }
 
@@ -131,10 +140,10 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
         val index = modes.indexOfFirst { it.model == camera.cameraModel }
         modelAdapter.checkedIndex = index
         modelAdapter.notifyDataSetChanged()
-        binding.settingTitle.text = modes.getOrNull(index)?.title ?: ""
+        settingTitle.text = modes.getOrNull(index)?.title ?: ""
         val resolution = camera.getCurrentResolutionValue()
-        binding.tvResolution.text = resolution
-        binding.tvResolution.visibility = if (resolution.isEmpty()) View.GONE else View.VISIBLE
+        tvResolution.text = resolution
+        tvResolution.visibility = if (resolution.isEmpty()) View.GONE else View.VISIBLE
         showRecording(camera.isRecording())
         updateSDCardInfo()
     }
@@ -146,13 +155,13 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
         recordTicker.removeCallbacks(recordTick)
         if (recording) {
             recordSeconds = 0
-            binding.tvRecordTime.text = ConvertUtils.seconds2hhmmss(0)
-            binding.tvRecordTime.visibility = View.VISIBLE
+            tvRecordTime.text = ConvertUtils.seconds2hhmmss(0)
+            tvRecordTime.visibility = View.VISIBLE
             recordTicker.postDelayed(recordTick, 1000)
             allViewEnable(false)
             setViewEnable(actionShutter, true)
         } else {
-            binding.tvRecordTime.visibility = View.GONE
+            tvRecordTime.visibility = View.GONE
             allViewEnable(true)
         }
     }
@@ -193,9 +202,9 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
     }
 
     fun allViewEnable(enable: Boolean) {
-        for (v in listOf(binding.actionShutter, binding.actionToMediaLib, binding.actionToSetting, binding.actionTurnOff,
-                binding.ivCameraMenu, binding.tvResolution, binding.ivSd, binding.tvSdInfo)) {
-            setViewEnable(v, enable)
+        for (id in listOf(R.id.action_shutter, R.id.action_to_media_lib, R.id.action_to_setting, R.id.action_turn_off,
+                R.id.iv_camera_menu, R.id.tv_resolution, R.id.iv_sd, R.id.tv_sd_info)) {
+            setViewEnable(findViewById(id), enable)
         }
     }
 
@@ -206,8 +215,8 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
             R.id.action_to_media_lib -> startActivity(Intent(this, NewCameraMediaActivity::class.java))
             R.id.iv_sd, R.id.tv_sd_info -> startActivity(Intent(this, SDCardInfoActivity::class.java))
             R.id.action_to_setting -> showSettings()
-            R.id.iv_camera_menu -> binding.bottomSheetLayout.visibility =
-                if (binding.bottomSheetLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            R.id.iv_camera_menu -> bottomSheetLayout.visibility =
+                if (bottomSheetLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             R.id.tv_resolution -> showResolutions()
             R.id.action_turn_off -> AlertBottomDialog.Builder(supportFragmentManager, "SHUTDOWN")
                 .setTitle(getString(R.string.hint))
@@ -295,7 +304,7 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
     private fun changeMode(position: Int) {
         val camera = mCamera ?: return
         val mode = modes.getOrNull(position) ?: return
-        binding.bottomSheetLayout.visibility = View.GONE
+        bottomSheetLayout.visibility = View.GONE
         if (position == modelAdapter.checkedIndex) return
         allViewEnable(false)
         camera.changeCameraModel(mode.model, object : PelviNoResponseListener<PelviNoResponse> {
@@ -491,7 +500,7 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
     override fun onCameraModeChange() {}
 
     override fun onCameraRecordTime(recordTime: String?) {
-        binding.tvRecordTime.text = recordTime
+        tvRecordTime.text = recordTime
     }
 
     override fun onCameraResolutionChange() {
@@ -499,7 +508,7 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
     }
 
     override fun onCameraBatteryChange(battery: Int) {
-        binding.ivBattery.setImageResource(
+        ivBattery.setImageResource(
             when (battery) {
                 0 -> R.mipmap.ic_battery_0
                 1 -> R.mipmap.ic_battery_1

@@ -57,7 +57,7 @@ class MediaDownloadAdapter : BaseQuickAdapter<FileBean, QuickViewHolder>() {
                 // The maximum is set again on every update, so a row rebound straight into
                 // Downloading still gets the correct total.
                 progressBar.setMaxProgress(downloading.length.toFloat())
-                progressBar.setProgress(downloading.progress)
+                progressBar.setProgress(downloading.progress.toFloat())
                 // The status text reads as transferred size over total size, both formatted by
                 // ConvertUtils.
                 holder.setText(

@@ -237,26 +237,42 @@ public class LYCamera extends SJCamera {
         setting(String.valueOf(CMD_RESOLUTION), String.valueOf(index), listener);
     }
 
+    /** Runs r on the main thread: at once when already there, else posted. */
+    private void onMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+        else mMainHandler.post(r);
+    }
+
     /**
-     * Hands the reply to the listener: a success when the camera answered with Status 0, an error
-     * otherwise; then runs onSuccess, if any, on a success.
+     * Hands the reply to the listener on the main thread: a success when the camera answered with
+     * Status 0, an error otherwise; then runs onSuccess, if any, on a success.
      */
     private PelviNoResponseListener<PelviNoResponse> checked(final PelviNoResponseListener<PelviNoResponse> listener,
                                                              final Runnable onSuccess) {
         return new PelviNoResponseListener<PelviNoResponse>() {
             @Override
-            public void onResponseSuccess(PelviNoResponse response) {
-                if (response != null && response.isSuccess()) {
-                    if (onSuccess != null) onSuccess.run();
-                    if (listener != null) listener.onResponseSuccess(response);
-                } else if (listener != null) {
-                    listener.onResponseError(response == null ? "" : "status " + response.getStateCode());
-                }
+            public void onResponseSuccess(final PelviNoResponse response) {
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (response != null && response.isSuccess()) {
+                            if (onSuccess != null) onSuccess.run();
+                            if (listener != null) listener.onResponseSuccess(response);
+                        } else if (listener != null) {
+                            listener.onResponseError(response == null ? "" : "status " + response.getStateCode());
+                        }
+                    }
+                });
             }
 
             @Override
-            public void onResponseError(String s) {
-                if (listener != null) listener.onResponseError(s == null ? "" : s);
+            public void onResponseError(final String s) {
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) listener.onResponseError(s == null ? "" : s);
+                    }
+                });
             }
         };
     }
@@ -422,10 +438,10 @@ public class LYCamera extends SJCamera {
             @Override
             public void onResponseSuccess(String html) {
                 if (html == null) {
-                    listener.onResponseError("");
+                    onResponseError("");
                     return;
                 }
-                List<MediaModel> list = new ArrayList<>();
+                final List<MediaModel> list = new ArrayList<>();
                 for (Element row : Jsoup.parse(html).select("tr")) {
                     Elements cells = row.select("td");
                     Elements links = row.select("a[href]");
@@ -439,12 +455,22 @@ public class LYCamera extends SJCamera {
                     list.add(media);
                 }
                 java.util.Collections.sort(list);
-                listener.onResponseSuccess(list);
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResponseSuccess(list);
+                    }
+                });
             }
 
             @Override
-            public void onResponseError(String s) {
-                listener.onResponseError(s == null ? "" : s);
+            public void onResponseError(final String s) {
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResponseError(s == null ? "" : s);
+                    }
+                });
             }
         });
     }
@@ -482,7 +508,7 @@ public class LYCamera extends SJCamera {
                         }
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    if (!mReleased) e.printStackTrace();
                 }
                 if (!mReleased) mCameraHandler.syncCameraLostConnection();
             }

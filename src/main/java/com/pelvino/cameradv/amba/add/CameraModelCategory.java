@@ -5,16 +5,17 @@ import com.pelvino.cameradv.core.SJCameraSettingItem;
 import java.util.List;
 
 /**
- * One camera mode: its title, mode number (model), mode type and the settings that belong to it.
+ * One camera mode as the mode pickers list it: its title, mode number (model), mode type, entry
+ * type, the settings that belong to the mode, and whether it is the mode in use. The pickers
+ * read only the title and the mode number.
  */
 public class CameraModelCategory {
-
     private String title;
     private int model;
     private int model_type;
     private int type;
-    private boolean selected;
     private List<SJCameraSettingItem> settingItem;
+    private boolean selected;
 
     public String getTitle() {
         return title;
@@ -44,15 +45,15 @@ public class CameraModelCategory {
         this.type = type;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
     public List<SJCameraSettingItem> getSettingItem() {
         return settingItem;
     }
 
     public void setSettingItem(List<SJCameraSettingItem> settingItem) {
         this.settingItem = settingItem;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }
