@@ -33,12 +33,20 @@ public class CameraModelCategory {
         this.model = model;
     }
 
+    public int getModel_type() {
+        return model_type;
+    }
+
     public void setModel_type(int model_type) {
         this.model_type = model_type;
     }
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public List<SJCameraSettingItem> getSettingItem() {
+        return settingItem;
     }
 
     public void setSettingItem(List<SJCameraSettingItem> settingItem) {
