@@ -18,8 +18,8 @@ import java.io.InputStream;
  * imports the 1.x layout (jp.co.cyberagent.android.gpuimage.GPUImageFilter; 2.x moved the filters
  * to ...gpuimage.filter), and every real filter is an OpenGL ES shader whose parameters can only be
  * set, never read back, while the real view renders through a GL surface, which the host lacks. So
- * each filter here does its shader's arithmetic on the CPU (same formulas and defaults), and this
- * view shows the filtered picture in an ImageView.
+ * each filter here does its shader's arithmetic on the CPU (same formulas and defaults; the blur is
+ * a plain Gaussian of comparable spread), and this view shows the filtered picture in an ImageView.
  *
  * setImage decodes the picture (longest side at most MAX_SIDE, as the real one scales it to its
  * surface); setFilter / requestRender filter a smaller preview for the screen; capture() returns
