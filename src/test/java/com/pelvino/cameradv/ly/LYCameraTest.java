@@ -75,7 +75,10 @@ public class LYCameraTest {
         assertEquals(List.of("ok", "ok", "ok", "ok", "ok", "ok"), replies);
     }
 
-    /** A refused command is an error and leaves the map as it was; a reply without Status is no success. */
+    /**
+     * A refused command is an error and leaves the map as it was; deleting a file that is gone fails;
+     * a reply without Status is no success.
+     */
     @Test
     public void refusedOrUnreadableRepliesAreErrors() {
         List<String> replies = new ArrayList<>();
@@ -85,6 +88,11 @@ public class LYCameraTest {
         assertEquals(List.of("error", "error"), replies);
         assertEquals("3", PelviNoManager.pelviNoManager.getMap().get("2002"));
         assertEquals(1, cam.camera.getCameraModel());
+
+        String file = cam.server.getFilePaths().get(0);
+        assertTrue(cam.camera.deleteMediaFile("http://127.0.0.1" + file));
+        assertFalse(cam.camera.deleteMediaFile("http://127.0.0.1" + file));
+        assertFalse(cam.server.getFilePaths().contains(file));
 
         LYCamResponse noStatus = new LYCamResponse("<Function>\n<Cmd>3016</Cmd>\n</Function>");
         assertEquals(-1, noStatus.getStatus());

@@ -1,0 +1,47 @@
+package com.pelvino.cameradv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.pelvino.cameradv.ly.StandInCamera;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The SD card screen against the stand-in camera's card. */
+@RunWith(RobolectricTestRunner.class)
+public class SDCardInfoActivityTest {
+
+    @Rule
+    public StandInCamera cam = new StandInCamera(true);
+
+    /** Confirms the bottom dialog shown under tag. */
+    static void confirm(SDCardInfoActivity a, String tag) {
+        StandInCamera.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        StandInCamera.await(() -> dialog.getView() != null);
+        dialog.getView().findViewById(R.id.btn_positive).performClick();
+    }
+
+    @Test
+    public void showsTheCardAndFormatsItAfterConfirming() {
+        SDCardInfoActivity a = Robolectric.buildActivity(SDCardInfoActivity.class).setup().get();
+        TextView used = a.findViewById(R.id.tv_used);
+        StandInCamera.await(() -> a.findViewById(R.id.card_info_group).getVisibility() == View.VISIBLE);
+        assertEquals("32.0GB", ((TextView) a.findViewById(R.id.tv_total)).getText().toString());
+        assertNotEquals("0.0B", used.getText().toString());
+
+        a.findViewById(R.id.action_format).performClick();
+        confirm(a, "FORMAT");
+        StandInCamera.await(() -> "0.0B".contentEquals(used.getText()));
+        assertEquals(0, cam.server.getFilePaths().size());
+    }
+}
