@@ -1,0 +1,88 @@
+package com.pelvino.cameradv;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvino.cameradv.ly.StandInCamera;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The new control screen against the stand-in camera. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCameraControlActivityTest {
+
+    @Rule
+    public StandInCamera cam = new StandInCamera(true);
+
+    /** Clicks the row of the list whose text view (id) reads text. */
+    static void clickRow(RecyclerView list, int id, String text) {
+        StandInCamera.await(() -> row(list, id, text) != null);
+        row(list, id, text).performClick();
+    }
+
+    private static View row(RecyclerView list, int id, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Plays the view's running animation to its end, as the display's frames would; false when none runs. */
+    static boolean endAnimation(View view) {
+        Animation animation = view.getAnimation();
+        if (animation == null || animation.hasEnded()) return true;
+        long now = AnimationUtils.currentAnimationTimeMillis();
+        animation.getTransformation(now, new Transformation());
+        animation.getTransformation(now + animation.getDuration() + 1, new Transformation());
+        return false;
+    }
+
+    @Test
+    public void recordsSwitchesModeAndTakesAPhotoAfterTheCountdown() {
+        NewCameraControlActivity a = Robolectric.buildActivity(NewCameraControlActivity.class).setup().get();
+        TextView sd = a.findViewById(R.id.tv_sd_info);
+        StandInCamera.await(() -> sd.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+
+        a.findViewById(R.id.action_shutter).performClick();
+        StandInCamera.await(() -> cam.server.isRecording() && a.findViewById(R.id.tv_record_time).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.action_shutter).performClick();
+        StandInCamera.await(() -> !cam.server.isRecording() && a.findViewById(R.id.action_to_setting).isEnabled());
+
+        a.findViewById(R.id.iv_camera_menu).performClick();
+        clickRow(a.findViewById(R.id.recyclerView), R.id.tv_model_title, "Photo");
+        StandInCamera.await(() -> cam.server.getMode() == 0 && sd.getText().toString().matches("\\d+\\+?"));
+
+        a.findViewById(R.id.action_to_setting).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        clickRow(settings.findViewById(R.id.recyclerView), R.id.tv_title, "Self-timer");
+        Dialog options = ShadowDialog.getLatestDialog();
+        clickRow(options.findViewById(R.id.recyclerView), R.id.title, "3s");
+        StandInCamera.await(() -> Integer.valueOf(1).equals(cam.server.getSetting(9010)) && !options.isShowing());
+        settings.dismiss();
+
+        int files = cam.server.getFilePaths().size();
+        a.findViewById(R.id.action_shutter).performClick();
+        TextView countdown = a.findViewById(R.id.tv_countdown);
+        assertEquals("3", countdown.getText().toString());
+        assertEquals(files, cam.server.getFilePaths().size());
+        StandInCamera.await(() -> endAnimation(countdown) && cam.server.getFilePaths().size() == files + 1);
+        StandInCamera.await(() -> a.findViewById(R.id.action_shutter).isEnabled());
+        assertEquals(View.GONE, countdown.getVisibility());
+    }
+}

@@ -1,0 +1,95 @@
+package com.pelvino.cameradv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvino.cameradv.adapter.holder.MediaDataHolder;
+import com.pelvino.cameradv.ly.StandInCamera;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The camera's media library and its preview against the stand-in camera. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCameraMediaActivityTest {
+
+    @Rule
+    public StandInCamera cam = new StandInCamera(true);
+
+    static void confirm(FragmentActivity a, String tag) {
+        StandInCamera.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView() != null);
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView()
+                .findViewById(R.id.btn_positive).performClick();
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        StandInCamera.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private NewCameraMediaActivity open(RecyclerView[] list, int rows) {
+        NewCameraMediaActivity a = Robolectric.buildActivity(NewCameraMediaActivity.class).setup().get();
+        list[0] = a.findViewById(R.id.recyclerView);
+        StandInCamera.await(() -> list[0].getAdapter().getItemCount() == rows);
+        return a;
+    }
+
+    @Test
+    public void selectsAllOnceDownloadsAndDeletes() {
+        RecyclerView[] list = new RecyclerView[1];
+        NewCameraMediaActivity a = open(list, 7);
+        TextView title = a.findViewById(R.id.tv_title);
+
+        a.findViewById(R.id.action_select).performClick();
+        tapRow(list[0], 1);
+        assertEquals("1 selected", title.getText().toString());
+        a.findViewById(R.id.tv_select_all).performClick();
+        assertEquals("5 selected", title.getText().toString());
+        a.findViewById(R.id.action_download).performClick();
+        Intent download = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewMediaDownloadActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals(5, MediaDataHolder.Companion.getInstance().getDownloadData().size());
+
+        a.findViewById(R.id.action_select).performClick();
+        tapRow(list[0], 1);
+        a.findViewById(R.id.action_delete).performClick();
+        confirm(a, "DELETE_FILE");
+        StandInCamera.await(() -> list[0].getAdapter().getItemCount() == 6);
+        assertEquals(4, cam.server.getFilePaths().size());
+    }
+
+    @Test
+    public void deletesFromThePreview() {
+        RecyclerView[] list = new RecyclerView[1];
+        NewCameraMediaActivity a = open(list, 7);
+        tapRow(list[0], 4);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("KEY_CURRENT_MEDIA_INDEX", -1));
+
+        NewMediaPreviewActivity preview = Robolectric.buildActivity(NewMediaPreviewActivity.class, intent).setup().get();
+        TextView title = preview.findViewById(R.id.tv_title);
+        StandInCamera.await(() -> "3/5".contentEquals(title.getText()));
+        String shown = MediaDataHolder.Companion.getInstance().getMediaData().get(4).getFpath();
+        preview.findViewById(R.id.action_delete).performClick();
+        confirm(preview, "DELETE");
+        StandInCamera.await(() -> "3/4".contentEquals(title.getText()));
+        List<String> files = cam.server.getFilePaths();
+        assertEquals(4, files.size());
+        assertFalse(files.contains(shown.substring("http://127.0.0.1".length())));
+        assertEquals(shown, MediaDataHolder.Companion.getInstance().getDeleteStateData().get(0).getFpath());
+    }
+}
