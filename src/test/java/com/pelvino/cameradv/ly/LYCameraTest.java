@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
 import com.pelvino.cameradv.core.PelviNoManager;
 import com.pelvino.cameradv.core.PelviNoResponse;
+import com.pelvino.cameradv.core.callback.OnCameraListener;
 import com.pelvino.cameradv.core.callback.PelviNoResponseListener;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +79,54 @@ public class LYCameraTest {
         assertEquals("5", PelviNoManager.pelviNoManager.getMap().get("2002"));
         assertEquals("720P 60fps", camera.getCurrentResolutionValue());
         assertEquals(List.of("ok", "ok", "ok", "ok", "ok", "ok"), replies);
+
+        // The connection asked the parameter server (HOST through the address setting) for newer files.
+        SharedPreferences params = RuntimeEnvironment.getApplication().getSharedPreferences("camera_params", Context.MODE_PRIVATE);
+        StandInCamera.await(() -> params.getString("SJ20", "").contains("\"cameraModel\":\"SJ20\""));
+    }
+
+    /** What happens on the camera itself comes in on its event port; power off ends the connection. */
+    @Test
+    public void cameraEventsAndShutdown() {
+        List<String> events = new ArrayList<>();
+        cam.camera.setCameraListener(new OnCameraListener() {
+            @Override
+            public void onCameraEvent(int event, Bundle data) {
+                events.add("event " + event);
+            }
+
+            @Override
+            public void onCameraLostConnection() {
+                events.add("lost");
+            }
+
+            @Override
+            public void onCameraModeChange() {
+            }
+
+            @Override
+            public void onCameraRecordTime(String recordTime) {
+            }
+
+            @Override
+            public void onCameraResolutionChange() {
+            }
+
+            @Override
+            public void onCameraBatteryChange(int battery) {
+            }
+        });
+        cam.camera.startCameraEventlistener();
+        StandInCamera.await(cam.server::hasEventListener);
+        cam.server.pressShutterButton();
+        StandInCamera.await(() -> !events.isEmpty());
+        assertEquals("event 1", events.get(0));
+        assertTrue(cam.camera.isRecording());
+
+        cam.camera.shutdown();
+        StandInCamera.await(() -> events.contains("lost"));
+        assertTrue(events.contains("event 2"));
+        assertFalse(cam.server.isRecording());
     }
 
     /**

@@ -16,6 +16,7 @@ import com.pelvino.cameradv.core.callback.OnConnectionCameraListener;
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,7 +37,16 @@ public class StandInCamera extends ExternalResource {
     protected void before() throws Throwable {
         System.setProperty("cameradv.camera.host", "127.0.0.1");
         server = new LYCameraServer("SJ20", "V1.0.3", card, new File("src/main/assets/caparams"));
-        server.start();
+        // The family's ports are fixed: another build's camera on this machine may hold them a while.
+        for (int tries = 0; ; tries++) {
+            try {
+                server.start();
+                break;
+            } catch (BindException e) {
+                if (tries == 300) throw e;
+                Thread.sleep(200);
+            }
+        }
         camera = new LYCamera();
         final CameraInfoModel[] info = new CameraInfoModel[1];
         camera.connection(RuntimeEnvironment.getApplication(), new OnConnectionCameraListener() {
