@@ -478,8 +478,9 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
 
     override fun onCameraEvent(event: Int, data: Bundle?) {
         when (event) {
-            1 -> showRecording(true)
-            2 -> {
+            // The camera reports recordings this screen started too: only a change is shown.
+            1 -> if (actionShutter.state != RecordView.State.RECORDING) showRecording(true)
+            2 -> if (actionShutter.state == RecordView.State.RECORDING) {
                 showRecording(false)
                 updateSDCardInfo()
             }
