@@ -56,7 +56,7 @@ public class SocketHelper {
 	private int mConnState = STATE_NULL;
 
 	//要输出的内容
-	private LinkedBlockingQueue<String> mSendQeue ;
+	private LinkedBlockingQueue<String> mSendQeue = new LinkedBlockingQueue<> ();
 
 	private SocketListener mSocketListener;
 
