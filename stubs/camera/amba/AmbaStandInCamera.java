@@ -131,6 +131,7 @@ public class AmbaStandInCamera {
         option("buzzer_volume", "high", "high", "low", "mute");
         option("led_mode", "all enable", "all enable", "all disable", "status enable");
         settings.put("camera_clock", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        settings.put("app_status", "idle");
     }
 
     private void option(String name, String value, String... values) {
@@ -369,7 +370,7 @@ public class AmbaStandInCamera {
                     String name = String.valueOf(type), value = String.valueOf(param);
                     List<String> allowed = options.get(name);
                     reply.put("type", name);
-                    if (recording || capturing != null || !settings.containsKey(name)
+                    if (recording || capturing != null || !settings.containsKey(name) || "app_status".equals(name)
                             || (allowed != null && !allowed.contains(value))) {
                         return fail(reply, NOT_ALLOWED);
                     }
@@ -381,7 +382,7 @@ public class AmbaStandInCamera {
                     if (!settings.containsKey(name)) return fail(reply, NOT_ALLOWED);
                     reply.put("param", name);
                     reply.put("options", options.containsKey(name) ? options.get(name) : new ArrayList<>());
-                    reply.put("permission", options.containsKey(name) ? "settable" : "readonly");
+                    reply.put("permission", "app_status".equals(name) ? "readonly" : "settable");
                     break;
                 }
                 case GET_SPACE:
@@ -415,12 +416,14 @@ public class AmbaStandInCamera {
                         break;
                     }
                     recording = true;
+                    settings.put("app_status", "record");
                     recordStart = System.currentTimeMillis();
                     notes.add(note("start_video_record", null));
                     break;
                 case RECORD_STOP: {
                     if (!recording) return fail(reply, NOT_ALLOWED);
                     recording = false;
+                    settings.put("app_status", "idle");
                     long secs = Math.max(1, (System.currentTimeMillis() - recordStart) / 1000);
                     notes.add(note("video_record_complete", cameraPath(newVideo(secs).getName())));
                     break;
@@ -451,6 +454,7 @@ public class AmbaStandInCamera {
                                 // stopped
                             }
                         });
+                        settings.put("app_status", "capture");
                         notes.add(note("precise_cont_capturing", null));
                     } else if ("burst quality".equals(mode)) {
                         File last = null;
@@ -465,6 +469,7 @@ public class AmbaStandInCamera {
                     if (capturing == null) return fail(reply, NOT_ALLOWED);
                     capturing.interrupt();
                     capturing = null;
+                    settings.put("app_status", "idle");
                     notes.add(note("precise_cont_complete", null));
                     break;
                 case CD: {
