@@ -167,7 +167,7 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
         });
     }
 
-    private boolean isFirst;
+    private boolean isFirst = true;
     private boolean isA10;
 
     private void syncCamera(){

@@ -315,7 +315,7 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
     }
 
     public long getTimecode() {
-        return StrUtils.stringToTime(time);
+        return StrUtils.stringToTime(timecode);
     }
 
     public long getTimetCodeUs() {

@@ -16,6 +16,7 @@ import com.pelvino.cameradv.utils.Console;
 import com.pelvino.cameradv.utils.FileUtils;
 import com.pelvino.cameradv.utils.MD5Utils;
 import com.pelvino.cameradv.utils.NetUtils;
+import com.pelvino.cameradv.utils.PelviNoTools;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class SDownloadManagerSJ8Pro {
      */
     private void getFile(final String url, final String localPath) {
 
-        String replacePath = url.replace("http://192.168.42.1", "/tmp");
+        String replacePath = url.replace("http://" + PelviNoTools.cameraHost("192.168.42.1"), "/tmp");
 
         replacePath = replacePath.replace("SD", "SD0");
 

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import com.pelvino.cameradv.medialib.download.SDownloadTaskListener;
 import com.pelvino.cameradv.utils.Console;
 import com.pelvino.cameradv.utils.FileUtils;
+import com.pelvino.cameradv.utils.PelviNoTools;
 import com.pelvino.cameradv.utils.StrUtils;
 import com.pelvino.cameradv.utils.UIUtils;
 
@@ -23,7 +24,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 
 public class SDownloadTaskSJ8Pro {
-    public static String apIP = "192.168.42.1";
+    public static String apIP = PelviNoTools.cameraHost("192.168.42.1");
 
     private Context mContext;
     private int _taskId;
@@ -195,8 +196,8 @@ public class SDownloadTaskSJ8Pro {
             // The received size must equal exactly the size given to startReceive. Any other
             // length deletes the temporary file and forces error 1, but a nonzero code that is
             // already set is kept.
-            if (tmpFile.length() != contentLength) {
-                tmpFile.delete();
+            if (file.length() != contentLength) {
+                file.delete();
                 // For example, 0 becomes 1, and 1 stays 1.
                 errorCode = errorCode == 0 ? 1 : errorCode;
                 Console.log("SDownloadTaskSJ8Pro _taskId:" + _taskId + " || 文件长度不一样，删除 url：" + cachePath + ".tmp");

@@ -120,8 +120,8 @@ public class SDownloadTask implements Runnable {
             Log.i("SDownloadTask", "_taskId:" + _taskId + " || Exception:" + e.toString());
         } finally {
 
-            // Cleared so the update writes only IS_PENDING.
-            values.clear();
+            // Emptied so the update writes only IS_PENDING (new when the download failed before any).
+            values = new ContentValues();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Setting IS_PENDING to 0 makes the entry visible to other apps on Android 10 and
                 // later.
@@ -169,6 +169,7 @@ public class SDownloadTask implements Runnable {
                 // targetPath is set only for non-audio files; audio finishes report a null path.
                 targetPath = StrUtils.replaceMOV(_localPath);
                 file.renameTo(new File(targetPath));
+                file = new File(targetPath);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     resolver.update(saveUri, values, null, null);
                 } else {

@@ -521,7 +521,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
             if (mMediaType == PHOTO_TYPE) {
                 if (PelviNoManager.getCamera().isAmba8ProForMedia()) {
                     // 8pro 照片去自己的preview页面
-                    goToCamPreView(mDatas, p, false, mMediaType, PelviNoManager.getCamera().isSj8pro());
+                    goToCamPreView(mDatas, index + 1, false, mMediaType, PelviNoManager.getCamera().isSj8pro());
                 } else
                     mPresenter.gotoPre(requireContext(), this, mDatas, index);
             } else {
