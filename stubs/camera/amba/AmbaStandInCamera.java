@@ -148,10 +148,16 @@ public class AmbaStandInCamera {
         if (!mediaDir.isDirectory() && !mediaDir.mkdirs()) throw new IOException("cannot make " + mediaDir);
         seed();
         InetAddress address = InetAddress.getByName(host);
-        ServerSocket cmd = listen(address, CMD_PORT);
-        ServerSocket data = listen(address, DATA_PORT);
-        ServerSocket rtsp = listen(address, RTSP_PORT);
-        http = HttpServer.create(new InetSocketAddress(address, HTTP_PORT), 16);
+        ServerSocket cmd, data, rtsp;
+        try {
+            cmd = listen(address, CMD_PORT);
+            data = listen(address, DATA_PORT);
+            rtsp = listen(address, RTSP_PORT);
+            http = HttpServer.create(new InetSocketAddress(address, HTTP_PORT), 16);
+        } catch (IOException e) {
+            stop();
+            throw e;
+        }
         http.createContext("/", this::serveHttp);
         http.start();
         powered = true;

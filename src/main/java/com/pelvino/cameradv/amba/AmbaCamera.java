@@ -26,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -418,7 +417,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
     /** Battery icon level 0 to 4, 5 on the charger. */
     private static int batteryLevel(String type, String percent) {
         if ("adapter".equals(type)) return 5;
-        return Math.max(0, Math.min(4, PelviNoTools.strToInt(percent) / 20));
+        return Math.max(0, Math.min(4, PelviNoTools.strToInt(percent, 0) / 20));
     }
 
     /** Sends the battery now, and the record time every second while the camera records. */
@@ -741,7 +740,6 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
                 }
                 final List<MediaModel> list = new ArrayList<>();
                 JSONArray listing = ls.getJson().optJSONArray("listing");
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 for (int i = 0; listing != null && i < listing.length(); i++) {
                     JSONObject entry = listing.optJSONObject(i);
                     Iterator<String> names = entry == null ? null : entry.keys();
@@ -753,7 +751,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
                     String[] sizeAndDate = entry.optString(name).split("\\|");
                     long bytes = PelviNoTools.str2Long(sizeAndDate[0].replace("bytes", "").trim());
                     String date = sizeAndDate.length > 1 ? sizeAndDate[1].trim() : "";
-                    list.add(mediaModel(context, name, video, bytes, date, format));
+                    list.add(mediaModel(context, name, video, bytes, date));
                 }
                 Collections.sort(list);
                 mHandler.post(new Runnable() {
@@ -766,7 +764,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
         });
     }
 
-    private MediaModel mediaModel(Context context, String name, boolean video, long bytes, String date, SimpleDateFormat format) {
+    private MediaModel mediaModel(Context context, String name, boolean video, long bytes, String date) {
         String url = "http://" + mHost + HTTP_ROOT + MEDIA_DIR.substring(CAMERA_ROOT.length()) + name;
         MediaModel model = new MediaModel();
         model.setName(name);
@@ -778,11 +776,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
         model.setSj8FileSize(bytes);
         model.setTime(date);
         model.setTimecode(date);
-        try {
-            model.setData(format.parse(date).getTime());
-        } catch (ParseException e) {
-            model.setData(0);
-        }
+        model.setData(model.getTimetCodeUs());
         // Amba12 lists no thumbnails: ThumbnailsHelp makes them.
         if (!isAmba12()) {
             model.setThumbUrl(video ? url.substring(0, url.lastIndexOf('.')) + ".THM" : url);
