@@ -10,6 +10,7 @@ import com.pelvino.cameradv.core.PelviNoManager;
 import com.pelvino.cameradv.core.callback.OnConnectionCameraListener;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import camera.amba.AmbaStandInCamera;
@@ -58,11 +59,11 @@ public final class AmbaTesting {
         return camera;
     }
 
-    /** Runs the main looper until condition holds (at most 10 s). */
+    /** Runs the main looper, its clock going along, until condition holds (at most 10 s). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {

@@ -74,7 +74,7 @@ public class SJ8ProMediaLibPreFragment extends Fragment implements View.OnClickL
         mIvDelete = inflate.findViewById(R.id.iv_delete);
         mIvdownload = inflate.findViewById(R.id.iv_download);
 
-        this.mDownloadPath = FileUtils.getSdPath("PELVINO/fun");
+        this.mDownloadPath = FileUtils.getMediaPath() + (this.mFileBean.getType() == 0 ? "/photo" : "/video");
         if (this.mFileBean.getTempFilePath() != null) {
             Glide.with(this.mContext).load(this.mFileBean.getTempFilePath()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(this.iv_bg);
         }

@@ -150,7 +150,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
         mBuilder.setNegativeButton(R.string.cancel, null);
         initData();
         initEvent();
-        mPath = FileUtils.getMediaPath() + File.separator;
+        mPath = FileUtils.getMediaPath() + File.separator + (mMediaType == VIDEO_TYPE ? "video" : "photo") + File.separator;
     }
 
     @Override public void onStop() {

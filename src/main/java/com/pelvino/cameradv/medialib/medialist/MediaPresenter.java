@@ -126,7 +126,7 @@ public class MediaPresenter implements MediaContract.Presenter, SDownloadManager
             // Items already marked as downloaded are skipped.
             if (!item.isDown()) {
                 String url = item.getPath();
-                String mediaDir = FileUtils.getMediaPath();
+                String mediaDir = FileUtils.getMediaPath() + File.separator + (item.isVideo() ? "video" : "photo");
                 String loPath = mediaDir + File.separator + item.getName();
                 // The file name comes from the camera. If the joined path resolves outside the
                 // media directory (for example through ".." segments), the item is skipped without
