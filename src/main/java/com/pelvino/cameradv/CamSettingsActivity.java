@@ -145,10 +145,7 @@ public class CamSettingsActivity extends AppCompatActivity {
         List<CamItemBean> values = new ArrayList<>();
         String current = currentValue(item);
         for (SJCameraSettingItem.Items value : item.list) {
-            CamItemBean bean = new CamItemBean();
-            bean.setTitle(value.value);
-            bean.setChecked(value.value.equals(current));
-            values.add(bean);
+            values.add(new CamItemBean(value.value, value.value.equals(current)));
         }
         ItemSettingAdapter2 adapter = new ItemSettingAdapter2(this, R.layout.layout_item_text_setting, values);
         adapter.setFlag(position);

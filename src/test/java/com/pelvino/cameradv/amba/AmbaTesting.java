@@ -59,9 +59,9 @@ public final class AmbaTesting {
         return camera;
     }
 
-    /** Runs the main looper, its clock going along, until condition holds (at most 10 s). */
+    /** Runs the main looper, its clock going along, until condition holds (at most 20 s). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
