@@ -30,7 +30,9 @@ import com.pelvino.cameradv.amba.add.SJ8ProMediaLibPreViewActivity;
 import com.pelvino.cameradv.core.PelviNoManager;
 import com.pelvino.cameradv.medialib.medialist.MediaListActivity;
 import com.pelvino.cameradv.medialib.medialist.MediaListFragment;
+import com.pelvino.cameradv.medialib.mediadetails.MediaPreActivity;
 import com.pelvino.cameradv.medialib.mediadetails.VLCOnlinePlayActivity;
+import com.pelvino.cameradv.model.MediaModel;
 import com.pelvino.cameradv.utils.FileUtils;
 
 import org.junit.After;
@@ -145,5 +147,45 @@ public class MediaLibraryTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VLCOnlinePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(device.httpUrl("20240212_110000_005.MP4"), play.getStringExtra(VLCOnlinePlayActivity.PLAYER_URL));
+    }
+
+    /** The thumbnail a cell shows (MediaAdapter keeps it as the tag of tv_d_mark). */
+    private Object thumb(int page, int position) {
+        return cell(page, position).findViewById(R.id.tv_d_mark).getTag();
+    }
+
+    @Test
+    public void amba12MakesThumbnailsAndPreviewsDeletesAndDownloadsOverHttp() throws Exception {
+        MediaListActivity activity = open("SJ7STAR", "A12S75");
+        device.file("20240105_100000_003.THM").delete();
+        waitFor(() -> thumb(0, 1) != null && thumb(0, 3) != null && thumb(0, 4) != null);
+        assertTrue(new File((String) thumb(0, 1)).isFile());
+        // A video without the camera's thumbnail gets none: the phone cannot take a frame here.
+        screen.get().<ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        waitFor(() -> list(1) != null && list(1).getAdapter().getItemCount() == 4 && thumb(1, 1) != null);
+        long settle = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        assertEquals(null, thumb(1, 3));
+        screen.get().<ViewPager>findViewById(R.id.viewpager).setCurrentItem(0);
+
+        cell(0, 3).findViewById(R.id.container).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra(MediaPreActivity.EXTRA_INDEX, 0));
+        ActivityController<MediaPreActivity> pre = Robolectric.buildActivity(MediaPreActivity.class, intent).setup();
+        pre.get().findViewById(R.id.ib_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !device.mediaFiles().contains("20240105_094500_002.JPG"));
+        pre.get().onBackPressed();
+        Intent result = shadowOf(pre.get()).getResultIntent();
+        assertEquals("20240105_094500_002.JPG", result.<MediaModel>getParcelableArrayListExtra(MediaPreActivity.EXTRA_DELETE).get(0).getName());
+        shadowOf(activity).receiveResult(intent, 1, result);
+        assertEquals(4, list(0).getAdapter().getItemCount());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        cell(0, 3).findViewById(R.id.container).performClick();
+        activity.findViewById(R.id.ib_download).performClick();
+        File saved = new File(FileUtils.getMediaPath() + "/photo/20240105_093000_001.JPG");
+        waitFor(() -> saved.length() == device.file("20240105_093000_001.JPG").length()
+                && cell(0, 3).findViewById(R.id.tv_d_mark).getVisibility() == View.VISIBLE);
     }
 }
