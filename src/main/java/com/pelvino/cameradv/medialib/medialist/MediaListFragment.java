@@ -150,7 +150,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
         mBuilder.setNegativeButton(R.string.cancel, null);
         initData();
         initEvent();
-        mPath = FileUtils.getMediaPath() + File.separator;
+        mPath = FileUtils.getMediaPath() + File.separator + (mMediaType == VIDEO_TYPE ? "video" : "photo") + File.separator;
     }
 
     @Override public void onStop() {
@@ -521,7 +521,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
             if (mMediaType == PHOTO_TYPE) {
                 if (PelviNoManager.getCamera().isAmba8ProForMedia()) {
                     // 8pro 照片去自己的preview页面
-                    goToCamPreView(mDatas, p, false, mMediaType, PelviNoManager.getCamera().isSj8pro());
+                    goToCamPreView(mDatas, index + 1, false, mMediaType, PelviNoManager.getCamera().isSj8pro());
                 } else
                     mPresenter.gotoPre(requireContext(), this, mDatas, index);
             } else {
