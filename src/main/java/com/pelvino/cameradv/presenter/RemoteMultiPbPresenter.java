@@ -177,7 +177,7 @@ public class RemoteMultiPbPresenter {
         try (OutputStream os = resolver.openOutputStream(uri)) {
             os.write(data.getBuffer(), 0, data.getFrameSize());
         } catch (Exception e) {
-            AppLog.e(TAG, "save " + name + ": " + e);
+            AppLog.e(TAG, "save " + name + " to " + uri + ": " + e);
             resolver.delete(uri, null, null);
             return false;
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,7 @@ import java.util.List;
 
 /** The iCatch settings screen as the control screen opens it, for the mode it is in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, qualifiers = "w400dp-h2000dp")
+@Config(application = android.app.Application.class)
 public class ICatchSettingActivityTest {
     private SimCamera sim;
     private ICatchSettingActivity activity;
@@ -41,29 +42,33 @@ public class ICatchSettingActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICatchSettingActivity.class).putExtra("app_cur_mode", appMode);
         activity = Robolectric.buildActivity(ICatchSettingActivity.class, intent).setup().get();
         if (appMode > 0) {
-            waitFor("list", () -> !rows().isEmpty());
+            waitFor("list", () -> count() > 0);
         }
     }
 
-    private List<CamSettingItemWidget> rows() {
+    private int count() {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The row at a position, brought into view (the list is longer than the screen). */
+    private CamSettingItemWidget at(int position) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        List<CamSettingItemWidget> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i).findViewById(R.id.cw_item));
-        }
-        return rows;
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cw_item);
     }
 
     private List<String> titles() {
         List<String> titles = new ArrayList<>();
-        for (CamSettingItemWidget row : rows()) {
-            titles.add(row.getmTvTitle().getText().toString());
+        for (int p = 0; p < count(); p++) {
+            titles.add(at(p).getmTvTitle().getText().toString());
         }
         return titles;
     }
 
     private CamSettingItemWidget row(int title) {
-        return rows().get(titles().indexOf(activity.getString(title)));
+        return at(titles().indexOf(activity.getString(title)));
     }
 
     private void confirm() {
