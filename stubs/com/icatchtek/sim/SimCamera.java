@@ -198,10 +198,6 @@ public final class SimCamera {
         return lastHost;
     }
 
-    public synchronized int getOpenSessions() {
-        return openSessions;
-    }
-
     public String getProductName() {
         return productName;
     }
@@ -302,10 +298,6 @@ public final class SimCamera {
         }
         previewMode = mode;
         return true;
-    }
-
-    public synchronized int getPreviewMode() {
-        return previewMode;
     }
 
     public synchronized int getCameraMode() {

@@ -19,10 +19,6 @@ public class ICatchPancamConfig {
         this.previewCacheStep = cacheStepMs;
     }
 
-    public synchronized int getPreviewCacheTime() {
-        return previewCacheTime;
-    }
-
     public synchronized void disableDumpTransportStream(boolean disable) {
         this.dumpTransportStream = !disable;
     }

@@ -37,12 +37,4 @@ public class ICatchCustomerStreamParam extends ICatchStreamParam {
             }
         }
     }
-
-    public int getPort() {
-        return port;
-    }
-
-    public String getDescription() {
-        return description;
-    }
 }

@@ -81,9 +81,10 @@ public class ICatchSettingActivityTest {
         assertEquals("1080P 30FPS", row(R.string.setting_video_size).getmTvDesc().getText().toString());
         assertEquals("Auto", row(R.string.title_awb).getmTvDesc().getText().toString());
 
-        row(R.string.title_awb).performClick();
+        int whiteBalance = titles().indexOf(activity.getString(R.string.title_awb));
+        at(whiteBalance).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        waitFor("white balance", () -> "Cloudy".equals(row(R.string.title_awb).getmTvDesc().getText().toString()));
+        waitFor("white balance", () -> "Cloudy".equals(at(whiteBalance).getmTvDesc().getText().toString()));
         assertEquals(3, sim.getIntProperty(ICatchCamProperty.ICH_CAM_CAP_WHITE_BALANCE));
     }
 
@@ -122,9 +123,10 @@ public class ICatchSettingActivityTest {
         // burst: the dialog leaves out "Off" (value 1, last on this camera); "5 shots" is value 3
         open(11);
         assertTrue(!titles().contains(activity.getString(R.string.setting_capture_delay)));
-        row(R.string.title_burst).performClick();
+        int burst = titles().indexOf(activity.getString(R.string.title_burst));
+        at(burst).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        waitFor("burst", () -> "5 shots".equals(row(R.string.title_burst).getmTvDesc().getText().toString()));
+        waitFor("burst", () -> "5 shots".equals(at(burst).getmTvDesc().getText().toString()));
         assertEquals(3, sim.getIntProperty(ICatchCamProperty.ICH_CAM_CAP_BURST_NUMBER));
     }
 }

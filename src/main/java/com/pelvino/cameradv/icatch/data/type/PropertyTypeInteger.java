@@ -2,12 +2,11 @@ package com.pelvino.cameradv.icatch.data.type;
 
 import com.pelvino.cameradv.icatch.SdkApi.CameraProperties;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * A camera setting with int values. The choices are read from the camera (initItem) and shown by
+ * A camera setting with int values. The choices are read from the camera once and shown by
  * their labels; a value without a label shows as its number. needDisplayByMode tells whether the
  * preview shows the setting in an app state mode.
  */
@@ -16,17 +15,13 @@ public class PropertyTypeInteger {
     private final int propertyId;
     private final Map<Integer, String> labels;
     private final int[] displayModes;
-    private List<Integer> valueListInt = new ArrayList<>();
+    private final List<Integer> valueListInt;
 
     public PropertyTypeInteger(CameraProperties cameraProperties, int propertyId, Map<Integer, String> labels, int... displayModes) {
         this.cameraProperties = cameraProperties;
         this.propertyId = propertyId;
         this.labels = labels;
         this.displayModes = displayModes;
-        initItem();
-    }
-
-    public void initItem() {
         valueListInt = cameraProperties.getSupportedPropertyValues(propertyId);
     }
 
