@@ -12,12 +12,14 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.icatchtek.control.customer.type.ICatchCamProperty;
 import com.icatchtek.reliant.customer.type.ICatchFile;
 import com.icatchtek.reliant.customer.type.ICatchFileType;
 import com.icatchtek.reliant.customer.type.ICatchStreamParam;
@@ -154,6 +156,29 @@ public class ICatchControlActivityTest {
         // the camera screens close on event 310 (camera reset from the settings)
         EventBus.getDefault().post(new MFEvent(310, null));
         waitFor("closed", activity::isFinishing);
+    }
+
+    @Test
+    public void timeLapseRunsWithTheTimerAndADelayedPhotoCountsDown() {
+        open(null);
+        pickMode(1, R.mipmap.ic_record_timelapse_model);
+        int videos = files(ICatchFileType.ICH_FILE_TYPE_VIDEO);
+        activity.findViewById(R.id.iv_take).performClick();
+        waitFor("time-lapse", () -> sim.isTimeLapseOn(4) && icon(R.id.iv_take) == R.mipmap.ic_record_pause
+                && activity.findViewById(R.id.tv_recordtime).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.iv_take).performClick();
+        waitFor("time-lapse stopped", () -> !sim.isTimeLapseOn(4) && icon(R.id.iv_take) == R.mipmap.ic_record_start);
+        assertEquals(videos + 1, files(ICatchFileType.ICH_FILE_TYPE_VIDEO));
+
+        sim.setIntProperty(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY, 2000);
+        pickMode(3, R.mipmap.ic_capture_model);
+        int photos = files(ICatchFileType.ICH_FILE_TYPE_IMAGE);
+        View countdown = activity.findViewById(R.id.circleTextProgressbar);
+        activity.findViewById(R.id.iv_take).performClick();
+        waitFor("countdown", () -> countdown.getVisibility() == View.VISIBLE);
+        assertEquals(photos, files(ICatchFileType.ICH_FILE_TYPE_IMAGE));
+        waitFor("delayed photo", () -> files(ICatchFileType.ICH_FILE_TYPE_IMAGE) == photos + 1
+                && countdown.getVisibility() == View.GONE);
     }
 
     @Test
