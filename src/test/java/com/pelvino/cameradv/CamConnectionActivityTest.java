@@ -110,7 +110,7 @@ public class CamConnectionActivityTest {
         assertTrue(PelviNoManager.getCamera() instanceof AllWinCameraV2);
         assertTrue(PreferencesUtils.getBoolean(app, "CONNECT_CAMERA", false));
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.pelvino.cameradv.CamControlActivity", next.getComponent().getClassName());
+        assertEquals(CamControlActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -196,7 +196,7 @@ public class CamConnectionActivityTest {
         shadowOf(cm).getNetworkCallbacks().iterator().next().onAvailable(network);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(PelviNoManager.getCamera() instanceof AllWinCameraV2);
-        assertEquals("com.pelvino.cameradv.CamControlActivity",
+        assertEquals(CamControlActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

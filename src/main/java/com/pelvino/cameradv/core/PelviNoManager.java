@@ -1,9 +1,10 @@
 package com.pelvino.cameradv.core;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvino.cameradv.CamControlActivity;
+import com.pelvino.cameradv.NewCameraControlActivity;
 import com.pelvino.cameradv.allwinner.AllWinCameraV2;
 import com.pelvino.cameradv.amba.AmbaCamera;
 import com.pelvino.cameradv.ly.LYCamera;
@@ -63,12 +64,9 @@ public class PelviNoManager {
      */
     public static void jumpToControlActivity(Context context, CameraInfoModel info) {
         SJCamera current = camera;
-        String screen = current != null && current.isNewUi()
-                ? "com.pelvino.cameradv.NewCameraControlActivity"
-                : "com.pelvino.cameradv.CamControlActivity";
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName(context, screen));
-        context.startActivity(intent);
+        Class<?> screen = current != null && current.isNewUi()
+                ? NewCameraControlActivity.class : CamControlActivity.class;
+        context.startActivity(new Intent(context, screen));
     }
 
     /** Lets go of the camera and forgets its setting values. */
