@@ -9,4 +9,10 @@ public class CenterPopupView extends BasePopupView {
     public CenterPopupView(Context context) {
         super(context, Gravity.CENTER);
     }
+
+    /** A centred popup is at most 80% of the screen's width. */
+    @Override
+    protected int getMaxWidth() {
+        return (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
+    }
 }

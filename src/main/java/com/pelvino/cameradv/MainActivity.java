@@ -12,12 +12,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.XPopup;
 import com.pelvino.cameradv.utils.Android15Utils;
+import com.pelvino.cameradv.utils.PelviNoTools;
 import com.pelvino.cameradv.utils.PreferencesUtils;
 import com.pelvino.cameradv.utils.StatusBarUtil;
 import com.pelvino.cameradv.utils.ToastUtils;
 import com.pelvino.cameradv.utils.UMEvent;
 import com.pelvino.cameradv.widget.FragmentNavigator;
+import com.pelvino.cameradv.widget.PrivacyDialog;
 import com.pelvino.cameradv.widget.SimpleTabLinearLayout;
 import com.pelvino.cameradv.widget.adapter.HomeFragmentAdapter;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -43,8 +46,14 @@ public class MainActivity extends AppCompatActivity implements SimpleTabLinearLa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        init();
-        ImmersionBar.with(this).transparentBar();
+        if (PelviNoTools.isChina() && !PreferencesUtils.getBoolean(this, "PrivacyDialog", false)) {
+            // The SDKs wait for consent; accepting starts them, cancelling leaves the app.
+            new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                    .asCustom(new PrivacyDialog(this).setOnPositiveListener(this::init)).show();
+        } else {
+            init();
+        }
+        ImmersionBar.with(this).transparentBar().init();
         Android15Utils.setNaviBarCompat(findViewById(R.id.fl_bottom));
         StatusBarUtil.setNavBarColor(this,getColor(R.color.home_main_color));
         mTab = (SimpleTabLinearLayout) findViewById(R.id.tab);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.icatchtek.sim.SimCamera;
+import com.pelvino.cameradv.utils.PreferencesUtils;
 import com.pelvino.cameradv.widget.PreferenceFragment;
 
 import org.junit.After;
@@ -54,8 +55,11 @@ public class StartTest {
     }
 
     @Test
-    public void homeShowsTheAlbumSwitchesTabsAndOpensTheConnectScreen() {
+    public void homeAsksForConsentShowsTheAlbumSwitchesTabsAndOpensTheConnectScreen() {
         MainActivity home = startHome();
+        // China region: the consent dialog comes first; Agree stores the consent.
+        home.getWindow().getDecorView().findViewById(R.id.action_confirm).performClick();
+        assertTrue(PreferencesUtils.getBoolean(app, "PrivacyDialog", false));
         FragmentManager fm = home.getSupportFragmentManager();
         assertTrue(shown(fm) instanceof AlbumFragment);
 
