@@ -90,6 +90,7 @@ public class AmbaStandInCamera {
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final Map<String, List<String>> options = new LinkedHashMap<>();
     private final Map<Integer, Integer> requests = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger previews = new java.util.concurrent.atomic.AtomicInteger();
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
     private final BlockingQueue<File> transfers = new LinkedBlockingQueue<>();
     private final List<ServerSocket> servers = new ArrayList<>();
@@ -178,6 +179,7 @@ public class AmbaStandInCamera {
         loop("amba-rtsp", () -> {
             while (powered) {
                 Socket s = rtsp.accept();
+                previews.incrementAndGet();
                 thread("amba-rtsp-conn", () -> rtsp(s));
             }
         });
@@ -230,6 +232,11 @@ public class AmbaStandInCamera {
     /** How many requests with this msg_id the camera has had. */
     public int requestCount(int msgId) {
         return requests.getOrDefault(msgId, 0);
+    }
+
+    /** How many times a player has connected to the preview stream. */
+    public int previewConnections() {
+        return previews.get();
     }
 
     /** Names of the photos and videos on the card, oldest first. */

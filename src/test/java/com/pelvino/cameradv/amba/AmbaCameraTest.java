@@ -14,6 +14,7 @@ import com.pelvino.cameradv.core.callback.OnCameraListener;
 import com.pelvino.cameradv.core.callback.PelviNoResponseListener;
 import com.pelvino.cameradv.core.callback.PelviNoResponseListener2;
 import com.pelvino.cameradv.model.MediaModel;
+import com.pelvino.cameradv.utils.StrUtils;
 import com.pelvino.cameradv.utils.camera.SDCardInfo;
 
 import org.junit.After;
@@ -138,6 +139,7 @@ public class AmbaCameraTest {
         assertEquals(3, photos.size());
         assertEquals("20240212_101500_004.JPG", photos.get(0).getName());
         assertEquals("2024-02-12", photos.get(0).getTime());
+        assertEquals(StrUtils.stringToTime("2024-02-12"), photos.get(0).getTimecode());
         assertEquals("http://127.0.0.1/SD/DCIM/100MEDIA/20240212_101500_004.JPG", photos.get(0).getPath());
         assertEquals(photos.get(0).getPath(), photos.get(0).getThumbUrl());
 
