@@ -40,6 +40,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -108,7 +110,14 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
     private final String mHost = PelviNoTools.cameraHost(HOST);
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final CameraHandler mCameraHandler = new CameraHandler(this);
-    private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
+    private final ExecutorService mWorker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "amba-camera");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final StringBuilder mBuffer = new StringBuilder();
     private final LinkedList<Call> mCalls = new LinkedList<>();
     private final Map<String, String> mSettings = new ConcurrentHashMap<>();
@@ -153,7 +162,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
 
     @Override
     public void onConnected() {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 openSession();
@@ -251,6 +260,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
         mConnected = false;
         mHandler.removeCallbacks(mRecordTimeTask);
         mDownBitmapEvents.clear();
+        mWorker.shutdown();
         if (mSocket != null) mSocket.close();
         synchronized (mCalls) {
             for (Call c : mCalls) c.done.countDown();
@@ -431,7 +441,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
         @Override
         public void run() {
             if (!mRecording || mReleased) return;
-            mWorker.execute(new Runnable() {
+            work(new Runnable() {
                 @Override
                 public void run() {
                     AmbaCamResponse r = call(json(MSG_RECORD_TIME));
@@ -457,7 +467,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
 
     @Override
     public void refreshBatteryStatus() {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 AmbaCamResponse r = call(json(MSG_BATTERY));
@@ -491,7 +501,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
      */
     @Override
     public void changeCameraModel(final int mode, final PelviNoResponseListener<PelviNoResponse> listener) {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 Object[] target = null;
@@ -521,7 +531,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
      */
     @Override
     public void shutter(final boolean startAction, final PelviNoResponseListener<PelviNoResponse> listener) {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 int msg;
@@ -580,7 +590,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
     /** Sets one of the camera's settings by name; the current values are in PelviNoManager's map. */
     @Override
     public void setting(final String property, final String value, final PelviNoResponseListener<PelviNoResponse> listener) {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 AmbaCamResponse r = set(property, value);
@@ -633,7 +643,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
 
     @Override
     public void syncCameraClock() {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 set(CAMERA_CLOCK, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
@@ -643,7 +653,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
 
     @Override
     public void shutdown() {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 call(json(MSG_POWER_OFF));
@@ -656,7 +666,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
     /** Card sizes come in KB; a camera that cannot read its card answers with an error. */
     @Override
     public void getSDCardInfo(final PelviNoResponseListener<SDCardInfo> listener) {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 AmbaCamResponse total = call(json(MSG_GET_SPACE, "type", "total"));
@@ -680,7 +690,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
 
     @Override
     public void formatCameraSDCard(final PelviNoResponseListener<PelviNoResponse> listener) {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 deliver(listener, call(json(MSG_FORMAT, "param", "C:")));
@@ -693,7 +703,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
     /** The camera stops its preview while the phone browses its files. */
     public void inMediaLib() {
         mInMediaLib = true;
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 call(json(MSG_STOP_VF));
@@ -704,7 +714,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
     /** Back from the files: the camera starts its preview again (event 9 follows). */
     public void outMediaLib(final PelviNoResponseListener<PelviNoResponse> listener) {
         mInMediaLib = false;
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 deliver(listener, call(json(MSG_RESET_VF)));
@@ -723,7 +733,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
      */
     @Override
     public void getMediaList(final Context context, final MediaType type, final PelviNoResponseListener<List<MediaModel>> listener) {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 AmbaCamResponse cd = call(json(MSG_CD, "param", MEDIA_DIR));
@@ -797,7 +807,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
 
     @Override
     public void deleteMediaFile(final String path, final PelviNoResponseListener<PelviNoResponse> listener) {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 deliver(listener, call(json(MSG_DELETE, "param", toCameraPath(path))));
@@ -813,7 +823,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
 
     /** Names the phone's address, where the camera's file data goes. */
     public void send261(final String phoneIp, final PelviNoResponseListener<PelviNoResponse> listener) {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 deliver(listener, call(json(MSG_SET_CLIENT_INFO, "type", "TCP", "param", phoneIp)));
@@ -826,7 +836,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
      * first, the bytes then come on the data socket 8787, and the file-done event last.
      */
     public void getFile(final String path, final PelviNoResponseListener<PelviNoResponse> listener) {
-        mWorker.execute(new Runnable() {
+        work(new Runnable() {
             @Override
             public void run() {
                 deliver(listener, call(json(MSG_GET_FILE, "param", toCameraPath(path), "offset", 0, "fetch_size", 0)));
@@ -853,6 +863,15 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
             throw new IllegalArgumentException(e);
         }
         return json;
+    }
+
+    /** Runs r on the worker, unless the camera has been released. */
+    private void work(Runnable r) {
+        try {
+            mWorker.execute(r);
+        } catch (RejectedExecutionException e) {
+            // released
+        }
     }
 
     /** Sends a request and waits for its reply; null when none comes in time or the link drops. */

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import app.thumbnail.RecordStore;
 import app.thumbnail.ThumbListener;
@@ -68,7 +69,14 @@ public class ThumbnailsHelp {
         if (mRunning) return;
         mRunning = true;
         if (mExecutor == null) {
-            mExecutor = Executors.newSingleThreadExecutor();
+            mExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread thread = new Thread(r, "thumbnails");
+                    thread.setDaemon(true);
+                    return thread;
+                }
+            });
         }
         mExecutor.execute(new Runnable() {
             @Override
