@@ -14,12 +14,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.pelvino.cameradv.widget.PreferenceFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +31,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The preferences tab (PreferenceFragment): version, clearing Glide's disk cache, policy rows. */
+/** MainActivity's preferences tab (PreferenceFragment): version, clearing Glide's cache, policy rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PreferenceTest {
 
+    @After
+    public void tearDown() {
+        MyApplication.isInitSdk = false;
+    }
+
     @Test
     public void showsVersionClearsCacheAfterConfirmAndOpensPolicyAndAgreement() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PreferenceFragment fragment = new PreferenceFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View view = fragment.getView();
+        MyApplication.isInitSdk = true;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) activity.findViewById(R.id.iv_tab_settings).getParent()).performClick();
+        View view = null;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PreferenceFragment && tab.isVisible()) view = tab.getView();
+        }
         assertEquals("Version:1.0.6", ((TextView) view.findViewById(R.id.tv_version)).getText().toString());
 
         // Glide is a process-wide singleton: drop one an earlier test made for another cache folder.
