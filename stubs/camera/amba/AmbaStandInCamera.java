@@ -107,6 +107,7 @@ public class AmbaStandInCamera {
     private long capacityKb = 32L * 1024 * 1024;
     private String clientIp;
     private boolean dataFault;
+    private volatile boolean httpFault;
     private volatile boolean powered;
     private int counter;
 
@@ -277,6 +278,11 @@ public class AmbaStandInCamera {
     /** While set, one byte of each file sent on the data socket is garbled in transit. */
     public synchronized void setDataFault(boolean fault) {
         dataFault = fault;
+    }
+
+    /** While set, the camera's web server hangs up on each request without an answer. */
+    public void setHttpFault(boolean fault) {
+        httpFault = fault;
     }
 
     // ---- command channel --------------------------------------------------------------------
@@ -686,6 +692,11 @@ public class AmbaStandInCamera {
     }
 
     private void serveHttp(HttpExchange ex) throws IOException {
+        if (httpFault) {
+            ex.getResponseBody().close();
+            ex.close();
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         File f = path.startsWith(HTTP_ROOT) ? resolve(CAMERA_ROOT + path.substring(HTTP_ROOT.length())) : null;
         if (f == null || !f.isFile()) {

@@ -27,7 +27,7 @@ public final class AmbaTesting {
     public static AmbaStandInCamera start(File dir, String model, String chip) throws Exception {
         // The family's ports are the same as some other stand-ins' (80, 554): wait while one of
         // those, started by another test run on this machine, still holds them.
-        long end = System.currentTimeMillis() + 120000;
+        long end = System.currentTimeMillis() + 600000;
         while (true) {
             AmbaStandInCamera device = new AmbaStandInCamera(dir, "127.0.0.1", model, chip);
             try {

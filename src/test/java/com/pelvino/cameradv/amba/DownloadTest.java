@@ -84,8 +84,8 @@ public class DownloadTest {
     }
 
     @Test
-    public void httpDownloadThatCannotConnectEndsAsAnError() {
-        device.stop();
+    public void httpDownloadThatGetsNoAnswerEndsAsAnError() {
+        device.setHttpFault(true);
         SDownloadManager manager = new SDownloadManager();
         manager.setDownloadListener(listener());
         manager.addTask(device.httpUrl(PHOTO), local("photo", PHOTO));
