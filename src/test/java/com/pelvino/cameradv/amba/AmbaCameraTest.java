@@ -78,11 +78,13 @@ public class AmbaCameraTest {
         waitFor(() -> heard.contains("event 4"));
         assertEquals(files + 1, device.mediaFiles().size());
 
-        camera.changeResolution(0, null);
-        waitFor(() -> "20M (5184x3888 4:3)".equals(device.setting("photo_size")) && heard.contains("resolution"));
-        assertEquals(0, camera.getCurrentResolutionIndex());
-
         List<PelviNoResponse> replies = new ArrayList<>();
+        camera.changeResolution(0, listener(replies));
+        waitFor(() -> replies.size() == 1);
+        assertEquals(0, camera.getCurrentResolutionIndex());
+        assertEquals("20M (5184x3888 4:3)", device.setting("photo_size"));
+
+        replies.clear();
         camera.setting("video_stamp", "date", listener(replies));
         camera.setting("video_stamp", "sometimes", listener(replies));
         waitFor(() -> replies.size() == 2);
