@@ -10,13 +10,18 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.yalantis.ucrop.callback.BitmapCropCallback;
+
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Stand-in for uCrop's GestureCropImageView (not the real library; see UCropView). Shows the
  * decoded picture fitted and centred; getCurrentScale is the picture-to-view scale, so a crop
  * frame of w view pixels covers w / scale picture pixels. setImageToWrapCropBounds scales and
- * moves the picture so that it covers the crop rectangle.
+ * moves the picture so that it covers the crop rectangle; cropAndSaveImage writes the part of the
+ * picture under the crop rectangle, in picture pixels, to the output uri.
  */
 public class GestureCropImageView extends AppCompatImageView {
 
@@ -29,6 +34,8 @@ public class GestureCropImageView extends AppCompatImageView {
     private final Matrix mMatrix = new Matrix();
     private final RectF mCropRect = new RectF();
     private ImageBoundsListener mImageBoundsListener;
+    private Bitmap mBitmap;
+    private Uri mOutputUri;
 
     public GestureCropImageView(Context context) {
         this(context, null);
@@ -44,8 +51,8 @@ public class GestureCropImageView extends AppCompatImageView {
     }
 
     /**
-     * Decodes the picture at inputUri; throws when it cannot be read. outputUri is where the real
-     * view writes a crop; nothing here asks for one.
+     * Decodes the picture at inputUri; throws when it cannot be read. cropAndSaveImage writes to
+     * outputUri (a file path, a file: or a content: uri).
      */
     public void setImageUri(Uri inputUri, Uri outputUri) throws Exception {
         Bitmap bitmap;
@@ -59,8 +66,39 @@ public class GestureCropImageView extends AppCompatImageView {
         if (bitmap == null) {
             throw new IllegalArgumentException("Cannot decode " + inputUri);
         }
+        mBitmap = bitmap;
+        mOutputUri = outputUri;
         setImageBitmap(bitmap);
         fitImage();
+    }
+
+    /**
+     * Cuts the picture to the crop rectangle (view pixels divided by the current scale) and writes
+     * it to the output uri; the callback hears the uri and the cut's offset and size in picture
+     * pixels, or the failure.
+     */
+    public void cropAndSaveImage(Bitmap.CompressFormat compressFormat, int compressQuality, BitmapCropCallback callback) {
+        RectF image = getImageRect();
+        if (mBitmap == null || image == null || mCropRect.isEmpty()) {
+            callback.onCropFailure(new IllegalStateException("Nothing to crop"));
+            return;
+        }
+        float scale = getCurrentScale();
+        int left = Math.max(0, Math.round((mCropRect.left - image.left) / scale));
+        int top = Math.max(0, Math.round((mCropRect.top - image.top) / scale));
+        int width = Math.min(mBitmap.getWidth() - left, Math.round(mCropRect.width() / scale));
+        int height = Math.min(mBitmap.getHeight() - top, Math.round(mCropRect.height() / scale));
+        try {
+            Bitmap cropped = Bitmap.createBitmap(mBitmap, left, top, width, height);
+            try (OutputStream out = mOutputUri.getScheme() == null || "file".equals(mOutputUri.getScheme())
+                    ? new FileOutputStream(mOutputUri.getPath())
+                    : getContext().getContentResolver().openOutputStream(mOutputUri)) {
+                cropped.compress(compressFormat, compressQuality, out);
+            }
+            callback.onBitmapCropped(mOutputUri, left, top, width, height);
+        } catch (Exception e) {
+            callback.onCropFailure(e);
+        }
     }
 
     /**

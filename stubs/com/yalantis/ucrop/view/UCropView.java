@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
  * Stand-in for uCrop's UCropView (com.yalantis.ucrop is served by no registry): the members
  * ImageEditClipActivity calls, doing the work for real. It stacks a GestureCropImageView (the
  * picture, fitted into the view) under an OverlayView (the crop frame and grid, dragged by its
- * corners or moved whole, kept inside the picture). Not reproduced: pinch-zoom and rotate
- * gestures (the only caller turns both off) and writing the cropped file (nothing asks for it).
+ * corners or moved whole, kept inside the picture); the image view writes the cropped file. Not
+ * reproduced: pinch-zoom and rotate gestures (the only caller turns both off).
  */
 public class UCropView extends FrameLayout {
 

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -22,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvino.cameradv.ImageEditLib.ImageEditActivity;
 import com.pelvino.cameradv.ImageEditLib.ImageEditClipActivity;
 import com.pelvino.cameradv.ImageEditLib.ImageEditEffectActivity;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.OverlayView;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -116,6 +121,36 @@ public class ImageEditTest {
         controller.pause().resume();
         assertEquals(20, cover.getDrawable().getIntrinsicWidth());
         assertFalse(ImageEditEffectActivity.refreshImage);
+    }
+
+    @Test
+    public void cropScreenSavesTheFramedPartAndTheEditorShowsIt() throws Exception {
+        writeJpeg(photo, 120, 80, Color.rgb(100, 100, 100));
+        Uri uri = TestMediaStore.add(false, "DCIM/CameraDV/fun/photo/", photo.getPath(), 1000);
+        ActivityController<ImageEditActivity> controller = Robolectric.buildActivity(ImageEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class).putExtra("uri", uri)).setup();
+        firstAction(controller.get().findViewById(R.id.rlv_action)).performClick();
+        ImageEditClipActivity clip = startFrom(controller.get(), ImageEditClipActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Drags the frame's bottom-right corner up and left by a quarter of the picture.
+        GestureCropImageView image = ((UCropView) clip.findViewById(R.id.ucv_cover)).getCropImageView();
+        RectF shown = new RectF(0, 0, 120, 80);
+        image.getImageMatrix().mapRect(shown);
+        float scale = image.getCurrentScale();
+        OverlayView overlay = ((UCropView) clip.findViewById(R.id.ucv_cover)).getOverlayView();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.right, shown.bottom, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, shown.right - 30 * scale, shown.bottom - 20 * scale, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, shown.right - 30 * scale, shown.bottom - 20 * scale, 0));
+        assertEquals("w:90  h:60", ((TextView) clip.findViewById(R.id.tv_size)).getText().toString());
+
+        clip.findViewById(R.id.iv_done).performClick();
+        assertTrue(clip.isFinishing());
+        Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
+        assertEquals(90, saved.getWidth());
+        assertEquals(60, saved.getHeight());
+        controller.pause().resume();
+        assertEquals(90, ((PhotoView) controller.get().findViewById(R.id.pv_cover)).getDrawable().getIntrinsicWidth());
     }
 
     @Test

@@ -30,8 +30,8 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Photo editor home: shows the photo, and under it three tabs of actions (crop; adjustments,
  * codes 4-9; effects, codes 18-22) that open ImageEditClipActivity or ImageEditEffectActivity on
- * the photo's file. When the effect screen has saved (ImageEditEffectActivity.refreshImage), the
- * photo is read again on return.
+ * the photo's file. When the effect or crop screen has saved
+ * (ImageEditEffectActivity.refreshImage), the photo is read again on return.
  */
 public class ImageEditActivity extends AppCompatActivity implements SimpleTabLinearLayout.TabSelectListener,
         CommonAdapter.CommonClickListener {

@@ -2,6 +2,7 @@ package com.pelvino.cameradv.ImageEditLib;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.pelvino.cameradv.R;
 import com.pelvino.cameradv.utils.Android15Utils;
 import com.pelvino.cameradv.utils.BarUtils;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.callback.OverlayViewChangeListener;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
@@ -81,6 +83,20 @@ public class ImageEditClipActivity extends AppCompatActivity implements View.OnC
 
 		if (view.getId() == R.id.iv_cancel) {
 			finish();
+		} else if (view.getId() == R.id.iv_done) {
+			// Writes the framed part over the source; the editor reads it again when it resumes.
+			mGestureCropImageview.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 80, new BitmapCropCallback() {
+				@Override
+				public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+					ImageEditEffectActivity.refreshImage = true;
+					finish();
+				}
+
+				@Override
+				public void onCropFailure(Throwable t) {
+					t.printStackTrace();
+				}
+			});
 		}
 	}
 
