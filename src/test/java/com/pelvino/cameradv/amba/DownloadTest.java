@@ -93,13 +93,17 @@ public class DownloadTest {
     }
 
     @Test
-    public void dataSocketDownloadKeepsTheFileWhenItsMd5Matches() throws Exception {
+    public void dataSocketDownloadKeepsTheFileAndAMovClipAsMp4WhenItsMd5Matches() throws Exception {
+        Files.copy(device.file("20240105_100000_003.MP4").toPath(), device.file("CLIP0001.MOV").toPath());
         SDownloadManagerSJ8Pro manager = new SDownloadManagerSJ8Pro(RuntimeEnvironment.getApplication());
         manager.setDownloadListener(listener());
         manager.addTask(device.httpUrl(PHOTO), local("photo", PHOTO));
+        manager.addTask(device.httpUrl("CLIP0001.MOV"), local("video", "CLIP0001.MOV"));
         manager.start(false);
-        waitFor(() -> heard.contains("all 1 0 0"));
+        waitFor(() -> heard.contains("all 2 0 0"));
         assertArrayEquals(Files.readAllBytes(device.file(PHOTO).toPath()), Files.readAllBytes(new File(local("photo", PHOTO)).toPath()));
+        assertTrue(heard.contains("file " + local("video", "CLIP0001.mp4")));
+        assertEquals(device.file("CLIP0001.MOV").length(), new File(local("video", "CLIP0001.mp4")).length());
         assertTrue(device.clientInfo() != null);
     }
 

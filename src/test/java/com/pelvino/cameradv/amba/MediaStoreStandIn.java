@@ -67,10 +67,25 @@ public class MediaStoreStandIn extends ContentProvider {
             boolean match = uri.getLastPathSegment().matches("\\d+") ? row == row(uri)
                     : (row[2].equals(args[0]) || row[2].equals(args[1]))
                     && ((String) row[3]).matches(args[args.length - 1].replace("%", ".*"))
-                    && new File((String) row[1]).exists();
+                    && follow(row);
             if (match) cursor.addRow(row);
         }
         return cursor;
+    }
+
+    /**
+     * Whether the row's file is there. As on the phone, where a file renamed through java.io keeps
+     * its row, a row follows its file to another extension in the same folder (a .MOV saved as .mp4).
+     */
+    private static boolean follow(Object[] row) {
+        File file = new File((String) row[1]);
+        String base = file.getName().replaceFirst("\\.[^.]*$", "");
+        File[] found = file.exists() ? new File[]{file}
+                : file.getParentFile().listFiles((dir, n) -> n.replaceFirst("\\.[^.]*$", "").equals(base));
+        if (found == null || found.length == 0) return false;
+        row[1] = found[0].getAbsolutePath();
+        row[2] = found[0].getName();
+        return true;
     }
 
     @Override

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import camera.amba.AmbaStandInCamera;
 
@@ -82,15 +83,26 @@ public class MediaLibraryTest {
         if (device != null) device.stop();
     }
 
-    /** The list of page 0 (photos) or 1 (videos), once its fragment has a view. */
-    private RecyclerView list(int page) {
+    /** The view of page 0 (photos) or 1 (videos), once its fragment has one. */
+    private View page(int page) {
         for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof MediaListFragment && f.getView() != null
                     && f.getArguments().getInt(MediaListFragment.MEDIA_TYPE) == page) {
-                return f.getView().findViewById(R.id.recyclerview);
+                return f.getView();
             }
         }
         return null;
+    }
+
+    private RecyclerView list(int page) {
+        return page(page) == null ? null : page(page).findViewById(R.id.recyclerview);
+    }
+
+    /** Pulls the page's list to refresh. */
+    private void refresh(int page) throws Exception {
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(page(page).findViewById(R.id.swiperefreshlayout))).onRefresh();
     }
 
     private View cell(int page, int position) {
@@ -116,9 +128,7 @@ public class MediaLibraryTest {
 
         // Pull to refresh lists the camera's folder again.
         int listings = device.requestCount(1282);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(activity.findViewById(R.id.swiperefreshlayout))).onRefresh();
+        refresh(0);
         waitFor(() -> device.requestCount(1282) == listings + 1);
     }
 
@@ -149,6 +159,18 @@ public class MediaLibraryTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VLCOnlinePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(device.httpUrl("20240212_110000_005.MP4"), play.getStringExtra(VLCOnlinePlayActivity.PLAYER_URL));
+
+        // A .MOV clip (copied today, so listed first) comes over the data socket as .mp4 and its
+        // cell is marked downloaded.
+        Files.copy(device.file("20240212_110000_005.MP4").toPath(), device.file("20230705_191500_305.MOV").toPath());
+        refresh(1);
+        waitFor(() -> list(1).getAdapter().getItemCount() == 6);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        cell(1, 1).findViewById(R.id.container).performClick();
+        page(1).findViewById(R.id.ib_download).performClick();
+        File clip = new File(FileUtils.getMediaPath() + "/video/20230705_191500_305.mp4");
+        waitFor(() -> clip.length() == device.file("20230705_191500_305.MOV").length()
+                && cell(1, 1).findViewById(R.id.tv_d_mark).getVisibility() == View.VISIBLE);
     }
 
     /** The thumbnail a cell shows (MediaAdapter keeps it as the tag of tv_d_mark). */

@@ -17,6 +17,7 @@ import com.pelvino.cameradv.utils.FileUtils;
 import com.pelvino.cameradv.utils.MD5Utils;
 import com.pelvino.cameradv.utils.NetUtils;
 import com.pelvino.cameradv.utils.PelviNoTools;
+import com.pelvino.cameradv.utils.StrUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,9 +152,11 @@ public class SDownloadManagerSJ8Pro {
                                                 @Override
                                                 public void run() {
                                                     String localFileMd5 = null;
+                                                    // The task saves a .MOV clip under its .mp4 name.
+                                                    String savedPath = StrUtils.replaceMOV(localPath);
                                                     try {
-                                                        if (FileUtils.isFileValid(localPath)) {
-                                                            localFileMd5 = MD5Utils.md5(new File(localPath));
+                                                        if (FileUtils.isFileValid(savedPath)) {
+                                                            localFileMd5 = MD5Utils.md5(new File(savedPath));
                                                         }
                                                     } catch (Exception e) {
 
@@ -166,10 +169,10 @@ public class SDownloadManagerSJ8Pro {
                                                     // code 1.
                                                     if (!TextUtils.isEmpty(localFileMd5) && !TextUtils.isEmpty(md5) &&
                                                             TextUtils.equals(localFileMd5.trim(), md5.trim())) {
-                                                        finishDown(localPath, 0);
+                                                        finishDown(savedPath, 0);
                                                     } else {
-                                                        FileUtils.delete(localPath);
-                                                        finishDown(localPath, 1);
+                                                        FileUtils.delete(savedPath);
+                                                        finishDown(savedPath, 1);
                                                     }
                                                 }
                                             }, 500);

@@ -442,7 +442,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
             canChoose(false);
             mListener.onSelectedChange(mSelectedList.size(), true);
             for (MediaModel mediaModel : mDatas) {
-                String filePath = mPath + mediaModel.getName();
+                String filePath = StrUtils.replaceMOV(mPath + mediaModel.getName());
                 File file = new File(filePath);
                 Uri fileDownload = FileUtils.isFileDownload(mediaModel.getName(), getContext());
                 mediaModel.setDown(fileDownload != null && file.exists());
