@@ -48,6 +48,9 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
         // Keeps the display on while transfers run on this page.
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_new_media_download)
+        // Set here as well: the host's Activity.onBackPressed finishes without the finish()
+        // override below.
+        setResult(Activity.RESULT_OK)
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         findViewById<ImageView>(R.id.action_close).setOnClickListener(this)
         recyclerView = findViewById(R.id.recyclerView)

@@ -1,9 +1,15 @@
 package com.pelvino.cameradv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvino.cameradv.adapter.holder.MediaDataHolder;
 import com.pelvino.cameradv.amba.add.EventModel;
@@ -46,6 +52,18 @@ public class NewMediaDownloadActivityTest {
         try (InputStream in = a.getContentResolver().openInputStream(uri)) {
             assertTrue(in.readAllBytes().length > 1000);
         }
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    /** A file that has left the card (404) ends as failed and the screen stays. */
+    @Test
+    public void aFileTheCameraNoLongerHasEndsAsFailed() {
+        queue("/DCIM/PHOTO/GONE.JPG");
+        NewMediaDownloadActivity a = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        StandInCamera.await(() -> list.getChildCount() == 1 && a.getString(R.string.failed_download).equals(
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_download_status)).getText().toString()));
+        assertFalse(a.isFinishing());
     }
 
     /** A camera that went away ends the downloads and tells the other camera screens to close. */

@@ -285,18 +285,24 @@ class MediaDownloadViewModel : ViewModel() {
                                 }
                             }
                         } catch (e: Exception) {
-                            // Errors during the volume choice, the insert or the copy are only
-                            // logged here. onError does not see them.
+                            // Errors during the volume choice, the insert or the copy are logged
+                            // and end the item as failed. onError does not see them.
                             e.printStackTrace()
                             myLog(
                                 "下载 exception:" + e
                             )
+                            withContext(Dispatchers.Main) {
+                                downloadState.value = DownloadState.DownloadError()
+                            }
                         } finally {
                             `is`.close()
                         }
                         conn.disconnect()
                     } else {
                         conn.disconnect()
+                        withContext(Dispatchers.Main) {
+                            downloadState.value = DownloadState.DownloadError()
+                        }
                     }
                 } catch (e: Exception) {
                     // This reports failures outside the copy, such as a malformed URL, a failed
