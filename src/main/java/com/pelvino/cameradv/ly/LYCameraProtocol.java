@@ -5,9 +5,9 @@ import com.pelvino.cameradv.core.callback.PelviNoResponseListener;
 import com.pelvino.cameradv.utils.PelviNoTools;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +53,8 @@ public class LYCameraProtocol implements CallbackComplete {
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         mCameraApi = retrofit.create(LYCameraApi.class);
-        mCalls = new ArrayList<>();
+        // The main thread, the worker pool and Retrofit's callback threads add and remove calls.
+        mCalls = new CopyOnWriteArrayList<>();
     }
 
     public void setResponseCallback(ResponseCallback callback) {
