@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -112,6 +113,15 @@ public class CamConnectionActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CamControlActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // Backing out of the control screen releases the camera; connecting again on the same
+        // WiFi, to the device that is still connected, opens the control screen again.
+        ActivityController<CamControlActivity> control = Robolectric.buildActivity(CamControlActivity.class, next).setup();
+        control.get().onBackPressed();
+        control.pause().stop().destroy();
+        assertFalse(PelviNoManager.hasCamera());
+        CamConnectionActivity again = clickConnect();
+        assertEquals(CamControlActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

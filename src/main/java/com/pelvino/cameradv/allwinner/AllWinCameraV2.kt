@@ -198,13 +198,16 @@ class AllWinCameraV2 : SJCamera() {
     // 连接到摄像头，
     override fun connection(context: Context?, listener: OnConnectionCameraListener?) {
 
-        // A second call during a search, or while the device already reports connected, returns
-        // without replacing the stored listener.
+        // A second call during a search returns without replacing the stored listener.
         if (isConnecting) {
             return
         }
 
+        // A device that already reports connected sends no new success message, so the new
+        // listener hears of the connection at once.
         if (W18DVToolApi.isDeviceConnected()) {
+            mConnectionCameraListener = listener
+            connectionDone()
             return
         }
 
