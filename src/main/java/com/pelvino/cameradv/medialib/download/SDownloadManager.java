@@ -74,9 +74,10 @@ public class SDownloadManager implements SDownloadTaskListener {
         }
         SDownloadTask task = new SDownloadTask(url, localPath, SDownloadManager.this);
         mTasks.add(task);
+        // Counted before it starts: a task that fails at once compares its number with this count.
+        mTaskConunt++;
         Future<?> future = mExecutor.submit(task);
         mFutures.add(future);
-        mTaskConunt++;
     }
 
     /**
