@@ -60,12 +60,12 @@ public class ThumbTask implements Runnable{
 
     /**
      * Rebuilds a task from the fields of toRecordString, in the same order. Non-numeric fields, or
-     * a size beyond the int range, throw NumberFormatException. records, url and dirCache stay
-     * unset.
+     * a width or height beyond the int range, throw NumberFormatException. records, url and
+     * dirCache stay unset.
      */
     public ThumbTask (String name, String width, String height, String size, String cachepath) {
         this.name = name;
-        this.size = Integer.parseInt(size);
+        this.size = Long.parseLong(size);
         this.cachePath = cachepath;
         this.width = Integer.parseInt(width);
         this.height = Integer.parseInt(height);
@@ -177,7 +177,7 @@ public class ThumbTask implements Runnable{
      */
     private void saveBitmap(Bitmap bitmap, String pathtmp, boolean ispng) {
         // Missing parent directories are created, and any old file is removed before writing. The
-        // quality value 100 is ignored for PNG.
+        // quality value 100 is ignored for PNG. A file that cannot be opened is left unwritten.
         File fileThumb = new File(pathtmp);
         File fileDir = fileThumb.getParentFile();
         if (!fileDir.exists()) {
@@ -191,6 +191,7 @@ public class ThumbTask implements Runnable{
             out = new FileOutputStream(fileThumb);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         if (ispng) {
@@ -613,8 +614,8 @@ public class ThumbTask implements Runnable{
                 try {
                     DebugLog.d("XFExtRunnable", "rptest --- get picture thumb start:" + name);
                     URL url;
-                    // An empty thumbUrl falls back to the full image url.
-                    if ("".equals(thumbUrl)) {
+                    // A null or empty thumbUrl falls back to the full image url.
+                    if (thumbUrl == null || "".equals(thumbUrl)) {
                         url = new URL(this.url);
                         DebugLog.d("XFExtRunnable", "rptest --- get picture thumb start:" + name + " use url:" + this.url);
                     }else {

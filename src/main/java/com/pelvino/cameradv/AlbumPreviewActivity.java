@@ -98,6 +98,7 @@ public class AlbumPreviewActivity extends AppCompatActivity implements Toolbar.O
             public void onPageSelected(int position) {
                 // The title is 1-based: page index 2 of 5 items shows "3/5".
                 syncTitle(position + 1);
+                syncEdit(position);
             }
 
             @Override
@@ -106,12 +107,9 @@ public class AlbumPreviewActivity extends AppCompatActivity implements Toolbar.O
             }
         });
 
-		// The edit button is shown or hidden once, from the first item only, and does not change
-		// when the page changes.
+		// The edit button shows for images only; it follows the item on screen as the page changes.
 		if(mDatas != null && mDatas.size() > 0) {
-			AlbumItemModel albumItemModel = mDatas.get(0);
-			boolean isVideo = albumItemModel.isVideo();
-			mIvEdit.setVisibility(isVideo ? View.GONE : View.VISIBLE);
+			syncEdit(mVpager.getCurrentItem());
 			// Uses the pager's current item so the title matches the starting position passed to
 			// open.
 			syncTitle(mVpager.getCurrentItem() + 1);
@@ -120,6 +118,10 @@ public class AlbumPreviewActivity extends AppCompatActivity implements Toolbar.O
 
     private void syncTitle(int postion) {
         setTitle(postion + "/" + mDatas.size());
+    }
+
+    private void syncEdit(int position) {
+        mIvEdit.setVisibility(mDatas.get(position).isVideo() ? View.GONE : View.VISIBLE);
     }
 
 	@Override
@@ -146,7 +148,7 @@ public class AlbumPreviewActivity extends AppCompatActivity implements Toolbar.O
 
 	private void deleteFile() {
 		// The entry removed is the one on screen. The pager keeps its index, which then holds the
-		// next item (or, after the last, the new last one), and the title follows it.
+		// next item (or, after the last, the new last one), and the title and edit button follow it.
 		int position = mVpager.getCurrentItem();
 		//删除列表中的当前数据  预览下一页
 		Uri uri = mDatas.get(position).getUri();
@@ -165,6 +167,8 @@ public class AlbumPreviewActivity extends AppCompatActivity implements Toolbar.O
 		// Closes the preview once the last item is gone.
 		if(mDatas.size() == 0) {
 			finish();
+		} else {
+			syncEdit(mVpager.getCurrentItem());
 		}
 	}
 

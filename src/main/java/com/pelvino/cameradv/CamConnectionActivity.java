@@ -187,14 +187,16 @@ public class CamConnectionActivity extends AppCompatActivity implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mProgressDialog.show();
                         String wifiRemoteIp = PelviNoTools.getWifiRemoteIp(CamConnectionActivity.this);
-                        if ("192.168.1.1".equals(wifiRemoteIp) || "192.168.101.1".equals(wifiRemoteIp)) {
+                        if (("192.168.1.1".equals(wifiRemoteIp) || "192.168.101.1".equals(wifiRemoteIp))
+                                && PelviNoTools.getCurrentWifiSSID(CamConnectionActivity.this).contains("SJ6")) {
                             // iCatch camera，不走sjcam通用流程，改用icatchTech sdk
+                            mProgressDialog.show();
                             ICatchPresenter iCatchPresenter = new ICatchPresenter(CamConnectionActivity.this, CamConnectionActivity.this);
                             iCatchPresenter.beginConnectCamera(wifiRemoteIp, "SJ6PRO_009F71");
                         }else{
-                            // Runs the whole detection again, now on the newly joined network.
+                            // Runs the whole detection again, now on the newly joined network;
+                            // connect() shows the progress dialog where a connection starts.
                             connect();
                         }
                     }

@@ -297,6 +297,8 @@ public class MediaScanTask extends AsyncTask<Void, Void, List<AlbumItemModel>> {
                         list.add(model);
                         Log.d("MediaScanTask", "name==" + name + ":::contentUri==" + contentUri.toString() + "::path==" + path);
                     }
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }

@@ -116,6 +116,21 @@ public class AlbumPreviewTest {
     }
 
     @Test
+    public void editShowsForTheImageOnScreenOnly() {
+        open(1, false, true, false);
+        View edit = activity.findViewById(R.id.iv_edit);
+        assertEquals(View.GONE, edit.getVisibility());
+        pager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        pager.setCurrentItem(1);
+        assertEquals(View.GONE, edit.getVisibility());
+
+        // Deleting the video shows the image after it.
+        deleteShown();
+        assertEquals(View.VISIBLE, edit.getVisibility());
+    }
+
+    @Test
     public void tappingAVideoOffersBothPlayers() {
         open(0, true, false);
         View page = pager.getChildAt(0);

@@ -168,8 +168,8 @@ public class CamConnectionActivityTest {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    @Test
-    public void aScannedCodeJoinsItsWifiAndAMalformedOneIsDropped() {
+    /** Off the camera WiFi, with every permission: connect, the scan route, the popup asking for the scan. */
+    private CamConnectionActivity openTheScan() {
         onWifi("10.0.0.1", "HomeNet");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
@@ -185,6 +185,26 @@ public class CamConnectionActivityTest {
         // Robolectric never makes an Activity's window visible; the platform does, and the popup
         // asks for the scan then.
         activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(android.view.View.VISIBLE);
+        return activity;
+    }
+
+    /** The phone joins the scanned WiFi, whose gateway and SSID these are. */
+    private void joinTheScannedWifi(String gateway, String ssid) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        onWifi(gateway, ssid);
+        Network network = ShadowNetwork.newInstance(7);
+        shadowOf(cm).clearAllNetworks();
+        NetworkInfo wifiInfo = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifiInfo, "mTypeName", "WIFI");
+        shadowOf(cm).addNetwork(network, wifiInfo);
+        shadowOf(cm).getNetworkCallbacks().iterator().next().onAvailable(network);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aScannedCodeJoinsItsWifiAndAMalformedOneIsDropped() {
+        CamConnectionActivity activity = openTheScan();
 
         scan(activity, "SJCAM#only-one-field");
         assertNull(activity.getWindow().getDecorView().findViewById(R.id.wifiSsid));
@@ -196,18 +216,21 @@ public class CamConnectionActivityTest {
         assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
 
         // the phone joins the camera's WiFi: the screen connects to the camera on it
-        onWifi("192.168.100.1", "SJ_CAM_A1");
-        Network network = ShadowNetwork.newInstance(7);
-        shadowOf(cm).clearAllNetworks();
-        NetworkInfo wifiInfo = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifiInfo, "mTypeName", "WIFI");
-        shadowOf(cm).addNetwork(network, wifiInfo);
-        shadowOf(cm).getNetworkCallbacks().iterator().next().onAvailable(network);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        joinTheScannedWifi("192.168.100.1", "SJ_CAM_A1");
         assertTrue(PelviNoManager.getCamera() instanceof AllWinCameraV2);
         assertEquals(CamControlActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScannedWifiOnTheICatchGatewayButNoSj6IsReportedWithoutAHangingProgress() {
+        CamConnectionActivity activity = openTheScan();
+        scan(activity, "SJCAM#SJ_CAM_A1#12345678");
+
+        joinTheScannedWifi("192.168.1.1", "SJ_CAM_A1");
+        assertEquals("Oh...", ShadowToast.getTextOfLatestToast());
+        assertFalse(PelviNoManager.hasCamera());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The user aims the (stand-in) scan screen at a code with this text. */

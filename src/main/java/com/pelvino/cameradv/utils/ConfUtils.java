@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,13 +82,14 @@ public class ConfUtils {
         if(!FileUtils.fileExists(pth))return null;
         InputStream is = FileUtils.path2InputStream(pth);
         if(is==null)return null;
-        StringBuffer sb = new StringBuffer();
+        // The bytes are gathered and decoded once, so a character split between reads stays whole.
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         byte[] bs = new byte[1024 * 3];
         int len = -1;
         try {
             while ((len = is.read(bs)) > 0) {
                 //普通从文件拿字节
-                sb.append(new String(bs, 0, len));
+                sb.write(bs, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -188,8 +188,9 @@ public class WifiHelper {
     }
 
     public void unRegeditProcessNetwork() {
-        if (connectivityManager != null) {
+        if (connectivityManager != null && networkCallback != null) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
 
     }
@@ -321,6 +322,7 @@ public class WifiHelper {
                 connectionCallBack.onConnectSuccess(ssid,password,bssid);
             } else {
                 connectivityManager.unregisterNetworkCallback(networkCallback);
+                if (WifiHelper.this.networkCallback == networkCallback) WifiHelper.this.networkCallback = null;
                 connectionCallBack.onConnectFail();
             }
         }

@@ -44,6 +44,7 @@ public class CirclePercentView extends View {
         mBigColor = typeArr.getColor(1, 0xFF6950A1);
         nBigColor = typeArr.getColor(2, 0xFF6950A1);
         mRadius = typeArr.getDimensionPixelSize(4, 100);
+        typeArr.recycle();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelvino.cameradv.widget;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,16 +87,17 @@ public class PreferenceFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Glide's clearDiskCache must not run on the main thread, which is why it runs on
-                // a new thread.
+                // a new thread. The context is taken now, as the fragment may be gone by then.
+                final Context context = getContext();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.get(getContext()).clearDiskCache();
+                        Glide.get(context).clearDiskCache();
                         // Posting through a view brings the toast back to the main thread.
                         mTvVersion.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(getContext(), R.string.success_clean_cache);
+                                ToastUtils.show(context, R.string.success_clean_cache);
                             }
                         });
                     }

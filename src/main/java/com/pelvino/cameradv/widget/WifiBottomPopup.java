@@ -326,6 +326,12 @@ public class WifiBottomPopup extends BottomPopupView implements View.OnClickList
                                         // resyncs the switch to the real permission state.
                                         switchLocation.setChecked(false);
                                     }
+                                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    @Override
+                                    public void onCancel(DialogInterface dialog) {
+                                        // Back or an outside tap resyncs the switch as Cancel does.
+                                        switchLocation.setChecked(false);
+                                    }
                                 }).show();
                     }
                 } else {

@@ -179,6 +179,16 @@ public class MediaLibraryTest {
     }
 
     @Test
+    public void amba12ThumbnailThatCannotBeWrittenLeavesTheOthersToBeMade() throws Exception {
+        // A folder stands where the newest photo's thumbnail (made first) would be written.
+        File blocked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thumbnails/photo/20240212_101500_004.JPG+200x200");
+        assertTrue(new File(blocked, "x").mkdirs());
+        open("SJ7STAR", "A12S75");
+        waitFor(() -> thumb(0, 3) != null && thumb(0, 4) != null);
+        assertTrue(new File((String) thumb(0, 4)).isFile());
+    }
+
+    @Test
     public void amba12MakesThumbnailsAndPreviewsDeletesAndDownloadsOverHttp() throws Exception {
         MediaListActivity activity = open("SJ7STAR", "A12S75");
         device.file("20240105_100000_003.THM").delete();
