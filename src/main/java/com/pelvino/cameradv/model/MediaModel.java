@@ -347,10 +347,14 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return fpath == null ? 0 : fpath.hashCode();
+    }
+
+    @Override
     public int compareTo(MediaModel o) {
-        // Sorts descending by data. Equal data returns -1, never 0.
-        long diff = o.getData() - data;
-        return diff > 0 ? 1 : -1;
+        // Sorts descending by data. Equal data returns 0.
+        return Long.compare(o.getData(), data);
     }
 
     @Override

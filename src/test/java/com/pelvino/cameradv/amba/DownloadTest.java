@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentUris;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -13,6 +14,7 @@ import com.pelvino.cameradv.amba.add.SDownloadManagerSJ8Pro;
 import com.pelvino.cameradv.amba.add.SDownloadTaskSJ8Pro;
 import com.pelvino.cameradv.core.PelviNoManager;
 import com.pelvino.cameradv.medialib.download.SDownloadManager;
+import com.pelvino.cameradv.medialib.download.SDownloadTask;
 import com.pelvino.cameradv.medialib.download.SDownloadTaskListener;
 import com.pelvino.cameradv.utils.FileUtils;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -84,12 +87,32 @@ public class DownloadTest {
     }
 
     @Test
-    public void httpDownloadThatGetsNoAnswerEndsAsAnError() {
+    public void httpDownloadThatGetsNoAnswerIsRefusedOrIsCancelledEndsAsAnError() {
         device.setHttpFault(true);
         SDownloadManager manager = new SDownloadManager();
         manager.setDownloadListener(listener());
         manager.addTask(device.httpUrl(PHOTO), local("photo", PHOTO));
         waitFor(() -> heard.contains("all 0 1 1"));
+
+        // The camera answers 404 for a file it does not have.
+        device.setHttpFault(false);
+        heard.clear();
+        manager.reSet();
+        manager.addTask(device.httpUrl("GONE.JPG"), local("photo", "GONE.JPG"));
+        waitFor(() -> heard.contains("all 0 1 1"));
+
+        // A task cancelled while it runs stops copying, and the part it has written goes.
+        List<String> task = new CopyOnWriteArrayList<>();
+        SDownloadTask cancelled = new SDownloadTask(device.httpUrl(PHOTO), local("photo", PHOTO), new SDownloadTaskListener() {
+            public void onStartDownload() { }
+            public void onProgress(int id, int progress, long total, long size, boolean finish) { }
+            public void onErrorDownload() { }
+            public void onFinishDownload(String path, int code) { task.add(path + " " + code); }
+        });
+        cancelled.cancel();
+        cancelled.run();
+        assertEquals(Arrays.asList(local("photo", PHOTO) + " 1"), task);
+        assertFalse(new File(local("photo", PHOTO)).exists());
     }
 
     @Test
@@ -108,7 +131,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void dataSocketDownloadDeletesTheFileWhenItsMd5DiffersAndRetriesAFailedGetFile() {
+    public void dataSocketDownloadDeletesTheFileWhenItsMd5DiffersAndRetriesAFailedGetFileBeforeEndingIt() {
         device.setDataFault(true);
         SDownloadManagerSJ8Pro manager = new SDownloadManagerSJ8Pro(RuntimeEnvironment.getApplication());
         manager.setDownloadListener(listener());
@@ -118,11 +141,14 @@ public class DownloadTest {
         assertFalse(new File(local("photo", PHOTO)).exists());
 
         manager.reSet();
+        heard.clear();
         manager.addTask(device.httpUrl("GONE.JPG"), local("photo", "GONE.JPG"));
         manager.start(false);
         waitFor(() -> device.requestCount(1285) == 1 + 4);
         AmbaTesting.waitFor(() -> true);
         assertEquals(5, device.requestCount(1285));
+        // Once the retries are used up the file counts as failed and the batch ends.
+        waitFor(() -> heard.contains("all 0 1 1"));
     }
 
     @Test
@@ -150,5 +176,17 @@ public class DownloadTest {
         new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("video", "CLIP0001.MOV"), announced, l);
         waitFor(() -> task.contains(local("video", "CLIP0001.mp4") + " 1"));
         assertFalse(new File(local("video", "CLIP0001.mp4")).exists());
+        // Its MediaStore entry, the first this test made, goes with it.
+        assertEquals(0, RuntimeEnvironment.getApplication().getContentResolver().query(
+                ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), null, null, null, null).getCount());
+
+        // With the camera gone no data socket opens: the task reports one failure.
+        device.stop();
+        task.clear();
+        new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("photo", PHOTO), 1, l);
+        waitFor(() -> task.contains(local("photo", PHOTO) + " 1"));
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        assertEquals(Arrays.asList("start", local("photo", PHOTO) + " 1"), task);
     }
 }

@@ -12,12 +12,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -53,6 +55,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import camera.amba.AmbaStandInCamera;
 
@@ -173,6 +177,33 @@ public class MediaLibraryTest {
                 && cell(1, 1).findViewById(R.id.tv_d_mark).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void sj8DownloadGoesOnQuietlyAfterTheScreenClosesAndAVideoPageHandsTheClipToThePlayer() throws Exception {
+        MediaListActivity activity = open("SJ8PRO", "H22");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        cell(0, 1).findViewById(R.id.container).performClick();
+        activity.findViewById(R.id.ib_download).performClick();
+        screen.pause().stop().destroy();
+        screen = null;
+        File saved = new File(FileUtils.getMediaPath() + "/photo/20240212_101500_004.JPG");
+        waitFor(() -> saved.length() == device.file("20240212_101500_004.JPG").length() && device.requestCount(1285) == 1);
+        long settle = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settle);
+
+        MediaModel clip = new MediaModel();
+        clip.setName("20240105_100000_003.MP4");
+        clip.setFpath(device.httpUrl("20240105_100000_003.MP4"), false, false);
+        clip.setType(MediaModel.TYPE_VIDEO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJ8ProMediaLibPreViewActivity.class)
+                .putParcelableArrayListExtra(SJ8ProMediaLibPreViewActivity.EX_DATAS, new ArrayList<>(Collections.singletonList(clip)))
+                .putExtra(SJ8ProMediaLibPreViewActivity.EX_INDEX, 1);
+        SJ8ProMediaLibPreViewActivity preview = Robolectric.buildActivity(SJ8ProMediaLibPreViewActivity.class, intent).setup().get();
+        ViewPager pager = preview.findViewById(R.id.vp_vpg);
+        ((SJ8ProMediaLibPreViewActivity.SJ8VpContainerAdapter) pager.getAdapter()).getFragment(0).getView().performClick();
+        Intent play = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Uri.parse(device.httpUrl("20240105_100000_003.MP4")), play.getData());
+    }
+
     /** The thumbnail a cell shows (MediaAdapter keeps it as the tag of tv_d_mark). */
     private Object thumb(int page, int position) {
         return cell(page, position).findViewById(R.id.tv_d_mark).getTag();
@@ -203,7 +234,10 @@ public class MediaLibraryTest {
         assertTrue(photo.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PhotoViewFragment);
         pre.get().findViewById(R.id.ib_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !device.mediaFiles().contains("20240105_094500_002.JPG"));
+        waitFor(() -> !device.mediaFiles().contains("20240105_094500_002.JPG")
+                && pre.get().<Toolbar>findViewById(R.id.toolbar).getTitle().toString().endsWith("/2"));
+        // Turning the phone in between still hands the deletion back.
+        pre.recreate();
         pre.get().onBackPressed();
         Intent result = shadowOf(pre.get()).getResultIntent();
         assertEquals("20240105_094500_002.JPG", result.<MediaModel>getParcelableArrayListExtra(MediaPreActivity.EXTRA_DELETE).get(0).getName());

@@ -179,23 +179,25 @@ public class SDownloadManagerSJ8Pro {
                                         }
                                     });
                                 } else {
-                                    // Both onResponseError bodies are empty, so a failed getFile
-                                    // reply is the only path that retries.
+                                    // A failed reply or error from either request retries, and
+                                    // the file ends as failed once the retries are used up.
                                     repeatGet(url, localPath);
                                 }
                             }
 
                             @Override
                             public void onResponseError(String errorMsg) {
-
+                                repeatGet(url, localPath);
                             }
                         });
+                    } else {
+                        repeatGet(url, localPath);
                     }
                 }
 
                 @Override
                 public void onResponseError(String errorMsg) {
-
+                    repeatGet(url, localPath);
                 }
             });
         }
@@ -286,7 +288,8 @@ public class SDownloadManagerSJ8Pro {
         boolean isNeedRepeat = false;
 
         // Allows up to three retries, each DELAY_TIME apart. Every MSG_START_GET resets
-        // mRepeatCount to 0, so the limit applies per file.
+        // mRepeatCount to 0, so the limit applies per file. After the last one the file is
+        // counted as failed and the queue moves on to the next.
         if (mRepeatCount < 3) {
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -296,6 +299,9 @@ public class SDownloadManagerSJ8Pro {
                 }
             }, DELAY_TIME);
             isNeedRepeat = true;
+        } else {
+            mCurrentPosition++;
+            finishDown(localPath, 1);
         }
 
         return isNeedRepeat;

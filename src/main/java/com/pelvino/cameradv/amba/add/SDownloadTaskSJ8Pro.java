@@ -104,11 +104,9 @@ public class SDownloadTaskSJ8Pro {
 
         try {
             out = resolver.openOutputStream(uri);
+            // Every end, this one included, is reported once, from the finally block.
             if (client == null) {
                 errorCode = 1;
-                if (_listener != null) {
-                    _listener.onFinishDownload(cachePath, errorCode);
-                }
             } else {
                 in = new DataInputStream(client.getInputStream());
                 // A read that blocks for more than 20000 ms throws SocketTimeoutException, which
@@ -138,9 +136,6 @@ public class SDownloadTaskSJ8Pro {
                     // and only when a listener is set.
                     if (client == null || (client.isClosed() && _listener != null)) {
                         errorCode = 1;
-                        if (_listener != null) {
-                            _listener.onFinishDownload(cachePath, errorCode);
-                        }
                         break;
                     }
                 }
@@ -198,6 +193,10 @@ public class SDownloadTaskSJ8Pro {
             // already set is kept.
             if (file.length() != contentLength) {
                 file.delete();
+                // The incomplete entry goes too, so no empty or broken item stays listed.
+                if (uri != null) {
+                    resolver.delete(uri, null, null);
+                }
                 // For example, 0 becomes 1, and 1 stays 1.
                 errorCode = errorCode == 0 ? 1 : errorCode;
                 Console.log("SDownloadTaskSJ8Pro _taskId:" + _taskId + " || 文件长度不一样，删除 url：" + cachePath + ".tmp");
@@ -245,17 +244,12 @@ public class SDownloadTaskSJ8Pro {
                     }
                     if (client == null || (client.isClosed() && _listener != null)) {
                         errorCode = 1;
-                        if (_listener != null) {
-                            _listener.onFinishDownload(cachePath, errorCode);
-                        }
                         break;
                     }
                 }
             } else {
+                // Reported once, from the finally block.
                 errorCode = 1;
-                if (_listener != null) {
-                    _listener.onFinishDownload(cachePath, errorCode);
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();

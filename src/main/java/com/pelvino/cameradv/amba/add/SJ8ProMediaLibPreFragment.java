@@ -306,10 +306,11 @@ public class SJ8ProMediaLibPreFragment extends Fragment implements View.OnClickL
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri;
-                // The authority must match the FileProvider declared for the app. The file must
-                // also lie under a path that provider exposes; otherwise getUriForFile throws, and
-                // the catch below absorbs it.
-                uri = FileProvider.getUriForFile(context, "com.pelvino.cameradv.fileProvider", new File(url));
+                // A camera file plays from its URL. For a local file the authority must match the
+                // FileProvider declared for the app, and the file must lie under a path that
+                // provider exposes; otherwise getUriForFile throws, and the catch below absorbs it.
+                uri = url.startsWith("http") ? Uri.parse(url)
+                        : FileProvider.getUriForFile(context, "com.pelvino.cameradv.fileProvider", new File(url));
                 intent.setDataAndType(uri, "video/*");
                 context.startActivity(intent);
             } catch (Exception e) {

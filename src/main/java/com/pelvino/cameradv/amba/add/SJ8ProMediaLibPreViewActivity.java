@@ -86,7 +86,7 @@ public class SJ8ProMediaLibPreViewActivity extends AppCompatActivity implements 
         }
         mVpVpg.setAdapter(mVpContainerAdapter);
         mVpVpg.setCurrentItem(index - 1);
-        mTvTitle.setText(index + "/" + mDatas.size());
+        mTvTitle.setText((mVpVpg.getCurrentItem() + 1) + "/" + mDatas.size());
         mVpVpg.addOnPageChangeListener(this);
     }
 

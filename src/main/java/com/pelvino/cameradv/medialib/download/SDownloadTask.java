@@ -35,7 +35,8 @@ public class SDownloadTask implements Runnable {
     private String _localPath;
     private int _taskId;
     private SDownloadTaskListener _listener;
-    private boolean _isCancel;
+    private volatile boolean _isCancel;
+    private volatile HttpURLConnection _conn;
 
     public SDownloadTask(String url, String localPath, SDownloadTaskListener listener) {
         _url = url;
@@ -48,6 +49,10 @@ public class SDownloadTask implements Runnable {
 
     public void cancel() {
         _isCancel = true;
+        // Ends a read that is blocked waiting for data, which an interrupt does not.
+        if (_conn != null) {
+            _conn.disconnect();
+        }
     }
 
     @Override
@@ -70,6 +75,7 @@ public class SDownloadTask implements Runnable {
         try {
             URL url = new URL(_url);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            _conn = conn;
             conn.setConnectTimeout(30000);
             int responseCode = conn.getResponseCode();//网络连接码
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -95,12 +101,16 @@ public class SDownloadTask implements Runnable {
                     // Copies 8 KB at a time and flushes after each write, so the file length
                     // tracks the bytes read.
                     while ((ch = inputStream.read(buf)) != -1) {
+                        if (_isCancel) {
+                            throw new IOException("cancelled");
+                        }
                         os.write(buf, 0, ch);
                         os.flush();
                         process += ch;
                         float t = (float) (process * 1.0f / fileSize);
-                        // Percentage of the expected size: 4096 of 8192 bytes gives 50.
-                        progress = Math.round(t * 100);
+                        // Percentage of the expected size: 4096 of 8192 bytes gives 50. An unknown
+                        // size (0) reports 0.
+                        progress = fileSize > 0 ? Math.round(t * 100) : 0;
                         if (_listener != null) {
                             _listener.onProgress(_taskId, progress, process, fileSize, false);
                         }
@@ -109,10 +119,13 @@ public class SDownloadTask implements Runnable {
                         _listener.onProgress(_taskId, progress, process, fileSize, true);
                     }
                 } catch (IOException e) {
-                    // A broken copy is only logged here; the size check in finally is what turns a
-                    // short file into ERROR_UNKNOWN.
+                    // A broken or cancelled copy fails; the size check in finally deletes the
+                    // short file.
+                    resultCode = ERROR_UNKNOWN;
                     e.printStackTrace();
                 }
+            } else {
+                resultCode = ERROR_UNKNOWN;
             }
         } catch (Exception e) {
             resultCode = ERROR_UNKNOWN;
@@ -145,19 +158,23 @@ public class SDownloadTask implements Runnable {
             ContentValues scanValues = values;
             String targetPath = null;
             if (FileUtils.isAudio(filename)) {
+                String cachePath = FileUtils.getDownLoadPath("PELVINO/fun")+"/"+filename;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    resolver.update(saveUri, values, null, null);
+                    if (saveUri != null) {
+                        resolver.update(saveUri, values, null, null);
+                    }
                 } else {
-                    MediaScannerConnection.scanFile(UIUtils.getContext(), new String[]{null}, new String[]{"audio/*"}, (path, uri) -> {
-                        resolver.update(uri, scanValues, null, null);
+                    MediaScannerConnection.scanFile(UIUtils.getContext(), new String[]{cachePath}, new String[]{"audio/*"}, (path, uri) -> {
+                        if (uri != null) {
+                            resolver.update(uri, scanValues, null, null);
+                        }
                     });
                 }
-                String cachePath = FileUtils.getDownLoadPath("PELVINO/fun")+"/"+filename;
                 File file = new File(cachePath);
                 Console.log("cachePath>>下载size = " + file.length() + ">>fileSize = " + fileSize);
                 // A size that differs from the announced length deletes the file and marks the
-                // task failed.
-                if (file.length() != fileSize) {
+                // task failed; with no length announced (0) only a failed copy does.
+                if (file.length() != fileSize && (fileSize > 0 || resultCode != 0)) {
                     file.delete();
                     resultCode = ERROR_UNKNOWN;
                     Log.i("SDownloadTask", "_taskId:" + _taskId + " || 文件长度不一样，删除 url：" + cachePath);
@@ -171,13 +188,16 @@ public class SDownloadTask implements Runnable {
                 file.renameTo(new File(targetPath));
                 file = new File(targetPath);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    resolver.update(saveUri, values, null, null);
+                    // No entry was made when the server refused or the connection failed.
+                    if (saveUri != null) {
+                        resolver.update(saveUri, values, null, null);
+                    }
                 } else {
                     MediaScannerConnection.scanFile(UIUtils.getContext(), new String[]{targetPath}, new String[]{FileUtils.isVideo(filename) ? "video/mp4" : "image/jpeg"}, (path, uri) -> {
                         resolver.update(uri, scanValues, null, null);
                     });
                 }
-                if (file.length() != fileSize) {
+                if (file.length() != fileSize && (fileSize > 0 || resultCode != 0)) {
                     file.delete();
                     resultCode = ERROR_UNKNOWN;
                     Log.i("SDownloadTask", "_taskId:" + _taskId + " || 文件长度不一样，删除 url：" + _localPath);

@@ -30,8 +30,10 @@ public class MediaPreFragment extends Fragment implements ViewPager.OnPageChange
 
     private static final String ARG_LIST = "ARG_LIST";
     private static final String ARG_INDEX = "ARG_INDEX";
+    private static final String STATE_DELETED = "STATE_DELETED";
     /**
-     * Items are only ever added here, and only after the camera reports success.
+     * Items are only ever added here, and only after the camera reports success. The list is kept
+     * across recreation, as the pages (the arguments' list) are.
      */
     private List<MediaModel> mDeleteList = new ArrayList<>();
     ViewPager mViewPager;
@@ -56,6 +58,9 @@ public class MediaPreFragment extends Fragment implements ViewPager.OnPageChange
         if (getArguments() != null) {
             mDatas = getArguments().getParcelableArrayList(ARG_LIST);
             mCurrentPosition = getArguments().getInt(ARG_INDEX);
+        }
+        if (savedInstanceState != null) {
+            mDeleteList = savedInstanceState.getParcelableArrayList(STATE_DELETED);
         }
         // The builder is kept and reused, and each show() builds a new dialog. Confirm routes to
         // onClick below; cancel just dismisses.
@@ -90,6 +95,12 @@ public class MediaPreFragment extends Fragment implements ViewPager.OnPageChange
         // The activity sets the first title itself.
         mViewPager.setCurrentItem(mCurrentPosition);
         mViewPager.addOnPageChangeListener(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(STATE_DELETED, (ArrayList<MediaModel>) mDeleteList);
     }
 
     public List<MediaModel> checkDelete() {

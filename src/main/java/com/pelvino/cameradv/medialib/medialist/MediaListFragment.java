@@ -1,6 +1,7 @@
 package com.pelvino.cameradv.medialib.medialist;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -357,7 +358,8 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
                                     if (mDatas.contains(mediaModel)) {
                                         int index = mDatas.indexOf(mediaModel);
                                         mDatas.get(index).setThumbUrl(thumbUrl);
-                                        mMediaAdapter.notifyItemChanged(index);
+                                        // The adapter's positions count the section headers too.
+                                        mMediaAdapter.notifyDataSetChanged();
                                     }
                                 } else {
                                     mThumbnailsHelp.stop();
@@ -456,13 +458,13 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
 
     @Override public void showMediaDelete(final MediaModel mediaModel, final String count, final int progress,
             final boolean isOver) {
-        if (getActivity() != null) {
-            if (getActivity().isFinishing()) {
-                return;
-            }
+        // Called from the delete thread, so the activity is read once: a detached page has none.
+        final Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
         }
         // Runs on the main thread because it changes views and mDatas.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override public void run() {
                 if (mDeleteDialog == null) {
                     mDeleteDialog = new ProgressDialog(getContext());

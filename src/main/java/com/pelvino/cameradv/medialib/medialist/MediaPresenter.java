@@ -41,7 +41,7 @@ public class MediaPresenter implements MediaContract.Presenter, SDownloadManager
      * Callbacks check isRelease because they can arrive after release() has cleared the view.
      * isCancelDownload drops per-file progress after a cancel until the next download starts.
      */
-    private boolean                isRelease, isCancelDelete = false, isCancelDownload = false;
+    private volatile boolean       isRelease, isCancelDelete = false, isCancelDownload = false;
     private int                    count                        = 0;
     private SJCamera mCamera;
 
@@ -196,7 +196,7 @@ public class MediaPresenter implements MediaContract.Presenter, SDownloadManager
                     if (isCancelDelete) {
                         // Cancelling reports the current count with a null item and done=true. For
                         // example, with 5 items and 2 deleted, the text is "2/5".
-                        mMediaView.showMediaDelete(null, count + "/" + total, count, true);
+                        if (!isRelease) mMediaView.showMediaDelete(null, count + "/" + total, count, true);
                         return;
                     }
                     MediaModel next = iterator.next();
@@ -205,8 +205,9 @@ public class MediaPresenter implements MediaContract.Presenter, SDownloadManager
                     // items not yet deleted.
                     iterator.remove();
                     count++;
-                    // The last argument is true only when the final item has been deleted.
-                    mMediaView.showMediaDelete(next, count + "/" + total, count, count == total);
+                    // The last argument is true only when the final item has been deleted. After
+                    // release the deletions go on unreported.
+                    if (!isRelease) mMediaView.showMediaDelete(next, count + "/" + total, count, count == total);
                     // Pause of 80 ms between deletions.
                     SystemClock.sleep(80);
                 }
@@ -233,7 +234,7 @@ public class MediaPresenter implements MediaContract.Presenter, SDownloadManager
             // The read grant lets the receiving player open the content URI.
             in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri videoUri = null;
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 videoUri = FileProvider.getUriForFile(context, MyApplication.getContext().getPackageName() + ".fileProvider", new File(path));
             } else {
                 videoUri = Uri.fromFile(new File(path));
@@ -266,21 +267,22 @@ public class MediaPresenter implements MediaContract.Presenter, SDownloadManager
     @Override
     public void onSDownload(int cur, int total, int progress) {
         // After a cancel, per-file progress is dropped until downloadMedia runs again.
-        if (isCancelDownload) return;
+        if (isCancelDownload || isRelease) return;
         mMediaView.showMediaDownload(cur + "/" + total, progress, "", false);
     }
 
     @Override
     public void onSDownloadFinish(String localPath) {
-        if (isCancelDownload) return;
+        if (isCancelDownload || isRelease) return;
         mMediaView.showMediaDownload("", 100, localPath, false);
     }
 
     /**
-     * Not gated by isCancelDownload, so the final callback always reaches the view.
+     * Not gated by isCancelDownload, so the final callback reaches the view until release.
      */
     @Override
     public void onAllDownloadFinish(int finished, int cancelled, int total) {
+        if (isRelease) return;
         mMediaView.showMediaDownload("", 100, "", true);
     }
 }
