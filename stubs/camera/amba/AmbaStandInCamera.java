@@ -285,6 +285,17 @@ public class AmbaStandInCamera {
         httpFault = fault;
     }
 
+    /** The camera ends the phone's command connections with a normal close and stays on. */
+    public void hangUp() {
+        for (Conn c : conns) {
+            try {
+                c.socket.shutdownOutput();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
     // ---- command channel --------------------------------------------------------------------
 
     private final class Conn {

@@ -643,6 +643,8 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
         // not change. All other keys keep their default handling.
         if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN)
             return super.onKeyDown(keyCode, event);
+        // While the controls are locked the shutter is too, and the key does nothing.
+        if (!mShutter.isEnabled()) return true;
         System.out.println("==================++++++");
         allControlWidgetEnable(false);
         // 根据当前快门状态取反

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import com.pelvino.cameradv.amba.add.SJ8ProModelDialog;
 import com.pelvino.cameradv.core.PelviNoManager;
 import com.pelvino.cameradv.widget.CamSettingItemWidget;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +29,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import camera.amba.AmbaStandInCamera;
 
@@ -95,5 +101,18 @@ public class CamSettingsTest {
         row(list, 4).findViewById(R.id.cw_item).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> device.mediaFiles().isEmpty());
+    }
+
+    @Test
+    public void listsTheSettingsOfParametersThatCameWithoutDefaults() throws Exception {
+        device = AmbaTesting.start(tmp.getRoot(), "SJ8PRO", "H22");
+        AmbaTesting.connect();
+        JSONObject params = new JSONObject(Files.readString(Paths.get("src/main/assets/caparams/SJ8PRO")));
+        params.remove("defaultParams");
+        RuntimeEnvironment.getApplication().getSharedPreferences("camera_params", Context.MODE_PRIVATE)
+                .edit().putString("SJ8PRO", params.toString()).commit();
+        CamSettingsActivity activity = Robolectric.buildActivity(CamSettingsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_list);
+        assertEquals(1 + 8, list.getAdapter().getItemCount());
     }
 }

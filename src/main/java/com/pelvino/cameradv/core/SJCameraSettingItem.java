@@ -96,7 +96,6 @@ public class SJCameraSettingItem implements Serializable {
                 if (i < valueList.size()) {
                     String s =valueList.get(i);
                     list.get(i).value = s;
-                    list.get(i).command = i + "";
                 }
 
             }

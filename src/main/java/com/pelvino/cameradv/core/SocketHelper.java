@@ -60,6 +60,8 @@ public class SocketHelper {
 
 	private SocketListener mSocketListener;
 
+	private Thread mSendThread;
+
 	public SocketHelper(String ip, int port, int timeout){
 		mConnIp = ip;
 		mPort = port;
@@ -85,7 +87,8 @@ public class SocketHelper {
 	}
 
 
-	private void connection(){
+	// Synchronized so that connection threads started together connect one socket.
+	private synchronized void connection(){
 
 		if(mConnState == STATE_CLOSE){
 			return ;
@@ -121,12 +124,13 @@ public class SocketHelper {
 				}
 			}).start();
 			if( !mJustRec){
-				new Thread(new Runnable() {
+				mSendThread = new Thread(new Runnable() {
 					@Override
 					public void run() {
 						sendWork();
 					}
-				}).start();
+				});
+				mSendThread.start();
 			}
 			if( mSocketListener !=  null){
 				mSocketListener.onConnected();
@@ -166,8 +170,8 @@ public class SocketHelper {
 
 	//发送数据
 	private void sendWork(){
-		// Blocks in take(), so the state is rechecked only after the next item arrives. A failed
-		// write drops that string.
+		// Blocks in take(), so the state is rechecked only after the next item arrives or release()
+		// interrupts the wait. A failed write drops that string.
 		while ( mConnState == STATE_SUCC ){
 			Console.log("socket send wait....");
 			String str = null ;
@@ -206,9 +210,17 @@ public class SocketHelper {
 					mSocketListener.onReadData(str);
 				}
 			}
+			// End of stream: the camera closed the connection.
+			if( mConnState == STATE_SUCC ){
+				throw new SocketException("closed by the peer");
+			}
 		}catch (Exception e){
 			e.printStackTrace();
 			if (e instanceof ConnectException || e instanceof SocketException || e instanceof SocketTimeoutException) {
+				// Lets the next sendData connect again.
+				if( mConnState == STATE_SUCC ){
+					release(false);
+				}
 				if( mSocketListener != null ) {
 					mSocketListener.onDisconnect();
 				}
@@ -223,10 +235,15 @@ public class SocketHelper {
 
 	//关闭连接
 	public void release(boolean clearListener){
-		// Set first so the read and send loops stop on their next check.
+		// Set first so the read and send loops stop on their next check; the send thread is
+		// woken from take() to make that check.
 		mConnState = STATE_NULL ;
 		if( clearListener ) {
 			mSocketListener = null;
+		}
+		if( mSendThread != null ){
+			mSendThread.interrupt();
+			mSendThread = null ;
 		}
 		if(mSocket != null){
 			try{

@@ -120,6 +120,7 @@ public class VlcMediaPlayer implements MediaPlayer.EventListener {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
         }
+        mLibVLC.release();
     }
 
     public long getDuration() {

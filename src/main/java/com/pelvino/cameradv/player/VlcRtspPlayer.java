@@ -128,8 +128,10 @@ public class VlcRtspPlayer implements LifecycleEventObserver, MediaPlayer.EventL
         // When the lifecycle owner is started, attach to it!
         if (event == Lifecycle.Event.ON_START) {
             // Views are attached on every ON_START, so video comes back after the activity returns
-            // from ON_STOP.
-            mMediaPlayer.attachViews(mVideoLayout, null, false, false);
+            // from ON_STOP. Without a layout there is nothing to attach.
+            if (mVideoLayout != null) {
+                mMediaPlayer.attachViews(mVideoLayout, null, false, false);
+            }
         } else if (event == Lifecycle.Event.ON_STOP) {
             // When the lifecycle owner stopped, detach from it!
             stop();

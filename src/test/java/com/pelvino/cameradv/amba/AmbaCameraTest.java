@@ -131,6 +131,14 @@ public class AmbaCameraTest {
     }
 
     @Test
+    public void aCameraThatHangsUpIsLostAndTheNextRequestConnectsAgain() {
+        device.hangUp();
+        waitFor(() -> heard.contains("lost"));
+        camera.setting("video_stamp", "date", null);
+        waitFor(() -> device.requestCount(AmbaCamera.MSG_START_SESSION) == 2);
+    }
+
+    @Test
     public void listsPhotosNewestFirstAndDeletesBothWays() throws Exception {
         List<List<MediaModel>> lists = new ArrayList<>();
         camera.getMediaList(null, SJCamera.MediaType.PHOTO, new PelviNoResponseListener2<List<MediaModel>>() {
