@@ -222,7 +222,8 @@ public class ICatchControlActivity extends AppCompatActivity implements ICatchVi
     @Override
     protected void onDestroy() {
         // Teardown order: Wi-Fi listener, EventBus, preview, events, camera connection, then the
-        // remaining presenter listeners and receiver.
+        // remaining presenter listeners and receiver, and last the loading dialog (wifiBreak shows
+        // it as the screen closes).
         super.onDestroy();
         if (mWifiState != null) {
             mWifiState.unListener();
@@ -233,6 +234,7 @@ public class ICatchControlActivity extends AppCompatActivity implements ICatchVi
         presenter.disconnectCamera();
         presenter.delConnectFailureListener();
         presenter.unregisterWifiSSReceiver();
+        LoadingUtils.closeDialog(loadingDialog);
     }
 
     @Override

@@ -43,19 +43,20 @@ class AllWinCameraV2 : SJCamera() {
 
         private var allWInnerCamera: AllWinCameraV2? = null
 
-    }
-
-    fun getAllWinCamera(): AllWinCameraV2 {
-        if (allWInnerCamera == null) {
-            synchronized(AllWinCameraV2::class.java) {
-                // Checked again inside the lock so two threads that both passed the first check
-                // cannot create two instances.
-                if (allWInnerCamera == null) {
-                    allWInnerCamera = AllWinCameraV2()
+        @JvmStatic
+        fun getAllWinCamera(): AllWinCameraV2 {
+            if (allWInnerCamera == null) {
+                synchronized(AllWinCameraV2::class.java) {
+                    // Checked again inside the lock so two threads that both passed the first check
+                    // cannot create two instances.
+                    if (allWInnerCamera == null) {
+                        allWInnerCamera = AllWinCameraV2()
+                    }
                 }
             }
+            return allWInnerCamera as AllWinCameraV2
         }
-        return allWInnerCamera as AllWinCameraV2
+
     }
 
     /**
@@ -174,7 +175,15 @@ class AllWinCameraV2 : SJCamera() {
 
 
     override fun deleteMediaFile(path: String?, listener: PelviNoResponseListener<PelviNoResponse>?) {
-        W18DVToolApi.deleteDevFile(path)
+        val ret = W18DVToolApi.deleteDevFile(path)
+        // The listener gets the SDK's return value as the state code, so only 0 is a success.
+        listener?.onResponseSuccess(object : PelviNoResponse() {
+            override fun getSource(): String = ret.toString()
+            override fun getCmd(): Int = 0
+            override fun getStateCode(): Int = ret
+            override fun <T> getParam(): T? = null
+            override fun getValue(): String = ret.toString()
+        })
     }
 
     override fun deleteMediaFile(path: String?): Boolean {
@@ -249,9 +258,12 @@ class AllWinCameraV2 : SJCamera() {
                         when (msgType) {
                             12290, 52993 -> {
                                 // 连接断开
+                                isConnecting = false
                                 mCameraHandler?.syncCameraLostConnection()
                             }
                             53000 -> {
+                                // The search has ended, so a later connection() searches again.
+                                isConnecting = false
                                 // Repeated success messages are ignored, so connectionDone runs
                                 // only once until connection() clears the flag for a new attempt.
                                 if (isConnectSucc) {

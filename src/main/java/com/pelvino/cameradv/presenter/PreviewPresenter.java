@@ -671,6 +671,7 @@ public class PreviewPresenter {
                             previewView.setCaptureBtnEnable(true);
                         }
                     });
+                    quit();
                     return;
                 } else if (cameraProperties.getRemainImageNum() <= 0) {
                     previewHandler.post(new Runnable() {
@@ -682,6 +683,7 @@ public class PreviewPresenter {
                             previewView.setCaptureBtnEnable(true);
                         }
                     });
+                    quit();
                     return;
                 }
                 if (cameraProperties.hasFuction(55280)) {
@@ -726,6 +728,8 @@ public class PreviewPresenter {
                             @Override
                             public void onFinish() {
                                 AppLog.e(TAG, "拍照结束");
+                                // The countdown was the last use of this thread's looper.
+                                quit();
                                 previewHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -746,10 +750,13 @@ public class PreviewPresenter {
                                 previewView.setCountDownViewVisibility(View.VISIBLE, delayTime);
                             }
                         });
+                        // The looper stays for the countdown, which quits it in onFinish.
+                        return;
                     } else {
                         cameraAction.triggerCapturePhoto();
                     }
                 }
+                quit();
             }
         }.start();
     }
@@ -800,7 +807,9 @@ public class PreviewPresenter {
                         }
                     });
                     long finalIntervalMS = intervalMS;
-                    new Timer().schedule(new TimerTask() {
+                    // Kept in recordingLapseTimeTimer, so a stop before the first step cancels it.
+                    recordingLapseTimeTimer = new Timer(true);
+                    recordingLapseTimeTimer.schedule(new TimerTask() {
                         public void run() {
                             previewHandler.post(new Runnable() {
                                 @Override
@@ -868,7 +877,9 @@ public class PreviewPresenter {
                         }
                     });
                     long finalIntervalMS1 = intervalMS;
-                    new Timer().schedule(new TimerTask() {
+                    // Kept in recordingLapseTimeTimer, so a stop before the first step cancels it.
+                    recordingLapseTimeTimer = new Timer(true);
+                    recordingLapseTimeTimer.schedule(new TimerTask() {
                         public void run() {
                             previewHandler.post(new Runnable() {
                                 @Override
@@ -930,12 +941,12 @@ public class PreviewPresenter {
     }
 
     private void stopRecordingLapseTimeTimer() {
-        // Skipped once the activity is destroyed, because the rest touches views.
-        if (activity == null || activity.isDestroyed()) {
-            return;
-        }
         if (recordingLapseTimeTimer != null) {
             recordingLapseTimeTimer.cancel();
+        }
+        // The views are skipped once the activity is destroyed.
+        if (activity == null || activity.isDestroyed()) {
+            return;
         }
         previewView.setRecordingTime("00:00:00");
         previewView.setRecordingTimeVisibility(View.GONE);

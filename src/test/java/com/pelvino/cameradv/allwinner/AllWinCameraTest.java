@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pelvino.cameradv.core.CameraInfoModel;
+import com.pelvino.cameradv.core.PelviNoResponse;
 import com.pelvino.cameradv.core.callback.OnConnectionCameraListener;
+import com.pelvino.cameradv.core.callback.PelviNoResponseListener;
 import com.weapons18.api.W18DVToolApi;
 
 import org.junit.After;
@@ -37,6 +39,10 @@ public class AllWinCameraTest {
         W18DVToolApi.initTool(context);
         camera = new AllWinCameraV2();
         camera.addCameraDisconnectListener(() -> events.add("lost"));
+        connectAgain();
+    }
+
+    private void connectAgain() {
         camera.connection(context, new OnConnectionCameraListener() {
             @Override
             public void onConnectionToCameraSuccess(CameraInfoModel info) {
@@ -70,6 +76,10 @@ public class AllWinCameraTest {
         deviceSays("not json");
         deviceSays("{\"type\":52993}");
         assertEquals(List.of("connected AllWinner", "lost"), events);
+
+        // the app connects again after the lost connection
+        connectAgain();
+        assertEquals(List.of("connected AllWinner", "lost", "connected AllWinner"), events);
     }
 
     @Test
@@ -80,5 +90,23 @@ public class AllWinCameraTest {
         assertTrue(camera.deleteMediaFile("/DCIM/PHOTO/A0001.JPG"));
         assertFalse(file.exists());
         assertFalse(camera.deleteMediaFile("/DCIM/PHOTO/A0001.JPG"));
+
+        // the overload with a listener reports the outcome
+        assertTrue(file.createNewFile());
+        PelviNoResponseListener<PelviNoResponse> listener = new PelviNoResponseListener<PelviNoResponse>() {
+            @Override
+            public void onResponseSuccess(PelviNoResponse response) {
+                events.add("deleted " + response.isSuccess());
+            }
+
+            @Override
+            public void onResponseError(String s) {
+                events.add("error");
+            }
+        };
+        camera.deleteMediaFile("/DCIM/PHOTO/A0001.JPG", listener);
+        assertFalse(file.exists());
+        camera.deleteMediaFile("/DCIM/PHOTO/A0001.JPG", listener);
+        assertEquals(List.of("connected AllWinner", "deleted true", "deleted false"), events);
     }
 }

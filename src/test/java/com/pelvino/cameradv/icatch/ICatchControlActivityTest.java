@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -88,6 +89,16 @@ public class ICatchControlActivityTest {
         return n;
     }
 
+    /** True once no capture thread of the shutter is left running. */
+    private static boolean captureThreadsEnded() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("CaptureThread".equals(thread.getName())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Picks a mode in the mode dialog (grid position) and waits for the preview to come back. */
     private void pickMode(int position, int modeIcon) {
         activity.findViewById(R.id.iv_quicksetting).performClick();
@@ -125,6 +136,7 @@ public class ICatchControlActivityTest {
         activity.findViewById(R.id.iv_take).performClick();
         waitFor("photo", () -> files(ICatchFileType.ICH_FILE_TYPE_IMAGE) == photos + 1
                 && activity.findViewById(R.id.iv_take).isEnabled());
+        waitFor("capture thread ended", ICatchControlActivityTest::captureThreadsEnded);
 
         // shutdown
         activity.findViewById(R.id.iv_shutdown).performClick();
@@ -166,9 +178,19 @@ public class ICatchControlActivityTest {
         activity.findViewById(R.id.iv_take).performClick();
         waitFor("time-lapse", () -> sim.isTimeLapseOn(4) && icon(R.id.iv_take) == R.mipmap.ic_record_pause
                 && activity.findViewById(R.id.tv_recordtime).getVisibility() == View.VISIBLE);
+
+        // back on the screen after the time-lapse has run 56 s: one 30 s step shown, the next in 4 s
+        ReflectionHelpers.setField(sim, "runStartedAt", System.currentTimeMillis() - 56_000);
+        controller.pause().stop().start().resume();
+        TextView time = activity.findViewById(R.id.tv_recordtime);
+        waitFor("resumed counter", () -> "00:00:01".equals(time.getText().toString()));
         activity.findViewById(R.id.iv_take).performClick();
         waitFor("time-lapse stopped", () -> !sim.isTimeLapseOn(4) && icon(R.id.iv_take) == R.mipmap.ic_record_start);
         assertEquals(videos + 1, files(ICatchFileType.ICH_FILE_TYPE_VIDEO));
+        // the counter stays stopped past its next step
+        long end = System.currentTimeMillis() + 5000;
+        waitFor("past the next step", () -> System.currentTimeMillis() > end);
+        assertEquals(View.GONE, time.getVisibility());
 
         sim.setIntProperty(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY, 2000);
         pickMode(3, R.mipmap.ic_capture_model);
@@ -179,6 +201,7 @@ public class ICatchControlActivityTest {
         assertEquals(photos, files(ICatchFileType.ICH_FILE_TYPE_IMAGE));
         waitFor("delayed photo", () -> files(ICatchFileType.ICH_FILE_TYPE_IMAGE) == photos + 1
                 && countdown.getVisibility() == View.GONE);
+        waitFor("capture thread ended", ICatchControlActivityTest::captureThreadsEnded);
     }
 
     @Test

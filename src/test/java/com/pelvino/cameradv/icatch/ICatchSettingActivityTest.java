@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import com.icatchtek.control.customer.type.ICatchCamProperty;
 import com.icatchtek.sim.SimCamera;
 import com.pelvino.cameradv.ICatchSettingActivity;
 import com.pelvino.cameradv.R;
+import com.pelvino.cameradv.icatch.MyCamera.MyCamera;
 import com.pelvino.cameradv.widget.CamSettingItemWidget;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +43,10 @@ public class ICatchSettingActivityTest {
 
     private void open(int appMode) {
         sim = ICatchTests.connectedCamera();
+        show(appMode);
+    }
+
+    private void show(int appMode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICatchSettingActivity.class).putExtra("app_cur_mode", appMode);
         activity = Robolectric.buildActivity(ICatchSettingActivity.class, intent).setup().get();
         if (appMode > 0) {
@@ -128,5 +136,38 @@ public class ICatchSettingActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         waitFor("burst", () -> "5 shots".equals(at(burst).getmTvDesc().getText().toString()));
         assertEquals(3, sim.getIntProperty(ICatchCamProperty.ICH_CAM_CAP_BURST_NUMBER));
+    }
+
+    /** Selected item of the choice dialog just opened, then the shown item at position is picked. */
+    private int pick(int title, int position) {
+        row(title).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        int checked = dialog.getListView().getCheckedItemPosition();
+        shadowOf(dialog).clickOnItem(position);
+        return checked;
+    }
+
+    @Test
+    public void listsWithOffFirstSetTheShownChoice() {
+        // a camera whose burst list and video time-lapse intervals begin with "Off"
+        sim = ICatchTests.connectedCamera();
+        ReflectionHelpers.callInstanceMethod(sim, "intProp", from(int.class, ICatchCamProperty.ICH_CAM_CAP_BURST_NUMBER),
+                from(int.class, 2), from(int[].class, new int[]{1, 2, 3, 4}));
+        ReflectionHelpers.callInstanceMethod(sim, "intProp", from(int.class, ICatchCamProperty.ICH_CAM_CAP_TIMELAPSE_VIDEO_INTERVAL),
+                from(int.class, 2), from(int[].class, new int[]{0, 1, 2, 5}));
+        MyCamera camera = ICatchTests.camera();
+        camera.disconnect();
+        assertTrue(camera.connect());
+
+        // burst shows 3, 5 and 10 shots, 3 shots selected; "5 shots" is value 3
+        show(11);
+        assertEquals(0, pick(R.string.title_burst, 1));
+        waitFor("burst", () -> sim.getIntProperty(ICatchCamProperty.ICH_CAM_CAP_BURST_NUMBER) == 3);
+
+        // time-lapse video shows 1s, 2s and 5s, 2s selected; "5s" is value 5
+        camera.timeLapsePreviewMode = 1;
+        show(7);
+        assertEquals(1, pick(R.string.setting_time_lapse_interval, 2));
+        waitFor("interval", () -> sim.getIntProperty(ICatchCamProperty.ICH_CAM_CAP_TIMELAPSE_VIDEO_INTERVAL) == 5);
     }
 }

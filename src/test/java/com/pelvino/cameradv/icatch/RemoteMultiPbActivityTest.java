@@ -3,10 +3,12 @@ package com.pelvino.cameradv.icatch;
 import static com.pelvino.cameradv.icatch.ICatchTests.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -17,11 +19,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
 import com.icatchtek.reliant.customer.type.ICatchFile;
 import com.icatchtek.reliant.customer.type.ICatchFileType;
 import com.icatchtek.sim.SimCamera;
 import com.pelvino.cameradv.R;
 import com.pelvino.cameradv.RemoteMultiPbActivity;
+import com.pelvino.cameradv.icatch.utils.imageloader.TutkUriUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 /** The camera's media browser: photo and video pages, edit mode, download and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +113,15 @@ public class RemoteMultiPbActivityTest {
         assertEquals(photos.size() - 1, files(sim, ICatchFileType.ICH_FILE_TYPE_IMAGE).size());
         assertTrue(!sim.getFiles().contains(photos.get(1)));
         waitFor("page updated", () -> page(0).getAdapter().getItemCount() == photos.size() - 1 + 2);
+
+        // the deleted photo's thumbnail and picture are no longer on the camera: both loads fail
+        String thumbnail = TutkUriUtil.getTutkThumbnailUri(photos.get(1));
+        for (String model : new String[]{thumbnail, thumbnail.replace("tutk://thumbnail/", "tutk://original/")}) {
+            FutureTarget<Drawable> load = Glide.with(activity).load(model)
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).submit();
+            waitFor("load ended", load::isDone);
+            assertThrows(ExecutionException.class, load::get);
+        }
 
         ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);

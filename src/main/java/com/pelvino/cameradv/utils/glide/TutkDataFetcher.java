@@ -67,6 +67,7 @@ public class TutkDataFetcher implements DataFetcher<InputStream> {
                 byte[] bytes = outputStream.toByteArray();
                 if (bytes != null && bytes.length > 0) {
                     callback.onDataReady(new ByteArrayInputStream(bytes));
+                    return;
                 }
             }
         } else if (TutkUriUtil.isOriginalUri(model)) {
@@ -80,10 +81,12 @@ public class TutkDataFetcher implements DataFetcher<InputStream> {
                 byte[] buffer = quickview.getBuffer();
                 if (buffer != null) {
                     callback.onDataReady(new ByteArrayInputStream(buffer));
+                    return;
                 }
             }
         }
-
+        // No picture came from the camera, so the load fails instead of waiting forever.
+        callback.onLoadFailed(new Exception());
     }
 
     @Override

@@ -1068,15 +1068,17 @@ public class OptionSetting {
         int curIndex = 0;
 
         List<String> listValueStringList = new ArrayList<>();
+        List<Integer> listValuePosition = new ArrayList<>();
         for (int i = 0; i < valueStringList.length; i++) {
-            // The same filter as in the still version, but no index shift is applied here.
-            // curIndex and position are used as they come.
+            // The same filter as in the still version. curIndex is the position in the shown list,
+            // and listValuePosition maps each shown position back to the camera's full list.
             if(valueStringInt[i]!=0){
 
                 if (valueStringList[i].equals(curValue)) {
-                    curIndex = i;
+                    curIndex = listValueStringList.size();
                 }
                 listValueStringList.add(valueStringList[i]);
+                listValuePosition.add(i);
             }
         }
         String[] videoTimeLapseIntervalString = listValueStringList.toArray(new String[listValueStringList.size()]);
@@ -1093,7 +1095,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        timeLapseInterval.setValueByPosition(position);
+                        timeLapseInterval.setValueByPosition(listValuePosition.get(position));
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1506,6 +1508,7 @@ public class OptionSetting {
         int curIndex = 0;
 
         List<String> listBurstNumberString = new ArrayList<>();
+        List<Integer> listBurstPosition = new ArrayList<>();
         for (int i = 0; i < burstNumberString.length; i++) {
 
             String temp = burstNumberString[i];
@@ -1519,12 +1522,13 @@ public class OptionSetting {
 
                 if (value == curValue){
 
-                    // curIndex keeps the index in the full list. The click handler passes the
-                    // shown position straight to setValueByPosition.
-                    curIndex = i;
+                    // curIndex is the position in the shown list. listBurstPosition maps each
+                    // shown position back to the full list for setValueByPosition.
+                    curIndex = listBurstNumberString.size();
                 }
 
                 listBurstNumberString.add(temp);
+                listBurstPosition.add(i);
             }
         }
 
@@ -1543,7 +1547,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getBurst().setValueByPosition(position);
+                        baseProrertys.getBurst().setValueByPosition(listBurstPosition.get(position));
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
