@@ -187,6 +187,8 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     }
 
+                    // As on the select icon, the header is selected exactly when all its children are.
+                    baseQuickAdapter.getItem(oldGroupIndex)?.isSelect = baseQuickAdapter.getItem(oldGroupIndex)?.mediaCount == selectDateMapping["$oldGroupIndex"]
                     baseQuickAdapter.notifyItemChanged(oldGroupIndex)
                     if (baseQuickAdapter.getItem(oldGroupIndex)?.isSelect==true) {
                         selectDateIndexList.add("$oldGroupIndex")
@@ -268,7 +270,7 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
                     // isSelect=true,表示上次状态是未选中，isSelect=false,则相反
                     if (!oldSelectState) {
                         selectDateMapping.remove("$position")
-                        selectDateMapping["$position"] = mediaCount
+                        selectDateMapping["$position"] = baseQuickAdapter.getItem(position)?.mediaCount ?: 0
                     } else {
                         selectDateMapping.remove("$position")
                     }

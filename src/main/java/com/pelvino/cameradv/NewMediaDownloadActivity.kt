@@ -229,12 +229,21 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
                 myLog("下载失败 index:${currentDownloadIndex}")
                 isDownloading = false
                 onBackPressedCallback.isEnabled = false
+                // The failed row keeps its state and the items after it still download; after a
+                // failed last item the page stays so that the failure can be seen.
+                if (currentDownloadIndex < downloadAdapter.items.size - 1) {
+                    downloadNext()
+                }
             }
 
             DownloadState.DownloadCancel -> {
                 myLog("取消下载 index:${currentDeleteIndex}")
                 isDownloading = false
                 onBackPressedCallback.isEnabled = false
+                // Cancelling all closes the page, so nothing is removed and nothing follows.
+                if (isFinishing) {
+                    return@Observer
+                }
                 removeItemAt(currentDeleteIndex)
                 // The cancelled item was the current one, so the next item has shifted into its
                 // index. Stepping back one lets downloadNext's increment land on it; for example,
@@ -286,9 +295,11 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
             AlertBottomDialog.DialogInterface {
             override fun onPositiveClick() {
                 super.onPositiveClick()
-                downloadViewModel.cancelDownload()
+                // The page closes first, so the cancel state that follows is not taken for a
+                // single item's cancel.
                 onBackPressedCallback.isEnabled = false
                 onBackPressedDispatcher.onBackPressed()
+                downloadViewModel.cancelDownload()
             }
 
 

@@ -332,7 +332,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
         seekBar?.progress = 0
 
         // The visibility of this layout is the flag the whole screen uses for "a video overlay is
-        // active". Seeking, polling, pausing, teardown and the page-change check all test it, and
+        // active". Seeking, polling, pausing and the page-change check all test it, and
         // toPlayVlcVideo is what sets it to VISIBLE.
         mVlcVideoLayout?.visibility = View.GONE
 
@@ -345,6 +345,8 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
             mVlcVideoLayout?.visibility = View.VISIBLE
             ivPlay?.visibility = View.GONE
             try {
+                // The player this one replaces is only stopped so far, so it is released here.
+                player?.release()
                 VlcMediaPlayer(this).apply {
                     setListener(this@NewMediaPreviewActivity)
                     attachViews(playView?.findViewById<VLCVideoLayout>(R.id.vlc_video))
@@ -471,14 +473,13 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
     }
 
     /**
-     * The shared media list is always cleared. The player is stopped and released only when the
-     * overlay is visible and still playing.
+     * The shared media list is always cleared. The player is stopped and released whenever there
+     * is one, playing or paused.
      */
     private fun destroyPlayer() {
         try {
             MediaDataHolder.instance.mediaData.clear()
-            if (mVlcVideoLayout?.visibility == View.VISIBLE
-                    && player != null && player!!.isPlaying) {
+            if (player != null) {
                 player?.stop()
                 player?.release()
             }
@@ -735,6 +736,10 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
 
                                 override fun onSuccess(result: Boolean?) {
                                     LoadingUtils.closeDialog(loadingDialog)
+                                    if (result != true) {
+                                        onFail(null)
+                                        return
+                                    }
                                     this@NewMediaPreviewActivity.showMessage(R.id.root_view, R.id.topSpace,getString(R.string.successfully_deleted))
                                     MediaDataHolder.instance.deleteStateData.add(mediaAdapter.getItem(currentIndex)!!)
                                     mediaAdapter.removeAt(currentIndex)

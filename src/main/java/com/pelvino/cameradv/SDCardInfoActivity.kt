@@ -165,13 +165,18 @@ class SDCardInfoActivity : AppCompatActivity(), View.OnClickListener {
                 .setOnDialogInterface(object : AlertBottomDialog.DialogInterface {
                     override fun onPositiveClick() {
                         super.onPositiveClick()
-                        // The loading dialog is shown before the format request and closed only in
-                        // the success callback.
+                        // The loading dialog is shown before the format request and closed in
+                        // either callback.
                         LoadingUtils.showDialog(loadingDialog)
                         PelviNoManager.getCamera()
                             .formatCameraSDCard(object : PelviNoResponseListener<PelviNoResponse> {
                                 override fun onResponseError(error: String) {
-
+                                    LoadingUtils.closeDialog(loadingDialog)
+                                    this@SDCardInfoActivity.showMessage(
+                                        R.id.root_view,
+                                        R.id.topSpace,
+                                        getString(R.string.text_operation_failed)
+                                    )
                                 }
 
                                 override fun onResponseSuccess(sdCardInfo: PelviNoResponse?) {

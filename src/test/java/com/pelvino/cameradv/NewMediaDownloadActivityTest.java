@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvino.cameradv.adapter.holder.MediaDataHolder;
@@ -24,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
 
 /** Downloads from the stand-in camera into the phone's media store. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +37,24 @@ public class NewMediaDownloadActivityTest {
     @Rule
     public StandInCamera cam = new StandInCamera(true);
 
-    private static void queue(String path) {
-        FileBean bean = new FileBean();
-        bean.setFpath("http://127.0.0.1" + path, true, false);
-        bean.setName(path.substring(path.lastIndexOf('/') + 1));
-        bean.setAdapterPosition("4");
+    /** Queues the files at adapter positions 4, 5, ... */
+    private static void queue(String... paths) {
         MediaDataHolder.Companion.getInstance().getDownloadData().clear();
         MediaDataHolder.Companion.getInstance().getDownloadStateMap().clear();
-        MediaDataHolder.Companion.getInstance().getDownloadData().add(bean);
+        for (int i = 0; i < paths.length; i++) {
+            FileBean bean = new FileBean();
+            bean.setFpath("http://127.0.0.1" + paths[i], true, false);
+            bean.setName(paths[i].substring(paths[i].lastIndexOf('/') + 1));
+            bean.setAdapterPosition(String.valueOf(4 + i));
+            MediaDataHolder.Companion.getInstance().getDownloadData().add(bean);
+        }
+    }
+
+    /** Confirms the bottom dialog under tag without running the main looper. */
+    private static void confirmNow(NewMediaDownloadActivity a, String tag) {
+        a.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView()
+                .findViewById(R.id.btn_positive).performClick();
     }
 
     @Test
@@ -64,6 +79,44 @@ public class NewMediaDownloadActivityTest {
         StandInCamera.await(() -> list.getChildCount() == 1 && a.getString(R.string.failed_download).equals(
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_download_status)).getText().toString()));
         assertFalse(a.isFinishing());
+    }
+
+    /** A failed file does not stop the files queued after it. */
+    @Test
+    public void aFailedFileDoesNotStopTheQueue() {
+        queue("/DCIM/PHOTO/GONE.JPG", cam.server.getFilePaths().get(3));
+        NewMediaDownloadActivity a = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
+        StandInCamera.await(a::isFinishing);
+        assertEquals("[5]", MediaDataHolder.Companion.getInstance().getDownloadStateMap().keySet().toString());
+    }
+
+    /** Cancelling all after dropping a pending file closes the page and drops nothing more. */
+    @Test
+    public void cancellingAllKeepsTheQueue() throws Exception {
+        // A camera that answers the first file's request and then sends nothing, so it stays downloading.
+        try (ServerSocket stalling = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            Thread answer = new Thread(() -> {
+                try (Socket s = stalling.accept()) {
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                    s.getOutputStream().flush();
+                    Thread.sleep(20_000);
+                } catch (Exception ignored) {
+                }
+            });
+            answer.setDaemon(true);
+            answer.start();
+            List<String> files = cam.server.getFilePaths();
+            queue(":" + stalling.getLocalPort() + files.get(0), files.get(1), files.get(2));
+            NewMediaDownloadActivity a = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
+            StandInCamera.await(() -> a.getOnBackPressedDispatcher().hasEnabledCallbacks());
+            RecyclerView list = a.findViewById(R.id.recyclerView);
+            list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.action_cancel).performClick();
+            confirmNow(a, "CANCEL_DOWNLOAD");
+            a.getOnBackPressedDispatcher().onBackPressed();
+            confirmNow(a, "ALL_CANCEL_DOWNLOAD");
+            assertTrue(a.isFinishing());
+            assertEquals(2, MediaDataHolder.Companion.getInstance().getDownloadData().size());
+        }
     }
 
     /** A camera that went away ends the downloads and tells the other camera screens to close. */

@@ -2,19 +2,23 @@ package com.pelvino.cameradv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.pelvino.cameradv.ly.StandInCamera;
+import com.pelvino.cameradv.widget.LoadingDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The SD card screen against the stand-in camera's card. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +47,22 @@ public class SDCardInfoActivityTest {
         confirm(a, "FORMAT");
         StandInCamera.await(() -> "0.0B".contentEquals(used.getText()));
         assertEquals(0, cam.server.getFilePaths().size());
+    }
+
+    /** A format the camera refuses (it is recording) ends the wait and leaves the card as it was. */
+    @Test
+    public void aRefusedFormatEndsTheWait() {
+        SDCardInfoActivity a = Robolectric.buildActivity(SDCardInfoActivity.class).setup().get();
+        StandInCamera.await(() -> a.findViewById(R.id.card_info_group).getVisibility() == View.VISIBLE);
+        cam.server.pressShutterButton();
+        assertTrue(cam.server.isRecording());
+        int files = cam.server.getFilePaths().size();
+
+        a.findViewById(R.id.action_format).performClick();
+        confirm(a, "FORMAT");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        StandInCamera.await(() -> !loading.isShowing());
+        assertEquals(files, cam.server.getFilePaths().size());
     }
 }

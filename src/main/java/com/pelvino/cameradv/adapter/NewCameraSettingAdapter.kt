@@ -42,6 +42,8 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                     // hidden with height 0 gets its 56dp back when it is rebound for another item.
                     val layoutParams: RecyclerView.LayoutParams =
                         holder.itemView.layoutParams as RecyclerView.LayoutParams
+                    // Only the 9005 row may show the cover, so a recycled row starts without it.
+                    holder.itemView.findViewById<View>(R.id.cover_view).visibility = View.GONE
                     if (item != null && item.type == 0) {
                         holder.itemView.findViewById<View>(R.id.iv_chevron_right).visibility =
                             View.VISIBLE

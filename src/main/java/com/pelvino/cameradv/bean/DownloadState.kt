@@ -9,7 +9,7 @@ sealed class DownloadState {
     class StartDownload(val length: Long):DownloadState()
     class Downloading(val progress:Long,val length:Long):DownloadState()
     class DownloadSuccess(val uri:Uri):DownloadState()
-    class DownloadError(errorCode:Int = 0): DownloadState()
+    class DownloadError(val errorCode:Int = 0): DownloadState()
     object DownloadCancel:DownloadState()
     object PendingDownload:DownloadState()
 }

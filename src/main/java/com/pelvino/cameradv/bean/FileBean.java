@@ -388,6 +388,14 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
         return false;
     }
 
+    /**
+     * Follows equals: local items hash their mediaUri and remote items their fpath.
+     */
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(this.isLocal ? this.mediaUri : this.getFpath());
+    }
+
     @Override
     public int compareTo(FileBean o) {
         if (o.getData() - this.data > 0) {

@@ -113,6 +113,8 @@ public class LYCameraProtocol implements CallbackComplete {
             return response.body();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed call is done too, so it leaves the tracked list.
+            mCalls.remove(call);
             return null;
         }
     }

@@ -18,8 +18,7 @@ fun secToTime(time: Int): String {
         if (minute < 24) {
             hour %= 60
             second = time - minute * 3600 - hour * 60
-            timeStr = (unitFormat(minute) + ":" + unitFormat(hour) + ":" + unitFormat(second)
-                    + ":")
+            timeStr = unitFormat(minute) + ":" + unitFormat(hour) + ":" + unitFormat(second)
         } else {
             hour = minute / 24
             minute %= 24

@@ -60,9 +60,17 @@ class MediaDownloadViewModel : ViewModel() {
 
                 }
                 conn.connectTimeout = 30000
-                // Reading responseCode sends the request, so the timeout must be set before this
-                // line. Non-200 responses only disconnect and post no state.
-                if (conn.responseCode == 200) {
+                // A camera that stalls mid-transfer ends the read instead of blocking it for good.
+                conn.readTimeout = 30000
+                // Reading responseCode sends the request, so the timeouts must be set before this
+                // line. A camera that cannot be reached counts as a non-200 response, which
+                // disconnects and ends the item as failed.
+                val responseCode = try {
+                    conn.responseCode
+                } catch (e: IOException) {
+                    -1
+                }
+                if (responseCode == 200) {
                     val contentLength: Long = conn.contentLengthLong
                     withContext(Dispatchers.Main) {
                         downloadState.value = DownloadState.StartDownload(contentLength)
@@ -96,10 +104,16 @@ class MediaDownloadViewModel : ViewModel() {
                                     DownloadState.Downloading(rContentLen, contentLength)
                             }
                         }
+                        // The file is complete, so a later cancel must not delete it.
+                        currentCacheFile = null
                     } catch (e: IOException) {
-                        // Read and write errors are only printed. The last state stays
-                        // Downloading, and the partial file remains.
+                        // Read and write errors end the item as failed, and the partial file is
+                        // deleted.
                         e.printStackTrace()
+                        cacheFile.delete()
+                        withContext(Dispatchers.Main) {
+                            downloadState.value = DownloadState.DownloadError()
+                        }
                     } finally {
                         `is`.close()
                         fos.flush()
@@ -108,6 +122,9 @@ class MediaDownloadViewModel : ViewModel() {
                     conn.disconnect()
                 } else {
                     conn.disconnect()
+                    withContext(Dispatchers.Main) {
+                        downloadState.value = DownloadState.DownloadError()
+                    }
                 }
 
             }
@@ -142,6 +159,7 @@ class MediaDownloadViewModel : ViewModel() {
                         return@withContext
                     }
                     conn.connectTimeout = 30000
+                    conn.readTimeout = 30000
                     if (conn.responseCode == 200) {
                         var contentLength: Long = conn.contentLengthLong
                         // 未返回长度时从响应头读取
@@ -159,6 +177,8 @@ class MediaDownloadViewModel : ViewModel() {
                         conn.getHeaderField("Content-Length")
                         val `is` = conn.inputStream
                         var rContentLen: Long = 0
+                        // The inserted row while it is not yet complete; a failure deletes it.
+                        var pendingUri: Uri? = null
                         try {
                             var collection = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 // 优先使用已挂载的非主存储卷
@@ -235,6 +255,8 @@ class MediaDownloadViewModel : ViewModel() {
                                 )
                             }
                             val contentUri = resolver.insert(collection, values)
+                                ?: throw IOException("Insert failed: " + fileBean.name)
+                            pendingUri = contentUri
                             if (contentUri != null) {
                                 resolver.openFileDescriptor(contentUri, "w", null).use { parcelFileDescriptor ->
                                     val fos = FileOutputStream(parcelFileDescriptor?.fileDescriptor)
@@ -277,20 +299,23 @@ class MediaDownloadViewModel : ViewModel() {
                                         resolver.update(contentUri, values, null, null)
                                     }
                                 }
+                                pendingUri = null
 
                                 // Success is posted only if insert returned a row. A null
-                                // contentUri ends without any state change.
+                                // contentUri fails the item above.
                                 withContext(Dispatchers.Main) {
                                     downloadState.value = DownloadState.DownloadSuccess(contentUri)
                                 }
                             }
                         } catch (e: Exception) {
                             // Errors during the volume choice, the insert or the copy are logged
-                            // and end the item as failed. onError does not see them.
+                            // and end the item as failed, and a row left incomplete is deleted.
+                            // onError does not see them.
                             e.printStackTrace()
                             myLog(
                                 "下载 exception:" + e
                             )
+                            pendingUri?.let { resolver.delete(it, null, null) }
                             withContext(Dispatchers.Main) {
                                 downloadState.value = DownloadState.DownloadError()
                             }
@@ -323,7 +348,7 @@ class MediaDownloadViewModel : ViewModel() {
             delay(500)
             withContext(Dispatchers.IO) {
                 // Only the first downloadMedia overload sets currentCacheFile. A cancelled
-                // MediaStore download leaves its row and data in place.
+                // MediaStore download deletes its incomplete row itself.
                 currentCacheFile?.delete()
             }
         }

@@ -51,6 +51,11 @@ public class UtilsRulesTest {
     }
 
     @Test
+    public void durationsOfHoursReadHoursMinutesSeconds() {
+        assertEquals("01:01:01", TimeUtilsKt.secToTime(3661));
+    }
+
+    @Test
     public void downloadsLandInTheFoldersTheAlbumScans() {
         // MediaScanTask matches "%CameraDV/fun/video/%" and "%CameraDV/fun/photo/%".
         ContentValues video = FileUtils.getContentValues(false, "2024_0501_A.MOV", true);

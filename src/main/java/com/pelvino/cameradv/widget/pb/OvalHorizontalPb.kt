@@ -34,6 +34,8 @@ class OvalHorizontalPb : View {
         //获取自定义属性
         if (null != attrs ) {
             init(attrs)
+        } else {
+            initPaint()
         }
     }
     constructor(context: Context,attrs:AttributeSet?,defStyle:Int) : super(context,attrs,defStyle){
@@ -41,6 +43,8 @@ class OvalHorizontalPb : View {
         //获取自定义属性
         if (null != attrs ) {
             init(attrs)
+        } else {
+            initPaint()
         }
     }
 
