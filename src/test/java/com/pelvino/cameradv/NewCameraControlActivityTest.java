@@ -1,6 +1,7 @@
 package com.pelvino.cameradv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvino.cameradv.core.PelviNoManager;
 import com.pelvino.cameradv.ly.StandInCamera;
 
 import org.junit.Rule;
@@ -84,5 +86,32 @@ public class NewCameraControlActivityTest {
         StandInCamera.await(() -> endAnimation(countdown) && cam.server.getFilePaths().size() == files + 1);
         StandInCamera.await(() -> a.findViewById(R.id.action_shutter).isEnabled());
         assertEquals(View.GONE, countdown.getVisibility());
+    }
+
+    /** With the gyro on, only Distortion Correction is covered, also when its row is reused while scrolling. */
+    @Test
+    public void onlyTheRuledOutSettingIsCovered() {
+        NewCameraControlActivity a = Robolectric.buildActivity(NewCameraControlActivity.class).setup().get();
+        TextView sd = a.findViewById(R.id.tv_sd_info);
+        StandInCamera.await(() -> sd.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        PelviNoManager.pelviNoManager.getMap().put("2022", "1");
+
+        a.findViewById(R.id.action_to_setting).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 150);
+        int covered = 0;
+        for (int step = 0; step < 60; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                View cover = row.findViewById(R.id.cover_view);
+                if (cover != null && cover.getVisibility() == View.VISIBLE) {
+                    covered++;
+                    assertEquals("Distortion Correction", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+                }
+            }
+            list.scrollBy(0, 60);
+        }
+        assertTrue(covered > 0);
     }
 }

@@ -106,6 +106,9 @@ class MediaDownloadViewModel : ViewModel() {
                         }
                         // The file is complete, so a later cancel must not delete it.
                         currentCacheFile = null
+                        withContext(Dispatchers.Main) {
+                            downloadState.value = DownloadState.DownloadSuccess(Uri.fromFile(cacheFile))
+                        }
                     } catch (e: IOException) {
                         // Read and write errors end the item as failed, and the partial file is
                         // deleted.
