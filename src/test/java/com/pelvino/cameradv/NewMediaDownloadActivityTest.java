@@ -95,19 +95,12 @@ public class NewMediaDownloadActivityTest {
     public void cancellingAllKeepsTheQueue() throws Exception {
         // A camera that answers the first file's request and then sends nothing, so it stays downloading.
         try (ServerSocket stalling = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            Thread answer = new Thread(() -> {
-                try (Socket s = stalling.accept()) {
-                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
-                    s.getOutputStream().flush();
-                    Thread.sleep(20_000);
-                } catch (Exception ignored) {
-                }
-            });
-            answer.setDaemon(true);
-            answer.start();
+            stalling.setSoTimeout(10_000);
             List<String> files = cam.server.getFilePaths();
             queue(":" + stalling.getLocalPort() + files.get(0), files.get(1), files.get(2));
             NewMediaDownloadActivity a = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
+            Socket answer = stalling.accept();
+            answer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
             StandInCamera.await(() -> a.getOnBackPressedDispatcher().hasEnabledCallbacks());
             RecyclerView list = a.findViewById(R.id.recyclerView);
             list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.action_cancel).performClick();
@@ -116,6 +109,7 @@ public class NewMediaDownloadActivityTest {
             confirmNow(a, "ALL_CANCEL_DOWNLOAD");
             assertTrue(a.isFinishing());
             assertEquals(2, MediaDataHolder.Companion.getInstance().getDownloadData().size());
+            answer.close();
         }
     }
 
