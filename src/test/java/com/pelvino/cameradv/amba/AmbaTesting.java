@@ -17,14 +17,12 @@ import camera.amba.AmbaStandInCamera;
 
 /** Starts the TCP family's stand-in camera on 127.0.0.1 and connects the app's AmbaCamera to it. */
 public final class AmbaTesting {
-    static {
-        System.setProperty("cameradv.camera.host", "127.0.0.1");
-    }
-
     private AmbaTesting() {
     }
 
     public static AmbaStandInCamera start(File dir, String model, String chip) throws Exception {
+        // Set for each camera: another family's test rule clears it when it ends.
+        System.setProperty("cameradv.camera.host", "127.0.0.1");
         // The family's ports are the same as some other stand-ins' (80, 554): wait while one of
         // those, started by another test run on this machine, still holds them.
         long end = System.currentTimeMillis() + 600000;
