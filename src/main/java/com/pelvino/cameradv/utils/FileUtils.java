@@ -232,7 +232,8 @@ public class FileUtils {
      * The MediaStore row for a download named name: its name and type and, from Android 10, its
      * folder (DCIM/CameraDV/fun/video|photo/, with a VR/ folder under it for VR media;
      * Download/PELVINO/fun/ for audio) and IS_PENDING 1 until the bytes are written. Before
-     * Android 10 it holds the file's path (getMediaPath()/name, audio under getDownLoadPath).
+     * Android 10 it holds the file's path (getMediaPath()/video|photo/name, audio under
+     * getDownLoadPath), where the downloads' callers look for it.
      */
     public static ContentValues getContentValues(boolean isVr, String name, boolean isVideo) {
         ContentValues values = new ContentValues();
@@ -252,7 +253,7 @@ public class FileUtils {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
             values.put(MediaStore.MediaColumns.IS_PENDING, 1);
         } else {
-            String dir = isAudio ? getDownLoadPath(AUDIO_DIR) : getMediaPath();
+            String dir = isAudio ? getDownLoadPath(AUDIO_DIR) : getMediaPath() + (isVideo ? "/video" : "/photo");
             new File(dir).mkdirs();
             values.put(MediaStore.MediaColumns.DATA, new File(dir, name).getAbsolutePath());
         }

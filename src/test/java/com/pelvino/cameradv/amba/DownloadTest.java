@@ -180,6 +180,13 @@ public class DownloadTest {
         assertEquals(0, RuntimeEnvironment.getApplication().getContentResolver().query(
                 ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), null, null, null, null).getCount());
 
+        // A whole file, through the MediaStore stream, is a success.
+        task.clear();
+        camera.getFile(device.cameraPath(PHOTO), null);
+        waitFor(() -> device.requestCount(1285) == 2);
+        new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("photo", PHOTO), device.file(PHOTO).length(), l);
+        waitFor(() -> task.contains(local("photo", PHOTO) + " 0"));
+
         // With the camera gone no data socket opens: the task reports one failure.
         device.stop();
         task.clear();

@@ -128,7 +128,7 @@ public class SDownloadTaskSJ8Pro {
                         if (_listener != null) {
                             _listener.onProgress(_taskId, progress, alreadyReadTotal, contentLength, false);
                         }
-                    } catch (ArrayIndexOutOfBoundsException | NullPointerException array) {
+                    } catch (IndexOutOfBoundsException | NullPointerException array) {
                         // a failed write (e.g. read() returned -1 at end of stream) ends the transfer
                         break;
                     }
@@ -238,7 +238,7 @@ public class SDownloadTaskSJ8Pro {
                         if (_listener != null) {
                             _listener.onProgress(_taskId, progress, alreadyReadTotal, contentLength, false);
                         }
-                    } catch (ArrayIndexOutOfBoundsException array) {
+                    } catch (IndexOutOfBoundsException array) {
                         // a failed write (e.g. read() returned -1 at end of stream) ends the transfer
                         break;
                     }
