@@ -12,6 +12,8 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.icatchtek.control.customer.type.ICatchCamEventID;
+import com.icatchtek.control.customer.type.ICatchCamProperty;
 import com.icatchtek.pancam.customer.ICatchPancamConfig;
 import com.icatchtek.reliant.customer.type.ICatchCustomerStreamParam;
 import com.icatchtek.reliant.customer.type.ICatchH264StreamParam;
@@ -652,7 +654,7 @@ public class PreviewPresenter {
 
     /**
      * The checks run on a new HandlerThread, off the UI thread. Nothing is triggered unless the
-     * camera reports function 55280. A delay below 1000 ms fires at once. A longer delay also
+     * camera reports ICH_CAM_CAP_REMOTE_CAPTURE. A delay below 1000 ms fires at once. A longer delay also
      * fires at once, and its countdown is shown 500 ms later.
      */
     private void startPhotoCapture() {
@@ -686,16 +688,16 @@ public class PreviewPresenter {
                     quit();
                     return;
                 }
-                if (cameraProperties.hasFuction(55280)) {
+                if (cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
                     int delayMS = 0;
                     // The delay is read only when the camera supports it; otherwise it stays 0 and
                     // no countdown runs.
-                    if (cameraProperties.hasFuction(20498)) {
+                    if (cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY)) {
                         delayMS = cameraProperties.getCurrentCaptureDelay();
                     }
                     if (delayMS < 1000) {
                         cameraAction.triggerCapturePhoto();
-                    } else if (cameraProperties.hasFuction(55280)) {
+                    } else if (cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
                         cameraAction.triggerCapturePhoto();
                         int delayTime = delayMS;
                         // CountDownTimer needs a Looper on the thread that creates it.
@@ -763,7 +765,7 @@ public class PreviewPresenter {
 
     //录像 延时摄影计时器
     private void startRecordingLapseTimeTimer(int startTime) {
-        if (!cameraProperties.hasFuction(55293)) {
+        if (!cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_RECORDING_TIME)) {
             return;
         }
         AppLog.i(TAG, "startRecordingLapseTimeTimer curMode=" + curAppStateMode + "|startTime=" + startTime);
@@ -1130,7 +1132,7 @@ public class PreviewPresenter {
 
     public void initStatus() {
         // Without this camera function the battery status is hidden and no level is read.
-        if (!cameraProperties.hasFuction(20481)) {
+        if (!cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_BATTERY_LEVEL)) {
             previewView.setBatteryStatusVisibility(View.GONE);
             return;
         }
@@ -1339,36 +1341,36 @@ public class PreviewPresenter {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 3://拍照开始
+                case SDKEvent.EVENT_CAPTURE_START://拍照开始
                     AppLog.i(TAG, "receive EVENT_CAPTURE_START:curAppStateMode=" + curAppStateMode);
                     eventCaptureStart();
                     break;
-                case 1://拍照完成
+                case SDKEvent.EVENT_CAPTURE_COMPLETED://拍照完成
                     AppLog.i(TAG, "receive EVENT_CAPTURE_COMPLETED:curAppStateMode=" + curAppStateMode);
                     // A completed event that arrives in state 6 is ignored. The state stays 6
-                    // until the time-lapse stop event (case 9) returns it to 8.
+                    // until the time-lapse stop event (EVENT_TIME_LAPSE_STOP) returns it to 8.
                     if (curAppStateMode == 6) {
                         break;
                     }
                     eventCaptureCompleted();
                     break;
-                case 4:
+                case SDKEvent.EVENT_SD_CARD_FULL:
                     AppLog.i(TAG, "receive EVENT_CARD_FULL:curAppStateMode=" + curAppStateMode);
                     previewView.showMessage(activity.getString(R.string.sd_card_is_full));
                     eventVideoOff();
                     break;
-                case 5:
+                case SDKEvent.EVENT_VIDEO_OFF:
                     AppLog.i(TAG, "receive EVENT_VIDEO_OFF:curAppStateMode=" + curAppStateMode);
                     eventVideoOff();
                     break;
-                case 9:
+                case SDKEvent.EVENT_TIME_LAPSE_STOP:
                     AppLog.i(TAG, "receive EVENT_TIME_LAPSE_STOP:curAppStateMode=" + curAppStateMode);
                     eventCaptureCompleted();
                     break;
-                case 8:
+                case SDKEvent.EVENT_CONNECTION_FAILURE:
                     AppLog.i(TAG, "receive EVENT_CONNECTION_FAILURE:curAppStateMode=" + curAppStateMode);
                     break;
-                case 0:
+                case SDKEvent.EVENT_BATTERY_ELETRIC_CHANGED:
                     int batteryLevel = msg.arg1;
                     previewView.updateBatteryState(getBatteryState(batteryLevel));
                     if (batteryLevel < 20) {
@@ -1376,7 +1378,7 @@ public class PreviewPresenter {
                     }
                     AppLog.i(TAG, "receive EVENT_BATTERY_CHANGED:batteryLevel=" + batteryLevel);
                     break;
-                case 6:
+                case SDKEvent.EVENT_VIDEO_ON:
                     AppLog.i(TAG, "receive EVENT_VIDEO_ON:curAppStateMode =" + curAppStateMode);
                     eventVideoOn();
                     break;
@@ -1457,8 +1459,8 @@ public class PreviewPresenter {
         previewView.controlAllViewEnable(false);
         previewView.setCaptureBtnEnable(false);
         int delayMS = 0;
-        if (cameraProperties.hasFuction(55280)) {
-            if (cameraProperties.hasFuction(20498)) {
+        if (cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
+            if (cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY)) {
                 delayMS = cameraProperties.getCurrentCaptureDelay();
             }
             // Delays of up to 1000 ms show no countdown. The controls stay locked until the
@@ -1518,18 +1520,18 @@ public class PreviewPresenter {
      * step with those in delEvent.
      */
     public void addEvent() {
-        sdkEvent.addEventListener(17);
-        sdkEvent.addEventListener(36);
-        sdkEvent.addEventListener(34);
-        sdkEvent.addEventListener(33);
-        sdkEvent.addEventListener(82);
-        sdkEvent.addEventListener(35);
-        sdkEvent.addEventListener(1);
-        sdkEvent.addEventListener(74);
-        sdkEvent.addEventListener(81);
-        sdkEvent.addCustomizeEvent(20481);// 设置电量显示
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_SDCARD_FULL);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_ON);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_OFF);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_CAPTURE_COMPLETE);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_CONNECTION_DISCONNECTED);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_CAPTURE_START);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_BATTERY_LEVEL_CHANGED);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_TIMELAPSE_STOP);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_FILE_ADDED);
+        sdkEvent.addCustomizeEvent(ICatchCamProperty.ICH_CAM_CAP_BATTERY_LEVEL);// 设置电量显示
         sdkEvent.addCustomizeEvent(53761);
-        sdkEvent.addEventListener(103);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_RECORDING_TIME);
         // Lets delEvent unregister again.
         isDelEvent = false;
     }
@@ -1541,18 +1543,18 @@ public class PreviewPresenter {
         // Unregisters at most once per addEvent, and only while the camera is connected; otherwise
         // the flag stays false.
         if (curCamera != null && curCamera.isConnected() && !isDelEvent) {
-            sdkEvent.delEventListener(17);
-            sdkEvent.delEventListener(36);
-            sdkEvent.delEventListener(35);
-            sdkEvent.delEventListener(82);
-            sdkEvent.delEventListener(34);
-            sdkEvent.delEventListener(1);
-            sdkEvent.delEventListener(33);
-            sdkEvent.delEventListener(74);
-            sdkEvent.delEventListener(81);
-            sdkEvent.delCustomizeEventListener(20481);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_SDCARD_FULL);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_ON);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_CAPTURE_START);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_CONNECTION_DISCONNECTED);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_OFF);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_BATTERY_LEVEL_CHANGED);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_CAPTURE_COMPLETE);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_TIMELAPSE_STOP);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_FILE_ADDED);
+            sdkEvent.delCustomizeEventListener(ICatchCamProperty.ICH_CAM_CAP_BATTERY_LEVEL);
             sdkEvent.delCustomizeEventListener(53761);
-            sdkEvent.delEventListener(103);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_RECORDING_TIME);
 
             isDelEvent = true;
         }
@@ -1564,9 +1566,9 @@ public class PreviewPresenter {
      */
     public synchronized boolean disconnectCamera() {
         if (curCamera != null) {
-            GlobalInfo.getInstance().delEventListener(19);
-            GlobalInfo.getInstance().delEventListener(20);
-            GlobalInfo.getInstance().delEventListener(74);
+            GlobalInfo.getInstance().delEventListener(ICatchCamEventID.ICH_CAM_EVENT_SDCARD_IN);
+            GlobalInfo.getInstance().delEventListener(ICatchCamEventID.ICH_CAM_EVENT_SDCARD_OUT);
+            GlobalInfo.getInstance().delEventListener(ICatchCamEventID.ICH_CAM_EVENT_TIMELAPSE_STOP);
             GlobalInfo.getInstance().delete();
             return curCamera.disconnect();
         }
