@@ -95,7 +95,7 @@ public class PreviewPresenter {
     private SDKEvent sdkEvent;
 
     private PreviewHandler previewHandler;
-    private BaseProrertys baseProrertys;
+    private BaseProrertys baseProperties;
 
     public PreviewPresenter(Activity activity) {
         this.activity = activity;
@@ -121,7 +121,7 @@ public class PreviewPresenter {
         cameraAction = curCamera.getCameraAction();
         cameraState = curCamera.getCameraState();
         fileOperation = curCamera.getFileOperation();
-        baseProrertys = curCamera.getBaseProrertys();
+        baseProperties = curCamera.getBaseProrertys();
 
         zoomInOut = new ZoomInOut();
         // Handler() without a Looper binds to the calling thread's looper. setView must therefore
@@ -199,7 +199,7 @@ public class PreviewPresenter {
                 }
                 // isStreamReady is set only after start returns on this worker thread, so
                 // startPreview itself returns before the stream is known to be up.
-                curCamera.isStreamReady = retValue != Tristate.NORMAL ? false : true;
+                curCamera.isStreamReady = retValue == Tristate.NORMAL;
                 AppLog.d(TAG, "end startPreview retValue=" + retValue);
             }
         }).start();
@@ -354,13 +354,13 @@ public class PreviewPresenter {
 
                     }
                     // 设置默认参数
-                    baseProrertys.getSlowMotion().setValueByPosition(0);
+                    baseProperties.getSlowMotion().setValueByPosition(0);
                     sleep();
-                    baseProrertys.getVideoSize().initItem();
+                    baseProperties.getVideoSize().initItem();
                     // This relies on initPreview having stored VideoFileLength; unboxing a missing
                     // entry throws.
                     int videoLength = lastValueMap.get("VideoFileLength");
-                    baseProrertys.getVideoFileLength().setValue(videoLength);
+                    baseProperties.getVideoFileLength().setValue(videoLength);
                 }
                 if (previewMode == 7) {
                     // timeLapsePreviewMode 1 marks time-lapse video and 0 marks time-lapse still,
@@ -373,20 +373,20 @@ public class PreviewPresenter {
                         sleep();
                         stopPreview();
                     }
-                    baseProrertys.getTimeLapseMode().setValueByPosition(1);
+                    baseProperties.getTimeLapseMode().setValueByPosition(1);
                     /* 延时摄影: 视频*/
                     sleep();
-                    baseProrertys.getTimeLapseVideoInterval().initTimeLapseInterval();
+                    baseProperties.getTimeLapseVideoInterval().initTimeLapseInterval();
                     // Restore the interval saved by initPreview or setupByPosition; if there is
                     // none, use the first entry.
                     if (lastValueMap.containsKey("TimeLapseVideoInterval")) {
-                        int videoinvt = lastValueMap.get("TimeLapseVideoInterval");
-                        baseProrertys.getTimeLapseVideoInterval().setValueByValue(videoinvt);
+                        int videoInterval = lastValueMap.get("TimeLapseVideoInterval");
+                        baseProperties.getTimeLapseVideoInterval().setValueByValue(videoInterval);
                     } else {
-                        baseProrertys.getTimeLapseVideoInterval().setValueByPosition(0);
+                        baseProperties.getTimeLapseVideoInterval().setValueByPosition(0);
                     }
                     sleep();
-                    baseProrertys.getVideoSize().initItem();
+                    baseProperties.getVideoSize().initItem();
                 }
                 if (previewMode == 9) {
                     cameraAction.changePreviewMode(ichVideoPreviewMode);
@@ -396,9 +396,9 @@ public class PreviewPresenter {
                         sleep();
                         stopPreview();
                     }
-                    baseProrertys.getSlowMotion().setValueByPosition(1);
+                    baseProperties.getSlowMotion().setValueByPosition(1);
                     sleep();
-                    baseProrertys.getVideoSize().initItem();
+                    baseProperties.getVideoSize().initItem();
                 }
                 if (previewMode == 8) {
                     curCamera.timeLapsePreviewMode = 0;
@@ -409,17 +409,17 @@ public class PreviewPresenter {
                         sleep();
                         stopPreview();
                     }
-                    baseProrertys.getTimeLapseMode().setValueByPosition(0);
+                    baseProperties.getTimeLapseMode().setValueByPosition(0);
                     /* 延时摄影: 拍照 */
                     sleep();
-                    baseProrertys.getTimeLapseStillInterval().initTimeLapseInterval();
+                    baseProperties.getTimeLapseStillInterval().initTimeLapseInterval();
                     sleep();
                     // A saved still interval wins; otherwise use position 1.
                     if (lastValueMap.containsKey("TimeLapseStillInterval")) {
-                        int stillinvt = lastValueMap.get("TimeLapseStillInterval");
-                        baseProrertys.getTimeLapseStillInterval().setValueByValue(stillinvt);
+                        int stillInterval = lastValueMap.get("TimeLapseStillInterval");
+                        baseProperties.getTimeLapseStillInterval().setValueByValue(stillInterval);
                     } else {
-                        baseProrertys.getTimeLapseStillInterval().setValueByPosition(1);
+                        baseProperties.getTimeLapseStillInterval().setValueByPosition(1);
                     }
                 }
                 if (previewMode == 1) {
@@ -433,9 +433,9 @@ public class PreviewPresenter {
                     // Photo mode resets burst to position 4 for one camera name and to position 3
                     // otherwise.
                     if (TextUtils.equals(curCamera.getCameraFixedInfo().getCameraName(), "C200+")) {
-                        baseProrertys.getBurst().setValueByPosition(4);
+                        baseProperties.getBurst().setValueByPosition(4);
                     } else {
-                        baseProrertys.getBurst().setValueByPosition(3);
+                        baseProperties.getBurst().setValueByPosition(3);
                     }
                 }
                 if (previewMode == 11) {
@@ -450,9 +450,9 @@ public class PreviewPresenter {
                     // if there is none.
                     if (lastValueMap.containsKey("Burst")) {
                         int burst = lastValueMap.get("Burst");
-                        baseProrertys.getBurst().setValue(burst);
+                        baseProperties.getBurst().setValue(burst);
                     } else {
-                        baseProrertys.getBurst().setValueByPosition(0);
+                        baseProperties.getBurst().setValueByPosition(0);
                     }
                 }
                 sleep();
@@ -510,19 +510,19 @@ public class PreviewPresenter {
                         });
                         return;
                     } else {
-                        boolean finalRet=false;
+                        boolean ret=false;
                         if (curAppStateMode==3
                         ||curAppStateMode==9){
-                            finalRet=cameraAction.startMovieRecord();
+                            ret=cameraAction.startMovieRecord();
                         }else if (curAppStateMode==7){
-                            finalRet=cameraAction.startTimeLapse();
+                            ret=cameraAction.startTimeLapse();
                         }
-                        final boolean finalRet1 = finalRet;
+                        final boolean finalRet = ret;
                         previewHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 previewView.hideLoading();
-                                if (finalRet1) {
+                                if (finalRet) {
                                     AppLog.i(TAG, "startRecordingLapseTimeTimer(0)");
                                     if (curAppStateMode==3){
                                         curAppStateMode=4;
@@ -553,19 +553,19 @@ public class PreviewPresenter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean finalRet=false;
+                    boolean ret=false;
                     if (curAppStateMode==4
                             ||curAppStateMode==10){
-                        finalRet=cameraAction.stopVideoCapture();
+                        ret=cameraAction.stopVideoCapture();
                     }else if (curAppStateMode==5){
-                        finalRet=cameraAction.stopTimeLapse();
+                        ret=cameraAction.stopTimeLapse();
                     }
-                    final boolean finalRet1=finalRet;
+                    final boolean finalRet=ret;
                     previewHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             previewView.hideLoading();
-                            if (finalRet1){
+                            if (finalRet){
                                 if (curAppStateMode==4){
                                     curAppStateMode=3;
                                 }else if(curAppStateMode==5){
@@ -778,20 +778,20 @@ public class PreviewPresenter {
             // shared lapseTime.
             if (recordingLapseTimeTimer != null) recordingLapseTimeTimer.cancel();
             lapseTime = startTime;
-            int videoFileLength = baseProrertys.getVideoFileLength().getCurrentValue();
+            int videoFileLength = baseProperties.getVideoFileLength().getCurrentValue();
             AppLog.e(TAG, "videoFileLength==" + videoFileLength);
             long intervalMS = 1000;
             if (curAppStateMode == 5) {
-                String videoSize = baseProrertys.getVideoSize().getCurrentValue();
-                int videoInterval = baseProrertys.getTimeLapseVideoInterval().getCurrentValueInt();
-                String[] sparray = videoSize.split(" ");
+                String videoSize = baseProperties.getVideoSize().getCurrentValue();
+                int videoInterval = baseProperties.getTimeLapseVideoInterval().getCurrentValueInt();
+                String[] videoSizeParts = videoSize.split(" ");
                 AppLog.e(TAG, "videoSize=" + videoSize + "|videoInterval=" + videoInterval);
-                if (sparray.length > 1) {
+                if (videoSizeParts.length > 1) {
                     // Each displayed step lasts the second space-separated token of the video size
                     // times the time-lapse interval. If that token is 30 and the interval is 2,
                     // intervalMS is 30 * 2 * 1000 = 60000. With only one token the step stays at
                     // 1000 ms.
-                    intervalMS = Integer.parseInt(sparray[1]) * videoInterval * 1000L;
+                    intervalMS = Integer.parseInt(videoSizeParts[1]) * videoInterval * 1000L;
                 }
                 int callInTime = (int) (intervalMS / 1000);
                 // This resumes a running time-lapse, where startTime is the camera's elapsed
@@ -878,7 +878,7 @@ public class PreviewPresenter {
                             previewView.setRecordingTime(ConvertTools.secondsToHours(lapseTime));
                         }
                     });
-                    long finalIntervalMS1 = intervalMS;
+                    long finalIntervalMS = intervalMS;
                     // Kept in recordingLapseTimeTimer, so a stop before the first step cancels it.
                     recordingLapseTimeTimer = new Timer(true);
                     recordingLapseTimeTimer.schedule(new TimerTask() {
@@ -907,7 +907,7 @@ public class PreviewPresenter {
                                     });
                                 }
                             };
-                            recordingLapseTimeTimer.schedule(task, 0, finalIntervalMS1);
+                            recordingLapseTimeTimer.schedule(task, 0, finalIntervalMS);
                         }
                     }, intervalMS - startTime * 1000L);
                 }
@@ -997,39 +997,38 @@ public class PreviewPresenter {
         if (previewMode == 8 || previewMode == 6) {
             previewView.setPvModeBtnBackgroundResource(R.mipmap.ic_capture_timelapse_model);
         }
-        if (baseProrertys.getCaptureDelay().needDisplayByMode(previewMode)) {
+        if (baseProperties.getCaptureDelay().needDisplayByMode(previewMode)) {
             previewView.setQuickSettingVisibility(View.VISIBLE);
-            previewView.showQuickSettingInfo(baseProrertys.getCaptureDelay().getCurrentUiStringInPreview());
+            previewView.showQuickSettingInfo(baseProperties.getCaptureDelay().getCurrentUiStringInPreview());
         }
-        if (baseProrertys.getTimeLapseStillInterval().needDisplayByMode(previewMode)) {
+        if (baseProperties.getTimeLapseStillInterval().needDisplayByMode(previewMode)) {
             previewView.setQuickSettingVisibility(View.VISIBLE);
-            previewView.showQuickSettingInfo(baseProrertys.getTimeLapseStillInterval().getCurrentValue());
+            previewView.showQuickSettingInfo(baseProperties.getTimeLapseStillInterval().getCurrentValue());
         }
-        if (baseProrertys.getBurst().needDisplayByMode(previewMode)) {
+        if (baseProperties.getBurst().needDisplayByMode(previewMode)) {
             previewView.setQuickSettingVisibility(View.VISIBLE);
-            previewView.showQuickSettingInfo(baseProrertys.getBurst().getCurrentUiStringInSetting());
+            previewView.showQuickSettingInfo(baseProperties.getBurst().getCurrentUiStringInSetting());
         }
-        if (baseProrertys.getVideoFileLength().needDisplayByMode(previewMode)) {
+        if (baseProperties.getVideoFileLength().needDisplayByMode(previewMode)) {
             previewView.setQuickSettingVisibility(View.VISIBLE);
-            previewView.showQuickSettingInfo(baseProrertys.getVideoFileLength().getCurrentUiStringInPreview());
+            previewView.showQuickSettingInfo(baseProperties.getVideoFileLength().getCurrentUiStringInPreview());
         }
-        if (baseProrertys.getTimeLapseVideoInterval().needDisplayByMode(previewMode)) {
+        if (baseProperties.getTimeLapseVideoInterval().needDisplayByMode(previewMode)) {
             previewView.setQuickSettingVisibility(View.VISIBLE);
-            String intervalValue = baseProrertys.getTimeLapseVideoInterval().getCurrentValue();
-            previewView.showQuickSettingInfo(intervalValue);
+            previewView.showQuickSettingInfo(baseProperties.getTimeLapseVideoInterval().getCurrentValue());
         }
         // 拍照模式可用
-        if (baseProrertys.getImageSize().needDisplayByMode(previewMode)) {
+        if (baseProperties.getImageSize().needDisplayByMode(previewMode)) {
             previewView.setImageSizeLayoutVisibility(View.VISIBLE);
-            previewView.setImageSizeInfo(baseProrertys.getImageSize().getCurrentUiStringInPreview());
-            previewView.setRemainCaptureCount(Integer.valueOf(cameraProperties.getRemainImageNum()).toString());
+            previewView.setImageSizeInfo(baseProperties.getImageSize().getCurrentUiStringInPreview());
+            previewView.setRemainCaptureCount(String.valueOf(cameraProperties.getRemainImageNum()));
         } else {
             previewView.setImageSizeLayoutVisibility(View.GONE);
         }
         // 视频模式可用
-        if (baseProrertys.getVideoSize().needDisplayByMode(previewMode)) {
+        if (baseProperties.getVideoSize().needDisplayByMode(previewMode)) {
             previewView.setVideoSizeLayoutVisibility(View.VISIBLE);
-            previewView.setVideoSizeInfo(baseProrertys.getVideoSize().getCurrentUiStringInPreview());
+            previewView.setVideoSizeInfo(baseProperties.getVideoSize().getCurrentUiStringInPreview());
             previewView.setRemainRecordingTimeText(ConvertTools.secondsToMinuteOrHours(cameraProperties.getRecordingRemainTime()));
         } else {
             previewView.setVideoSizeLayoutVisibility(View.GONE);
@@ -1061,7 +1060,7 @@ public class PreviewPresenter {
                     curIcatchMode = 2;
                     // A non-zero slow-motion value picks the slow-motion pair (10 here, 9 when
                     // idle) on the same camera preview mode 2.
-                    if (baseProrertys.getSlowMotion().getCurrentValue() != 0) {
+                    if (baseProperties.getSlowMotion().getCurrentValue() != 0) {
                         curAppStateMode = 10;
                     }
                     startRecordingLapseTimeTimer(cameraProperties.getVideoRecordingTime());
@@ -1080,7 +1079,7 @@ public class PreviewPresenter {
                     if (curMode == 1) {
                         curAppStateMode = 3;
                         curIcatchMode = 2;
-                        if (baseProrertys.getSlowMotion().getCurrentValue() != 0) {
+                        if (baseProperties.getSlowMotion().getCurrentValue() != 0) {
                             curAppStateMode = 9;
                             curIcatchMode = 2;
                         }
@@ -1095,7 +1094,7 @@ public class PreviewPresenter {
                         curIcatchMode = 1;
                         // Any burst value other than 1 selects burst state 11; photo and burst
                         // share camera preview mode 1.
-                        if (baseProrertys.getBurst().getCurrentValue() != 1) {
+                        if (baseProperties.getBurst().getCurrentValue() != 1) {
                             curAppStateMode = 11;
                             curIcatchMode = 1;
                         }
@@ -1108,15 +1107,15 @@ public class PreviewPresenter {
                 }
                 // Intervals are saved only when non-zero, so changeCameraMode uses its default
                 // positions instead of restoring 0.
-                if (baseProrertys.getTimeLapseVideoInterval().getCurrentValueInt() != 0) {
-                    lastValueMap.put("TimeLapseVideoInterval", baseProrertys.getTimeLapseVideoInterval().getCurrentValueInt());
+                if (baseProperties.getTimeLapseVideoInterval().getCurrentValueInt() != 0) {
+                    lastValueMap.put("TimeLapseVideoInterval", baseProperties.getTimeLapseVideoInterval().getCurrentValueInt());
                 }
-                if (baseProrertys.getTimeLapseStillInterval().getCurrentValueInt() != 0) {
-                    lastValueMap.put("TimeLapseStillInterval", baseProrertys.getTimeLapseStillInterval().getCurrentValueInt());
+                if (baseProperties.getTimeLapseStillInterval().getCurrentValueInt() != 0) {
+                    lastValueMap.put("TimeLapseStillInterval", baseProperties.getTimeLapseStillInterval().getCurrentValueInt());
                 }
                 // This is always stored, because changeCameraMode's video branch reads this entry
                 // without checking for it.
-                lastValueMap.put("VideoFileLength", baseProrertys.getVideoFileLength().getCurrentValue());//取当前值
+                lastValueMap.put("VideoFileLength", baseProperties.getVideoFileLength().getCurrentValue());//取当前值
                 // Re-sends the preview mode derived above. When no branch matched, curIcatchMode
                 // keeps its previous value.
                 cameraAction.changePreviewMode(curIcatchMode);
@@ -1157,17 +1156,17 @@ public class PreviewPresenter {
     }
 
         /**
-         * isOK true changes the resolution: video size or image size, depending on the state
+         * isSizeSetting true changes the resolution: video size or image size, depending on the state
          * group. false changes the mode's quick setting. The preview is stopped first and
          * restarted from previewHandler, after 200 ms for sizes and 100 ms for quick settings. The
-         * size text is updated after 700 ms. isOK is unboxed and must not be null.
+         * size text is updated after 700 ms. isSizeSetting is unboxed and must not be null.
          */
-        public void setupByPosition(final int position, final Boolean isOK) {
+        public void setupByPosition(final int position, final Boolean isSizeSetting) {
         AppLog.i(TAG, "setupByPosition curAppStateMode = " + curAppStateMode + "||position = " + position);
         previewView.showLoading();
         previewView.controlAllViewEnable(false);
         stopPreview();
-        if (isOK) {
+        if (isSizeSetting) {
             if (curAppStateMode == 4
             ||curAppStateMode==5
             ||curAppStateMode==7
@@ -1177,7 +1176,7 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getVideoSize().setValueByPosition(position);
+                        baseProperties.getVideoSize().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1187,7 +1186,7 @@ public class PreviewPresenter {
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                previewView.setVideoSizeInfo(baseProrertys.getVideoSize().getCurrentUiStringInPreview());
+                                previewView.setVideoSizeInfo(baseProperties.getVideoSize().getCurrentUiStringInPreview());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                             }
@@ -1203,7 +1202,7 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getImageSize().setValueByPosition(position);
+                        baseProperties.getImageSize().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1213,7 +1212,7 @@ public class PreviewPresenter {
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                previewView.setImageSizeInfo(baseProrertys.getImageSize().getCurrentUiStringInPreview());
+                                previewView.setImageSizeInfo(baseProperties.getImageSize().getCurrentUiStringInPreview());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                             }
@@ -1230,14 +1229,14 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getVideoFileLength().setValueByPosition(position);
+                        baseProperties.getVideoFileLength().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Saved so that changeCameraMode restores this length when video
                                 // mode is entered again.
-                                lastValueMap.put("VideoFileLength", baseProrertys.getVideoFileLength().getCurrentValue());//取当前值
-                                previewView.showQuickSettingInfo(baseProrertys.getVideoFileLength().getCurrentUiStringInPreview());
+                                lastValueMap.put("VideoFileLength", baseProperties.getVideoFileLength().getCurrentValue());//取当前值
+                                previewView.showQuickSettingInfo(baseProperties.getVideoFileLength().getCurrentUiStringInPreview());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                                 startPreview();
@@ -1253,13 +1252,12 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getTimeLapseVideoInterval().setValueByPosition(position);
+                        baseProperties.getTimeLapseVideoInterval().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                lastValueMap.put("TimeLapseVideoInterval", baseProrertys.getTimeLapseVideoInterval().getCurrentValueInt());
-                                String intervalValue = baseProrertys.getTimeLapseVideoInterval().getCurrentValue();
-                                previewView.showQuickSettingInfo(intervalValue);
+                                lastValueMap.put("TimeLapseVideoInterval", baseProperties.getTimeLapseVideoInterval().getCurrentValueInt());
+                                previewView.showQuickSettingInfo(baseProperties.getTimeLapseVideoInterval().getCurrentValue());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                                 startPreview();
@@ -1274,11 +1272,11 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getCaptureDelay().setValueByPosition(position);
+                        baseProperties.getCaptureDelay().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                previewView.showQuickSettingInfo(baseProrertys.getCaptureDelay().getCurrentUiStringInPreview());
+                                previewView.showQuickSettingInfo(baseProperties.getCaptureDelay().getCurrentUiStringInPreview());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                                 startPreview();
@@ -1294,15 +1292,15 @@ public class PreviewPresenter {
                     @Override
                     public void run() {
                         //控件位置比数组的下标大一
-                        baseProrertys.getTimeLapseStillInterval().setValueByPosition(position + 1);
+                        baseProperties.getTimeLapseStillInterval().setValueByPosition(position + 1);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The interval list is rebuilt before the chosen value is read
                                 // back and saved.
-                                baseProrertys.getTimeLapseStillInterval().initTimeLapseInterval();
-                                lastValueMap.put("TimeLapseStillInterval", baseProrertys.getTimeLapseStillInterval().getCurrentValueInt());
-                                previewView.showQuickSettingInfo(baseProrertys.getTimeLapseStillInterval().getCurrentValue());
+                                baseProperties.getTimeLapseStillInterval().initTimeLapseInterval();
+                                lastValueMap.put("TimeLapseStillInterval", baseProperties.getTimeLapseStillInterval().getCurrentValueInt());
+                                previewView.showQuickSettingInfo(baseProperties.getTimeLapseStillInterval().getCurrentValue());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                                 startPreview();
@@ -1317,14 +1315,14 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getBurst().setValueByPosition(position);
+                        baseProperties.getBurst().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Saved so that changeCameraMode restores this burst value when
                                 // burst mode is entered again.
-                                lastValueMap.put("Burst", baseProrertys.getBurst().getCurrentValue());
-                                previewView.showQuickSettingInfo(baseProrertys.getBurst().getCurrentUiStringInSetting());
+                                lastValueMap.put("Burst", baseProperties.getBurst().getCurrentValue());
+                                previewView.showQuickSettingInfo(baseProperties.getBurst().getCurrentUiStringInSetting());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                                 startPreview();
