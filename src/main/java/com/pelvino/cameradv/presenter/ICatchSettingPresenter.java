@@ -37,13 +37,13 @@ public class ICatchSettingPresenter implements OnCamSettingsClickListener {
     private int curAppStateMode = 3;
     private final Activity activity;
 
-    public ICatchSettingPresenter(Activity mActivity, int cAppStateMode, ICatchSettingView iCatchSettingView) {
-        this.activity = mActivity;
+    public ICatchSettingPresenter(Activity activity, int appStateMode, ICatchSettingView iCatchSettingView) {
+        this.activity = activity;
         this.iCatchSettingView = iCatchSettingView;
         // The camera is read once here. A camera switch later is not seen by this presenter.
         this.curCamera = CameraManager.getInstance().getCurCamera();
         this.settingHandler = new SettingHandler();
-        this.curAppStateMode = cAppStateMode;
+        this.curAppStateMode = appStateMode;
     }
 
     /**
