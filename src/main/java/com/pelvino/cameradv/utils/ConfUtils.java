@@ -83,20 +83,20 @@ public class ConfUtils {
         InputStream is = FileUtils.path2InputStream(pth);
         if(is==null)return null;
         // The bytes are gathered and decoded once, so a character split between reads stays whole.
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] bs = new byte[1024 * 3];
         int len = -1;
         try {
             while ((len = is.read(bs)) > 0) {
                 //普通从文件拿字节
-                sb.write(bs, 0, len);
+                out.write(bs, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }finally {
             FileUtils.closeStream(is);
         }
-        return sb.toString();
+        return out.toString();
     }
 
     /**
@@ -128,7 +128,7 @@ public class ConfUtils {
     /**
      * 判断指定包名的应用是否已安装
      */
-    public static boolean isAppAvilible(Context context,String pkgName) {
+    public static boolean isAppAvailable(Context context,String pkgName) {
         //获取packagemanager
         final PackageManager packageManager = context.getPackageManager();
         //获取所有已安装程序的包信息
@@ -151,15 +151,15 @@ public class ConfUtils {
      */
     public static String getAPPVersion(Context context) {
         // Stays "" if the package lookup fails.
-        String versionCode = "";
+        String versionName = "";
         PackageManager packageManager = context.getPackageManager();
         try {
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            versionCode=packInfo.versionName;
+            versionName=packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 
     /**

@@ -7,6 +7,6 @@ public final class Console {
     public static void log(String msg) {
     }
 
-    public static void log(String msg,String TAG) {
+    public static void log(String msg,String tag) {
     }
 }

@@ -31,8 +31,8 @@ public class UIUtils {
 	/**
 	 * No intent flags are added, so pass an Activity context rather than the application context.
 	 */
-	public static void startActivity(Context context, Class P){
-		Intent in = new Intent(context, P);
+	public static void startActivity(Context context, Class cls){
+		Intent in = new Intent(context, cls);
 		context.startActivity(in);
 	}
 
@@ -79,7 +79,7 @@ public class UIUtils {
 	 * @param event
 	 * @return 点击外部区域返回true
 	 */
-	public static boolean handerSoftInput(EditText editText, MotionEvent event) {
+	public static boolean handleSoftInput(EditText editText, MotionEvent event) {
 		// Only ACTION_DOWN changes state; every other action returns false.
 		if (event == null) return false;
 
@@ -114,10 +114,10 @@ public class UIUtils {
 		// A null or disabled view never counts as touched. Edges are inclusive: a view 100 wide at
 		// left 20 matches x from 20 to 120.
 		if (view != null && view.isEnabled()) {
-			int[] sl = new int[2];
-			view.getLocationOnScreen(sl);
-			int left = sl[0];
-			int top = sl[1];
+			int[] location = new int[2];
+			view.getLocationOnScreen(location);
+			int left = location[0];
+			int top = location[1];
 			// Screen coordinates are compared with getX/getY, so the event coordinates must
 			// already be screen-relative, as in a full-screen window.
 			if (event.getY() >= top
@@ -192,10 +192,10 @@ public class UIUtils {
 
 	/**
 	 *
-	 * @param mContext
+	 * @param context
 	 * @param message
 	 */
-	public static void showTipDialog(Context mContext , String message){
+	public static void showTipDialog(Context context , String message){
 
 	}
 }

@@ -120,7 +120,7 @@ public class WifiHelper {
                             .setNetworkSpecifier(wifiNetworkSpecifier)
                             .build();
 
-            // Each call replaces this field, so unRegeditProcessNetwork can only release the most
+            // Each call replaces this field, so unregisterProcessNetwork can only release the most
             // recent request.
             networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
@@ -187,7 +187,7 @@ public class WifiHelper {
         return false;
     }
 
-    public void unRegeditProcessNetwork() {
+    public void unregisterProcessNetwork() {
         if (connectivityManager != null && networkCallback != null) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
             networkCallback = null;
@@ -288,10 +288,10 @@ public class WifiHelper {
         private final ConnectionCallBack connectionCallBack;
         private final Network network;
 
-        ConnectResultRunnable(String ssid,String password, Network nw,WifiManager wifiManager, ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback, ConnectionCallBack connectionCallBack) {
+        ConnectResultRunnable(String ssid,String password, Network network,WifiManager wifiManager, ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback, ConnectionCallBack connectionCallBack) {
             this.ssid = ssid;
             this.password = password;
-            this.network =  nw;
+            this.network =  network;
             this.wifiManager = wifiManager;
             this.connectivityManager = connectivityManager;
             this.networkCallback = networkCallback;
