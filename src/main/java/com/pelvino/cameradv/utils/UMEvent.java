@@ -19,18 +19,18 @@ public class UMEvent {
 	}
 
 	public static void eventConnCameraSuccess(Context context, String cameraName) {
-		budlerCameraEventPack(context, "cameraName", cameraName);
+		buildCameraEventPack(context, "cameraName", cameraName);
 	}
 
 	public static void eventConnCameraError(Context context, String cameraName) {
-		budlerCameraEventPack(context, "ConnectError", cameraName);
+		buildCameraEventPack(context, "ConnectError", cameraName);
 	}
 
 	/**
 	 * The map holds the camera name under "cameraName" plus a millisecond timestamp from
 	 * System.currentTimeMillis().
 	 */
-	private static void budlerCameraEventPack(Context context, String key, String value) {
+	private static void buildCameraEventPack(Context context, String key, String value) {
 		Map<String, Object> extrasParam = new HashMap<>();
 		extrasParam.put("cameraName", value);
 		extrasParam.put("time", System.currentTimeMillis());
