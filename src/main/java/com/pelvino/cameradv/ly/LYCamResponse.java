@@ -92,12 +92,12 @@ public class LYCamResponse extends PelviNoResponse {
 
     @Override
     public int getRes() {
-        return PelviNoTools.int2Str(PelviNoTools.subStr(mData, "<RES>", "</RES>"));
+        return PelviNoTools.str2Int(PelviNoTools.subStr(mData, "<RES>", "</RES>"));
     }
 
     @Override
     public int getGolf() {
-        return PelviNoTools.int2Str(PelviNoTools.subStr(mData, "<GOLF>", "</GOLF>"));
+        return PelviNoTools.str2Int(PelviNoTools.subStr(mData, "<GOLF>", "</GOLF>"));
     }
 
     @Override

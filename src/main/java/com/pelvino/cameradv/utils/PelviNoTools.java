@@ -186,7 +186,7 @@ public class PelviNoTools {
     /**
      * Parses str as an int (the camera's numeric reply fields); 0 when empty or not a number.
      */
-    public static int int2Str(String str) {
+    public static int str2Int(String str) {
         return strToInt(str, 0);
     }
 

@@ -96,13 +96,13 @@ public class UtilsRulesTest {
                 + "<Value> 7 </Value>\n<Free>31914983424</Free>\n</Function>";
         assertEquals(3016, PelviNoTools.strToInt(PelviNoTools.subStr(reply, "<Cmd>", "</Cmd>"), 0));
         assertEquals(0, PelviNoTools.strToInt(PelviNoTools.subStr(reply, "<Status>", "</Status>"), -1));
-        assertEquals(7, PelviNoTools.int2Str(PelviNoTools.subStr(reply, "<Value>", "</Value>")));
+        assertEquals(7, PelviNoTools.str2Int(PelviNoTools.subStr(reply, "<Value>", "</Value>")));
         assertEquals(31914983424L, PelviNoTools.str2Long(PelviNoTools.subStr(reply, "<Free>", "</Free>")));
         // A missing or unterminated tag gives "", which reads as the caller's fallback.
         assertEquals("", PelviNoTools.subStr(reply, "<Total>", "</Total>"));
         assertEquals("", PelviNoTools.subStr("<Cmd>12", "<Cmd>", "</Cmd>"));
         assertEquals(-1, PelviNoTools.strToInt(PelviNoTools.subStr(null, "<Status>", "</Status>"), -1));
-        assertEquals(0, PelviNoTools.int2Str("abc"));
+        assertEquals(0, PelviNoTools.str2Int("abc"));
     }
 
     @Test
