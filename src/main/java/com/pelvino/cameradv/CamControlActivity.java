@@ -43,8 +43,8 @@ import java.util.Objects;
 public class CamControlActivity extends AppCompatActivity implements Toolbar.OnMenuItemClickListener,
         OnCameraListener, SimpleTabLinearLayout.TabSelectListener, View.OnClickListener {
     private Toolbar mToolbar;
-    private ImageView mIvResulotionMenu;
-    private TextView mTvResulotion;
+    private ImageView mIvResolutionMenu;
+    private TextView mTvResolution;
     private CamBatteryWidget mIvBattery;
     private LinearLayout mPreviewArea;
     private ProgressBar mLoading;
@@ -59,12 +59,12 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
 
     private MenuItem mCamSettings;
 
-    private boolean mFkSJ7Flag;
+    private boolean mReconnectAfterRemoteSetting;
     private TextView mTvRecordtime;
 
     private View mControlArea;
-    private float mDowX;
-    private float mDowY;
+    private float mDownX;
+    private float mDownY;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,9 +77,9 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
         mIvPreviewDisabledLogo = findViewById(R.id.iv_preview_disabled_logo);
         mPreviewDisabledModeView = findViewById(R.id.fl_preview_disabled_timelapse);
         mPreviewArea = findViewById(R.id.ll_preview_area);
-        mTvResulotion = findViewById(R.id.tv_size);
+        mTvResolution = findViewById(R.id.tv_size);
         mIvBattery = findViewById(R.id.iv_battery);
-        mIvResulotionMenu = findViewById(R.id.iv_resulotion_menu);
+        mIvResolutionMenu = findViewById(R.id.iv_resulotion_menu);
         mShutter = findViewById(R.id.iv_take);
         mIvMedialib = findViewById(R.id.iv_medialib);
         mCamModeTab = findViewById(R.id.jftab);
@@ -178,7 +178,7 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
         mCamModeTab.setTabVisibility(R.id.iv_cam_mode_capture_timelapse,!isA10);
         mCamModeTab.setTabVisibility(R.id.iv_cam_mode_shoot,isA10);
         selectCameraModel(mCamera.getCameraModel());
-        mTvResulotion.setText(mCamera.getCurrentResolutionValue());
+        mTvResolution.setText(mCamera.getCurrentResolutionValue());
         // 录像、录像延时模式对应快门模式 2，其余为 1
         int cameraModel = mCamera.getCameraModel();
         // Record (1) and record timelapse (3) use shutter mode 2, so model 3 gives 2 and capture
@@ -204,9 +204,9 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
         // When "model_r_c" is true, both timelapse tabs are hidden. This runs after the A10 check,
         // so it overrides the capture timelapse setting made there.
         if(bundle != null){
-            boolean b = !bundle.getBoolean("model_r_c");
-            mCamModeTab.setTabVisibility(R.id.iv_cam_mode_capture_timelapse,b);
-            mCamModeTab.setTabVisibility(R.id.iv_cam_mode_record_timelapse,b);
+            boolean showTimelapseTabs = !bundle.getBoolean("model_r_c");
+            mCamModeTab.setTabVisibility(R.id.iv_cam_mode_capture_timelapse,showTimelapseTabs);
+            mCamModeTab.setTabVisibility(R.id.iv_cam_mode_record_timelapse,showTimelapseTabs);
         }
     }
 
@@ -245,15 +245,15 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
     /**
      * 设置所有控制按钮相应状态
      *
-     * @param b false : 禁用
+     * @param enable false : 禁用
      */
-    private void allControlWidgetEnable(boolean b) {
+    private void allControlWidgetEnable(boolean enable) {
         // Null until onPrepareOptionsMenu has run, so the menu item may be skipped on early calls.
-        if (mCamSettings != null) mCamSettings.setEnabled(b);
-        setViewEnable(mCamModeTab,b);
-        setViewEnable(mIvResulotionMenu,b);
-        setViewEnable(mIvMedialib,b);
-        setViewEnable(mShutter,b);
+        if (mCamSettings != null) mCamSettings.setEnabled(enable);
+        setViewEnable(mCamModeTab,enable);
+        setViewEnable(mIvResolutionMenu,enable);
+        setViewEnable(mIvMedialib,enable);
+        setViewEnable(mShutter,enable);
     }
 
     /**
@@ -270,33 +270,33 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
 
     /**
      * 显示/隐藏 延时模式提示
-     * @param visiable true:显示 || false:隐藏
+     * @param visible true:显示 || false:隐藏
      */
-    private void showTimelapseTip(boolean visiable){
+    private void showTimelapseTip(boolean visible){
         // Hiding an already hidden tip does nothing. Showing it, or hiding a visible one, always
         // refreshes the logo first.
-        if(mPreviewDisabledModeView.getVisibility() == View.GONE && !visiable) return;
+        if(mPreviewDisabledModeView.getVisibility() == View.GONE && !visible) return;
         int res = (mCamera.getCameraModel() == 4) ? R.mipmap.ic_capture_timelapse_logo : R.mipmap.ic_record_timelapse_logo;
         mIvPreviewDisabledLogo.setImageResource(res);
         // 拍照延时模式且芯片类型为 2 时不改变提示的显示状态
         if (mCamera.getCameraModel() == 4 && mCamera.getCameraChip() == 2) return;
-        mPreviewDisabledModeView.setVisibility(visiable ? View.VISIBLE : View.GONE);
+        mPreviewDisabledModeView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * 显示分辨率列表
      */
-    private void showResulotionMenu(){
-        List<SJCameraSettingItem.Items> mResolutionList = mCamera.getResolution();
+    private void showResolutionMenu(){
+        List<SJCameraSettingItem.Items> resolutionList = mCamera.getResolution();
         // A null list shows no dialog. An empty list shows an empty one.
-        if(mResolutionList == null) return;
-        String[] values = new String[mResolutionList.size()];
-        for (int i = 0; i < mResolutionList.size(); i++) {
-            values[i] = mResolutionList.get(i).value;
+        if(resolutionList == null) return;
+        String[] values = new String[resolutionList.size()];
+        for (int i = 0; i < resolutionList.size(); i++) {
+            values[i] = resolutionList.get(i).value;
         }
-        int cidx = mCamera.getCurrentResolutionIndex();
+        int checkedIndex = mCamera.getCurrentResolutionIndex();
         new AlertDialog.Builder(this)
-                .setSingleChoiceItems(values, cidx, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(values, checkedIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The label is not updated here. It changes through
@@ -318,7 +318,7 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.iv_resulotion_menu:showResulotionMenu();break;
+            case R.id.iv_resulotion_menu:showResolutionMenu();break;
             case R.id.iv_shutdown: // 关机
                 final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setMessage(R.string.camcore_shutdown)
@@ -348,7 +348,7 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
     }
 
     @Override
-    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         ViewGroup.LayoutParams layoutParams = mControlArea.getLayoutParams();
         layoutParams.height = (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -411,16 +411,16 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
 
     @Override
     public void onCameraResolutionChange() {
-        refreshResulotionDefaultValue();
+        refreshResolutionDefaultValue();
     }
 
     /**
      * 刷新 分辨率文本显示
      */
-    private void refreshResulotionDefaultValue(){
+    private void refreshResolutionDefaultValue(){
         String defaultVal = mCamera.getCurrentResolutionValue();
         // Concatenating with "" turns a null value into the text "null" instead of failing.
-        mTvResulotion.setText("" + defaultVal);
+        mTvResolution.setText("" + defaultVal);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
                 allControlWidgetEnable(true);
                 // Makes the next startPlay reconnect the preview even if the activity is not
                 // marked visible. This event does not restart playback itself.
-                mFkSJ7Flag = true;
+                mReconnectAfterRemoteSetting = true;
                 break;
             case 14:
                 allControlWidgetEnable(false); // SJ7
@@ -520,25 +520,25 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
     private void startPlay(){
         if (mPlayer == null) return;
         // 远程设置模式结束后，不论是否可见都重新连接预览
-        if(mFkSJ7Flag){
-            mFkSJ7Flag = false;
+        if(mReconnectAfterRemoteSetting){
+            mReconnectAfterRemoteSetting = false;
             mPlayer.playByUrl(mCamera.getPreviewVideoUrl());
             return;
         }
-        // isVisiable starts true, so the first call from onCreate plays before onResume runs.
-        if (isVisiable) mPlayer.playByUrl(mCamera.getPreviewVideoUrl());
+        // isVisible starts true, so the first call from onCreate plays before onResume runs.
+        if (isVisible) mPlayer.playByUrl(mCamera.getPreviewVideoUrl());
     }
 
     private void stopPlay(){
         if (mPlayer != null) mPlayer.stop();
     }
 
-    private boolean isVisiable = true;
+    private boolean isVisible = true;
 
     @Override
     protected void onResume() {
         super.onResume();
-        isVisiable = true;
+        isVisible = true;
         // mCamera is null after onDestroy or after an early finish in onCreate.
         if (mCamera != null) mCamera.onResume();
     }
@@ -546,7 +546,7 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
     @Override
     protected void onPause() {
         super.onPause();
-        isVisiable = false;
+        isVisible = false;
         // Preview stops whenever the activity leaves the foreground. onResume does not restart it,
         // so it comes back only through startPlay, for example on event 9.
         stopPlay();
@@ -608,17 +608,17 @@ public class CamControlActivity extends AppCompatActivity implements Toolbar.OnM
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A tap is a down and up no more than 5 px apart on both axes. It toggles the bars only in
         // landscape and only between the toolbar bottom and the control area top.
-        final int tbreshold = 5;
+        final int threshold = 5;
         int toolBarViewBottom = (mToolbar.getTop() + mToolbar.getHeight());
         int controlAreaViewTop = mControlArea.getTop();
         switch (ev.getAction()){
             case MotionEvent.ACTION_DOWN:
-                mDowX = ev.getX();
-                mDowY = ev.getY();
+                mDownX = ev.getX();
+                mDownY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 // 横屏下在预览区域内的单击
-                if (Math.abs(mDowX - ev.getX()) <= tbreshold && Math.abs(mDowY - ev.getY()) <= tbreshold
+                if (Math.abs(mDownX - ev.getX()) <= threshold && Math.abs(mDownY - ev.getY()) <= threshold
                         && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                         && ev.getAction() == MotionEvent.ACTION_UP
                         && ev.getY() > toolBarViewBottom
