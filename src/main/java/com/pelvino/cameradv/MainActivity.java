@@ -56,8 +56,8 @@ public class MainActivity extends AppCompatActivity implements SimpleTabLinearLa
         ImmersionBar.with(this).transparentBar().init();
         Android15Utils.setNaviBarCompat(findViewById(R.id.fl_bottom));
         StatusBarUtil.setNavBarColor(this,getColor(R.color.home_main_color));
-        mTab = (SimpleTabLinearLayout) findViewById(R.id.tab);
-        mIvConnect = (ImageView) findViewById(R.id.iv_connect);
+        mTab = findViewById(R.id.tab);
+        mIvConnect = findViewById(R.id.iv_connect);
         mIvConnect.setOnClickListener(this);
         // The navigator must exist before the tab listener is set, because selecting a tab calls
         // showFragment on it.

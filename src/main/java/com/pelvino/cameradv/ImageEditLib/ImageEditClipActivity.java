@@ -53,11 +53,11 @@ public class ImageEditClipActivity extends AppCompatActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_edit_clip);
-		mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		mUcvCover = (UCropView) findViewById(R.id.ucv_cover);
-		mTvSize = (TextView) findViewById(R.id.tv_size);
-		mIvCancel = (ImageView) findViewById(R.id.iv_cancel);
-		mIvDone = (ImageView) findViewById(R.id.iv_done);
+		mToolbar = findViewById(R.id.toolbar);
+		mUcvCover = findViewById(R.id.ucv_cover);
+		mTvSize = findViewById(R.id.tv_size);
+		mIvCancel = findViewById(R.id.iv_cancel);
+		mIvDone = findViewById(R.id.iv_done);
 		mIvCancel.setOnClickListener(this);
 		mIvDone.setOnClickListener(this);
 		setSupportActionBar(mToolbar);
@@ -75,7 +75,7 @@ public class ImageEditClipActivity extends AppCompatActivity implements View.OnC
 				finish();
 			}
 		});
-		iniView();
+		initView();
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class ImageEditClipActivity extends AppCompatActivity implements View.OnC
 		}
 	}
 
-	private void iniView(){
+	private void initView(){
 
 		Intent intent = getIntent();
 		if (intent != null) {

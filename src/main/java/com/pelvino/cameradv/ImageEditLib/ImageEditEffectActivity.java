@@ -57,11 +57,11 @@ public class ImageEditEffectActivity extends AppCompatActivity implements SeekBa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_edit_effect);
-		mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		mIvCover = (GPUImageView) findViewById(R.id.iv_cover);
-		mSbSeekbar = (SeekBar) findViewById(R.id.sb_seekbar);
-		mIvCancel = (ImageView) findViewById(R.id.iv_cancel);
-		mIvDone = (ImageView) findViewById(R.id.iv_done);
+		mToolbar = findViewById(R.id.toolbar);
+		mIvCover = findViewById(R.id.iv_cover);
+		mSbSeekbar = findViewById(R.id.sb_seekbar);
+		mIvCancel = findViewById(R.id.iv_cancel);
+		mIvDone = findViewById(R.id.iv_done);
 		mIvCancel.setOnClickListener(this);
 		mIvDone.setOnClickListener(this);
 		// 透明状态栏
@@ -236,7 +236,7 @@ public class ImageEditEffectActivity extends AppCompatActivity implements SeekBa
 		}
 
 		if (!TextUtils.isEmpty(title)) {
-			((AppCompatActivity) this).getSupportActionBar().setTitle(title);
+			getSupportActionBar().setTitle(title);
 		}
 
 		return GPUImageFilterTools.createFilterForType(this, filterType);
