@@ -116,8 +116,8 @@ public class AlbumPreviewActivity extends AppCompatActivity implements Toolbar.O
 		}
     }
 
-    private void syncTitle(int postion) {
-        setTitle(postion + "/" + mDatas.size());
+    private void syncTitle(int position) {
+        setTitle(position + "/" + mDatas.size());
     }
 
     private void syncEdit(int position) {

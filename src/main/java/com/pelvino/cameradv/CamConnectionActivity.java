@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -17,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
@@ -65,8 +63,7 @@ public class CamConnectionActivity extends AppCompatActivity implements View.OnC
         Android15Utils.setNaviBarCompat(findViewById(R.id.btn_connrction));
         ImageView ivBg = findViewById(R.id.iv_bg);
         int resId = SJCamera.getCameraModelConver(this);
-        RequestBuilder<Drawable> load = Glide.with(this).load(resId);
-        load.centerCrop().into(ivBg);
+        Glide.with(this).load(resId).centerCrop().into(ivBg);
         findViewById(R.id.btn_connrction).setOnClickListener(this);
     }
 
@@ -229,10 +226,10 @@ public class CamConnectionActivity extends AppCompatActivity implements View.OnC
      * Text without "#", or with fewer fields, is dropped.
      */
     private void parseQrCodeResult(Intent data) {
-        HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
+        HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
         String originalValue;
-        if (!TextUtils.isEmpty(obj.getOriginalValue())) {
-            originalValue = obj.getOriginalValue();
+        if (!TextUtils.isEmpty(scan.getOriginalValue())) {
+            originalValue = scan.getOriginalValue();
             if(originalValue.contains("#")) {
                 String[] split = originalValue.split("#");
                 if (split.length >= 3) {

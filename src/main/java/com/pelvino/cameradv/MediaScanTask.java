@@ -55,12 +55,12 @@ public class MediaScanTask extends AsyncTask<Void, Void, List<AlbumItemModel>> {
     }
 
     @Override
-    protected void onPostExecute(List<AlbumItemModel> videoResult) {
-        super.onPostExecute(videoResult);
+    protected void onPostExecute(List<AlbumItemModel> result) {
+        super.onPostExecute(result);
         // getMediaData never returns null, so an empty list is still delivered. A released task
         // has a null callback, so its result is dropped.
-        if (mCallBack != null && videoResult != null) {
-            mCallBack.onScanResultCallback(videoResult);
+        if (mCallBack != null && result != null) {
+            mCallBack.onScanResultCallback(result);
         }
     }
 
@@ -98,7 +98,7 @@ public class MediaScanTask extends AsyncTask<Void, Void, List<AlbumItemModel>> {
         // under any parent and also matches its subfolders.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            if (type == 2) {    // 视频
+            if (type == AlbumItemModel.TYPE_VIDEO) {    // 视频
                 String[] projection = new String[]{
                         MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.DISPLAY_NAME,
@@ -207,7 +207,7 @@ public class MediaScanTask extends AsyncTask<Void, Void, List<AlbumItemModel>> {
 
             // Before Q, the DATA column holds the full file path, e.g.
             // /storage/emulated/0/DCIM/CameraDV/fun/video/a.mp4.
-            if (type == 2) {
+            if (type == AlbumItemModel.TYPE_VIDEO) {
                 String[] projection = new String[]{
                         MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.DISPLAY_NAME,

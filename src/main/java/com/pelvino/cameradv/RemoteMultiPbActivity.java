@@ -103,16 +103,16 @@ public class RemoteMultiPbActivity extends AppCompatActivity implements MultiPbV
         presenter.setView(this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                presenter.updateViewpagerStatus(i);
+            public void onPageSelected(int position) {
+                presenter.updateViewpagerStatus(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         deleteBtn.setOnClickListener(new View.OnClickListener() {
@@ -132,11 +132,11 @@ public class RemoteMultiPbActivity extends AppCompatActivity implements MultiPbV
             // Reflection swaps ViewPager's private mScroller so page changes animate over 280 ms
             // with an accelerating curve. If the field cannot be found or set, the exception is
             // only logged and the default scroller stays.
-            Field mField = ViewPager.class.getDeclaredField("mScroller");
-            mField.setAccessible(true);
-            FixedSpeedScroller mScroller = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());
-            mField.set(viewPager, mScroller);
-            mScroller.setmDuration(280);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());
+            scrollerField.set(viewPager, scroller);
+            scroller.setmDuration(280);
         } catch (Exception e) {
             AppLog.e(TAG, "FixedSpeedScroller Exception");
         }

@@ -91,7 +91,7 @@ class SDCardInfoActivity : AppCompatActivity(), View.OnClickListener {
             progressBar.max = 1000
             val current = sdCardInfo.used.toDouble() / sdCardInfo.total * 1000
             // toInt truncates, so a fill of 374.9 shows as 374.
-            val target: Int = (current).toInt()
+            val target: Int = current.toInt()
             // The bar animates from its current progress to the target over 1000 ms, so a refresh
             // after formatting slides it down.
             ObjectAnimator.ofInt(progressBar, "progress", target).apply {
@@ -179,7 +179,7 @@ class SDCardInfoActivity : AppCompatActivity(), View.OnClickListener {
                                     )
                                 }
 
-                                override fun onResponseSuccess(sdCardInfo: PelviNoResponse?) {
+                                override fun onResponseSuccess(response: PelviNoResponse?) {
                                     LoadingUtils.closeDialog(loadingDialog)
                                     this@SDCardInfoActivity.showMessage(
                                         R.id.root_view,
