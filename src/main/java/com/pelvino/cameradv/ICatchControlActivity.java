@@ -171,25 +171,25 @@ public class ICatchControlActivity extends AppCompatActivity implements ICatchVi
     private void initStatusBar(View rootView) {
         // The casts assume mVTitlebar sits in a RelativeLayout and that mIvBack and ivYt sit in
         // FrameLayouts. Any other parent throws ClassCastException.
-        RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) mVTitlebar.getLayoutParams();
+        RelativeLayout.LayoutParams titlebarParams = (RelativeLayout.LayoutParams) mVTitlebar.getLayoutParams();
         // From API 35 the title bar gets a fixed 44dp height and the root fits system windows.
         // Below that, the status bar is made transparent, so the back icon and ivYt are pushed
         // down by the status bar height instead.
         if (Build.VERSION.SDK_INT >= 35) {
-            rl.height = Tools.dp2px(this, 44);
-            mVTitlebar.setLayoutParams(rl);
+            titlebarParams.height = Tools.dp2px(this, 44);
+            mVTitlebar.setLayoutParams(titlebarParams);
             rootView.setFitsSystemWindows(true);
         } else {
-            rl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            mVTitlebar.setLayoutParams(rl);
-            FrameLayout.LayoutParams rl1 = (FrameLayout.LayoutParams) mIvBack.getLayoutParams();
-            rl1.gravity = Gravity.TOP;
-            rl1.setMargins(0, BarUtils.getStatusBarHeight(), 0, Tools.dp2px(this, 12));
-            mIvBack.setLayoutParams(rl1);
-            FrameLayout.LayoutParams rl2 = (FrameLayout.LayoutParams) ivYt.getLayoutParams();
-            rl2.gravity = Gravity.TOP;
-            rl2.setMargins(0, BarUtils.getStatusBarHeight(), 0, Tools.dp2px(this, 20));
-            ivYt.setLayoutParams(rl2);
+            titlebarParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            mVTitlebar.setLayoutParams(titlebarParams);
+            FrameLayout.LayoutParams backParams = (FrameLayout.LayoutParams) mIvBack.getLayoutParams();
+            backParams.gravity = Gravity.TOP;
+            backParams.setMargins(0, BarUtils.getStatusBarHeight(), 0, Tools.dp2px(this, 12));
+            mIvBack.setLayoutParams(backParams);
+            FrameLayout.LayoutParams ytParams = (FrameLayout.LayoutParams) ivYt.getLayoutParams();
+            ytParams.gravity = Gravity.TOP;
+            ytParams.setMargins(0, BarUtils.getStatusBarHeight(), 0, Tools.dp2px(this, 20));
+            ivYt.setLayoutParams(ytParams);
 
             BarUtils.transparentStatusBar(this);
         }
@@ -395,7 +395,7 @@ public class ICatchControlActivity extends AppCompatActivity implements ICatchVi
     }
 
     @Override
-    public void setTimepLapseRadioBtnVisibility(int visibility) {
+    public void setTimeLapseRadioBtnVisibility(int visibility) {
     }
 
     @Override
@@ -480,7 +480,7 @@ public class ICatchControlActivity extends AppCompatActivity implements ICatchVi
     }
 
     @Override
-    public void setTimepLapseRadioChecked(boolean isChecked) {
+    public void setTimeLapseRadioChecked(boolean isChecked) {
     }
 
     @Override
@@ -580,11 +580,11 @@ public class ICatchControlActivity extends AppCompatActivity implements ICatchVi
     }
 
     @Override
-    public void settimeLapseModeIcon(int resource) {
+    public void setTimeLapseModeIcon(int resource) {
     }
 
     @Override
-    public void settimeLapseModeVisibility(int visibility) {
+    public void setTimeLapseModeVisibility(int visibility) {
     }
 
     @Override

@@ -100,9 +100,9 @@ public interface ICatchView {
 
     void setWbStatusVisibility(int visibility);
 
-    void settimeLapseModeIcon(int drawableId);
+    void setTimeLapseModeIcon(int drawableId);
 
-    void settimeLapseModeVisibility(int visibility);
+    void setTimeLapseModeVisibility(int visibility);
 
     void setBatteryStatusVisibility(int visibility);
 
@@ -148,9 +148,9 @@ public interface ICatchView {
 
     void setCaptureRadioBtnVisibility(int visibility);
 
-    void setTimepLapseRadioBtnVisibility(int visibility);
+    void setTimeLapseRadioBtnVisibility(int visibility);
 
-    void setTimepLapseRadioChecked(boolean isChecked);
+    void setTimeLapseRadioChecked(boolean isChecked);
 
     void setCaptureBtnEnable(boolean enable);
 
