@@ -45,7 +45,7 @@ import com.pelvino.cameradv.bean.FileBean
 import com.pelvino.cameradv.core.PelviNoManager
 import com.pelvino.cameradv.dialog.AlertBottomDialog
 import com.pelvino.cameradv.ext.dp2px
-import com.pelvino.cameradv.ext.formatTimeHHmmss
+import com.pelvino.cameradv.ext.formatTimeMMss
 import com.pelvino.cameradv.ext.myLog
 import com.pelvino.cameradv.ext.showMessage
 import com.pelvino.cameradv.icatch.AppLog
@@ -189,7 +189,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
 
         // Items of type 10 never reach the pager. The starting index is then applied to this
         // filtered list.
-        val fileBeans = MediaDataHolder.instance.mediaData.toMutableList().filter { it.type != 10 }
+        val fileBeans = MediaDataHolder.instance.mediaData.toMutableList().filter { it.type != FileBean.TYPE_DATE }
         mediaAdapter.submitList(fileBeans)
         currentIndex = intent?.getIntExtra("KEY_CURRENT_MEDIA_INDEX", 0) ?: 0
 
@@ -207,9 +207,9 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
         // Zoom is reset before reading the matrix, so the scale reflects the fitted image rather
         // than a user zoom.
         imageView.reset() //重置缩放比例和状态
-        val matrix1 = imageView.imageMatrix
-        val matrixValues1 = FloatArray(9)
-        matrix1.getValues(matrixValues1)
+        val matrix = imageView.imageMatrix
+        val matrixValues = FloatArray(9)
+        matrix.getValues(matrixValues)
         val drawable = imageView.drawable
         val imageWidth = drawable?.intrinsicWidth?.toFloat() ?: 0f
 
@@ -241,7 +241,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
         // The player height is the thumbnail's intrinsic height times the vertical scale of its
         // fitted matrix. For example, 1080 × 0.5 gives 540. It is 0 when there is no drawable.
         var playerHeight = if (imageWidth == 0f || imageHeight == 0f) 0
-        else (imageHeight * matrixValues1[Matrix.MSCALE_Y]).toInt()
+        else (imageHeight * matrixValues[Matrix.MSCALE_Y]).toInt()
         if (imageRatio > 1){
             isLandscapeVideo = true
             if (playerHeight == 0) {
@@ -281,8 +281,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
         } else {
             isLandscapeVideo = false
             val playViewParams = FrameLayout.LayoutParams(itemLayout.width,itemLayout.height)
-            val playLayoutMarTop = 0
-            playViewParams.topMargin =  playLayoutMarTop
+            playViewParams.topMargin = 0
             playerViewOriginalWidth = playViewParams.width
             playerViewOriginalHeight = playViewParams.height
             playerViewOriginalTopMargin = playViewParams.topMargin
@@ -312,7 +311,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
                         if (mVlcVideoLayout?.visibility == View.VISIBLE) {
                             player?.seekTo(progress.toLong())
                         }
-                        tvCurrentTime?.text = formatTimeHHmmss(progress.toLong())
+                        tvCurrentTime?.text = formatTimeMMss(progress.toLong())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -368,8 +367,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
         this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // The first child of ViewPager2 is its internal RecyclerView. findViewByPosition returns
         // null once the played page has been recycled, and then nothing is detached or stopped.
-        val item = viewPager2[0]
-        val rv = item as RecyclerView
+        val rv = viewPager2[0] as RecyclerView
         val layoutManager = rv.layoutManager
         val itemView = layoutManager?.findViewByPosition(currentPlayIndex)
         myLog("itemView>>>>${itemView}||${currentPlayIndex}")
@@ -391,13 +389,13 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             viewPager2.isUserInputEnabled = true
-            val p = viewPager2.layoutParams as ConstraintLayout.LayoutParams
-            p.startToStart = PARENT_ID
-            p.endToEnd = PARENT_ID
-            p.topToTop = -1
-            p.bottomToBottom = -1
-            p.bottomToTop = R.id.bottom_menu
-            p.topToBottom = topSpace.id
+            val pagerParams = viewPager2.layoutParams as ConstraintLayout.LayoutParams
+            pagerParams.startToStart = PARENT_ID
+            pagerParams.endToEnd = PARENT_ID
+            pagerParams.topToTop = -1
+            pagerParams.bottomToBottom = -1
+            pagerParams.bottomToTop = R.id.bottom_menu
+            pagerParams.topToBottom = topSpace.id
             playView?.layoutParams?.apply {
                 this as FrameLayout.LayoutParams
                 width = playerViewOriginalWidth
@@ -414,7 +412,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
                         bottomMargin = 0
                         bottomToTop = R.id.tv_current_time
                         bottomToBottom = -1
-                        topToTop = 0
+                        topToTop = PARENT_ID
                         leftToLeft = PARENT_ID
                         rightToRight = PARENT_ID
                     } else {
@@ -432,13 +430,13 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
             // change during fullscreen playback.
             viewPager2.isUserInputEnabled = false
 
-            val p = viewPager2.layoutParams as ConstraintLayout.LayoutParams
-            p.startToStart = PARENT_ID
-            p.endToEnd = PARENT_ID
-            p.topToTop = PARENT_ID
-            p.bottomToBottom = PARENT_ID
-            p.bottomToTop = -1
-            p.topToBottom = -1
+            val pagerParams = viewPager2.layoutParams as ConstraintLayout.LayoutParams
+            pagerParams.startToStart = PARENT_ID
+            pagerParams.endToEnd = PARENT_ID
+            pagerParams.topToTop = PARENT_ID
+            pagerParams.bottomToBottom = PARENT_ID
+            pagerParams.bottomToTop = -1
+            pagerParams.topToBottom = -1
             playView?.layoutParams?.apply {
                 this as FrameLayout.LayoutParams
                 width = MATCH_PARENT
@@ -514,7 +512,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
             }
         }
         if (mVlcVideoLayout?.visibility == View.VISIBLE) {
-            tvCurrentTime?.text = formatTimeHHmmss(player?.currentPosition ?: 0L)
+            tvCurrentTime?.text = formatTimeMMss(player?.currentPosition ?: 0L)
             if (player?.isPlaying == true) {
                 lifecycleScope.launch {
                     if (!isFinishing) {
@@ -545,13 +543,13 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
             VlcMediaPlayer.STATE_READY -> {
                 myLog("video duration:${player?.duration}")
                 loadingView?.visibility = View.GONE
-                tvTotalTime?.text = formatTimeHHmmss(player?.duration ?: 0L)
+                tvTotalTime?.text = formatTimeMMss(player?.duration ?: 0L)
                 seekBar?.max = player?.duration?.toInt() ?: 0
             }
             VlcMediaPlayer.STATE_BUFFERING -> {
                 myLog("STATE_BUFFERING.....")
                 loadingView?.visibility = View.VISIBLE
-                tvTotalTime?.text = formatTimeHHmmss(player?.duration ?: 0L)
+                tvTotalTime?.text = formatTimeMMss(player?.duration ?: 0L)
                 seekBar?.max = player?.duration?.toInt() ?: 0
             }
             // At the end of playback the play button is shown, progress is pinned to the end, and
@@ -677,8 +675,8 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
         } else if (v?.id == R.id.action_delete){
             // This item is used only for the log line. The deletion re-reads the current item
             // after confirmation.
-            val freeBean = mediaAdapter.getItem(currentIndex)
-            myLog("index:${currentIndex}|type:${freeBean?.type}")
+            val currentBean = mediaAdapter.getItem(currentIndex)
+            myLog("index:${currentIndex}|type:${currentBean?.type}")
             AlertBottomDialog
                 .Builder(supportFragmentManager,"DELETE")
                 .setTitle(getString(R.string.hint))
@@ -695,21 +693,21 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
                     if (mVlcVideoLayout?.visibility == View.VISIBLE) {
                         removeVideoLayout()
                     }
-                    val fpath = mediaAdapter.getItem(currentIndex)
-                    if (fpath != null) {
+                    val fileBean = mediaAdapter.getItem(currentIndex)
+                    if (fileBean != null) {
                         if (intent.getBooleanExtra("KEY_IS_LOCAL",false)){
                             // From API 30, deleting media that this screen does not own goes
                             // through a system confirmation, and the result arrives in
                             // deleteIntentResultLauncher. Older versions delete directly.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 val deleteRequest =
-                                    MediaStore.createDeleteRequest(contentResolver, listOf(fpath.mediaUri!!))
+                                    MediaStore.createDeleteRequest(contentResolver, listOf(fileBean.mediaUri!!))
                                 val intentSenderRequest = IntentSenderRequest.Builder(deleteRequest.intentSender).build()
 
                                 deleteIntentResultLauncher.launch(intentSenderRequest)
                             }else {
                                 try {
-                                    contentResolver.delete(fpath.mediaUri!!, null, null)
+                                    contentResolver.delete(fileBean.mediaUri!!, null, null)
                                     this@NewMediaPreviewActivity.showMessage(R.id.root_view, R.id.topSpace,getString(R.string.successfully_deleted))
                                     if (mediaAdapter.getItem(currentIndex) != null) {
                                         MediaDataHolder.instance.deleteStateData.add(
@@ -731,7 +729,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
                             LoadingUtils.showDialog(loadingDialog)
                             ThreadUtils.executeByIo(object : ThreadUtils.Task<Boolean>() {
                                 override fun doInBackground(): Boolean? {
-                                    return PelviNoManager.getCamera().deleteMediaFile(fpath.fpath)
+                                    return PelviNoManager.getCamera().deleteMediaFile(fileBean.fpath)
                                 }
 
                                 override fun onSuccess(result: Boolean?) {
@@ -788,7 +786,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
         fileBean.setAdapterPosition("${currentIndex + fileBean.groupCount}")
         MediaDataHolder.instance.downloadData.add(fileBean)
         val intent = Intent(this, NewMediaDownloadActivity::class.java)
-        intent.putExtra("KEY_TO_DOWNLOAD_MESSAGE", java.lang.String.format(
+        intent.putExtra("KEY_TO_DOWNLOAD_MESSAGE", String.format(
             getString(R.string.d_files_have_been_added_to_the_download_list), 1))
         startDownloadForResult.launch(intent)
     }
@@ -798,7 +796,7 @@ class NewMediaPreviewActivity : AppCompatActivity(), VlcMediaPlayer.Listener,Vie
         shareIntent.action = Intent.ACTION_SEND
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileBean.mediaUri)
         // An item of type 0 is shared as JPEG, and every other type is shared as MP4.
-        shareIntent.type = if (fileBean.type == 0) "image/jpeg" else "video/mp4"
+        shareIntent.type = if (fileBean.type == FileBean.TYPE_PHOTO) "image/jpeg" else "video/mp4"
         startActivity(Intent.createChooser(shareIntent, null))
     }
 

@@ -24,23 +24,23 @@ fun myLog(vararg msgs: Any?) {
  * 格式化显示时间(mm:ss)
  * @param timeValue 单位为毫秒
  */
-fun formatTimeHHmmss(timeValue: Long): String {
+fun formatTimeMMss(timeValue: Long): String {
     // Example: 3725000 ms is 3725 s, 3725 % 3600 is 125, and the result is "02:05". Each part is
     // padded to two digits.
     return buildString {
         val time = timeValue / 1000 % 3600
-        val hour = time / 60
-        val min = time % 60
+        val minutes = time / 60
+        val seconds = time % 60
 
-        if (hour < 10) {
+        if (minutes < 10) {
             append('0')
         }
-        append(hour)
+        append(minutes)
         append(':')
-        if (min < 10) {
+        if (seconds < 10) {
             append('0')
         }
-        append(min)
+        append(seconds)
     }
 }
 
@@ -49,10 +49,10 @@ fun formatTimeHHmmss(timeValue: Long): String {
  * @param time 格式为HH:mm:ss
  */
 fun formatTimeHHmmssReverse(time: String): Int {
-    val ss = time.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+    val parts = time.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
     // Needs at least three numeric parts: "01:02:03" gives 3723. Fewer parts throw an index error,
     // and non-digits throw NumberFormatException.
-    return ss[0].toInt() * 3600 + ss[1].toInt() * 60 + ss[2].toInt()
+    return parts[0].toInt() * 3600 + parts[1].toInt() * 60 + parts[2].toInt()
 }
 
 /**

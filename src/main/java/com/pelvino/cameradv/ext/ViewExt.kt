@@ -20,9 +20,9 @@ fun Activity.showMessage(viewId :Int,anchorViewId:Int,text : CharSequence){
          * 通过设置window的状态栏颜色来区分是白色系统还是深色系统，以区分toast的背景色
          */
         if (this.window.statusBarColor == -1) {
-            snackbar.view.setBackgroundResource(com.pelvino.cameradv.R.drawable.ic_snackbar_light_bg)
+            snackbar.view.setBackgroundResource(R.drawable.ic_snackbar_light_bg)
         } else {
-            snackbar.view.setBackgroundResource(com.pelvino.cameradv.R.drawable.ic_snackbar_dark_bg)
+            snackbar.view.setBackgroundResource(R.drawable.ic_snackbar_dark_bg)
         }
         myLog("get view layoutParams :${snackbar.view.layoutParams}")
         // The snackbar's layout params depend on the parent that Snackbar.make found, so each
@@ -51,8 +51,8 @@ fun Activity.showMessage(viewId :Int,anchorViewId:Int,text : CharSequence){
                 snackbar.view.layoutParams = it
             }
         }
-        val textView: TextView = snackbar.view.findViewById(com.pelvino.cameradv.R.id.snackbar_text) as TextView
-        textView.setCompoundDrawablesWithIntrinsicBounds(com.pelvino.cameradv.R.mipmap.new_ic_toast_icon_message, 0, 0, 0)
+        val textView: TextView = snackbar.view.findViewById(R.id.snackbar_text)
+        textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.new_ic_toast_icon_message, 0, 0, 0)
         // This padding is in pixels, not dp.
         textView.compoundDrawablePadding = 10
         textView.gravity = Gravity.CENTER_VERTICAL
