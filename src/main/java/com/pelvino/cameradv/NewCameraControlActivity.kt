@@ -367,8 +367,8 @@ class NewCameraControlActivity : AppCompatActivity(), View.OnClickListener, OnCa
         val adapter = NewCameraSettingAdapter(settingItems())
         settings.recyclerView.layoutManager = LinearLayoutManager(this)
         settings.recyclerView.adapter = adapter
-        adapter.setOnItemClickListener { a, view, position ->
-            val item = a.getItem(position) ?: return@setOnItemClickListener
+        adapter.setOnItemClickListener { clickedAdapter, view, position ->
+            val item = clickedAdapter.getItem(position) ?: return@setOnItemClickListener
             if (!view.isClickable) return@setOnItemClickListener
             when (item.type) {
                 SJCameraSettingItem.Type.LIST -> showSettingList(item, adapter, position)

@@ -83,10 +83,10 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
                         viewModel.updateFilter(this@NewCameraMediaActivity, -1)
                     }
                     1 -> {
-                        viewModel.updateFilter(this@NewCameraMediaActivity, 1)
+                        viewModel.updateFilter(this@NewCameraMediaActivity, FileBean.TYPE_VIDEO)
                     }
                     2 -> {
-                        viewModel.updateFilter(this@NewCameraMediaActivity, 0)
+                        viewModel.updateFilter(this@NewCameraMediaActivity, FileBean.TYPE_PHOTO)
                     }
                     else -> {}
                 }
@@ -127,7 +127,7 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         // followed by 4 items lays out as one full row, a row of 3 and a row of 1.
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val isGroupType = mediaAdapter.getItem(position)?.type == 10
+                val isGroupType = mediaAdapter.getItem(position)?.type == FileBean.TYPE_DATE
                 return if (isGroupType) 3 else 1
             }
         }
@@ -153,7 +153,7 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         mediaAdapter = NewMediaListAdapter()
         mediaAdapter.setOnItemClickListener { baseQuickAdapter, view, position ->
             if (selectMode) {
-                val isGroupType = baseQuickAdapter.getItem(position)?.type == 10
+                val isGroupType = baseQuickAdapter.getItem(position)?.type == FileBean.TYPE_DATE
                 if (!isGroupType) {
                     val oldSelectState = baseQuickAdapter.getItem(position)?.isSelect?:false
                     baseQuickAdapter.getItem(position)?.isSelect = !oldSelectState
@@ -223,7 +223,7 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
             R.id.iv_select,
         ) { baseQuickAdapter, view, position ->
             if (selectMode) {
-                val isGroupType = baseQuickAdapter.getItem(position)?.type == 10
+                val isGroupType = baseQuickAdapter.getItem(position)?.type == FileBean.TYPE_DATE
                 if (isGroupType) {
                     val oldSelectState = baseQuickAdapter.getItem(position)?.isSelect ?: false
                     baseQuickAdapter.getItem(position)?.isSelect = !oldSelectState
@@ -396,7 +396,7 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
             if (!isValidBeanName(fileBean.path)) {
                 if (fileBean.time == "1970-01-01"){
                     it.removeAt(index)
-                } else if(fileBean.type != 10) {
+                } else if(fileBean.type != FileBean.TYPE_DATE) {
                     it.removeAt(index)
                 }
             }
@@ -420,10 +420,10 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private val excludeExtensions: Set<String> = setOf("mp4", "jpg", "png")
+    private val acceptedExtensions: Set<String> = setOf("mp4", "jpg", "png")
 
     /**
-     * Returns true only when the text after the last dot, lowercased, is in excludeExtensions.
+     * Returns true only when the text after the last dot, lowercased, is in acceptedExtensions.
      * "A.MP4" passes, while "a.mp4.tmp", names with no dot, and null fail.
      */
     private fun isValidBeanName(beanName: String?): Boolean {
@@ -431,7 +431,7 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         val normalized = beanName.lowercase()
         if (!normalized.contains(".")) return false
         val ext = normalized.substringAfterLast(".")
-        return excludeExtensions.contains(ext)
+        return acceptedExtensions.contains(ext)
     }
 
     override fun onStart() {
@@ -467,11 +467,11 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
             if (result.resultCode == RESULT_OK) {
                 myLog("download result ok")
                 if (MediaDataHolder.instance.downloadStateMap.isNotEmpty()) {
-                    MediaDataHolder.instance.downloadStateMap.forEach { (t, u) ->
-                        myLog("position:${t}|uri:$u")
-                        mediaAdapter.getItem(t.toInt())?.isDown = true
-                        mediaAdapter.getItem(t.toInt())?.mediaUri = u
-                        mediaAdapter.notifyItemChanged(t.toInt())
+                    MediaDataHolder.instance.downloadStateMap.forEach { (position, uri) ->
+                        myLog("position:${position}|uri:$uri")
+                        mediaAdapter.getItem(position.toInt())?.isDown = true
+                        mediaAdapter.getItem(position.toInt())?.mediaUri = uri
+                        mediaAdapter.notifyItemChanged(position.toInt())
                     }
                     MediaDataHolder.instance.downloadStateMap.clear()
                 }
@@ -480,10 +480,10 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
                 // anything else to -1.
                 val type = when {
                     tabLayout.selectedTabPosition == 1 -> {
-                        1
+                        FileBean.TYPE_VIDEO
                     }
                     tabLayout.selectedTabPosition == 2 -> {
-                        0
+                        FileBean.TYPE_PHOTO
                     }
                     else -> {
                         -1
@@ -509,11 +509,11 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
             if (result.resultCode == RESULT_OK) {
                 myLog("download result ok")
                 if (MediaDataHolder.instance.downloadStateMap.isNotEmpty()) {
-                    MediaDataHolder.instance.downloadStateMap.forEach { (t, u) ->
-                        myLog("position:${t}|uri:$u")
-                        mediaAdapter.getItem(t.toInt())?.isDown = true
-                        mediaAdapter.getItem(t.toInt())?.mediaUri = u
-                        mediaAdapter.notifyItemChanged(t.toInt())
+                    MediaDataHolder.instance.downloadStateMap.forEach { (position, uri) ->
+                        myLog("position:${position}|uri:$uri")
+                        mediaAdapter.getItem(position.toInt())?.isDown = true
+                        mediaAdapter.getItem(position.toInt())?.mediaUri = uri
+                        mediaAdapter.notifyItemChanged(position.toInt())
                     }
                     MediaDataHolder.instance.downloadStateMap.clear()
                 }
@@ -548,29 +548,29 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         mediaAdapter.isSelectMode = false
         mediaAdapter.notifyDataSetChanged()
 
-        val translationX =
+        val slideDown =
             ObjectAnimator.ofFloat(bottomMenu, "translationY", 0f, this.dp2px(150).toFloat())
-        translationX.setDuration(200)
-        translationX.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+        slideDown.setDuration(200)
+        slideDown.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
             // The menu is hidden only after the 150dp, 200ms slide finishes.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 bottomMenu.visibility = View.GONE
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
         })
-        translationX.start()
+        slideDown.start()
     }
 
     /**
@@ -599,10 +599,10 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
         // The menu is made visible before it slides up from 150dp below its place, over 200ms.
         bottomMenu.visibility = View.VISIBLE
 
-        val translationX =
+        val slideUp =
             ObjectAnimator.ofFloat(bottomMenu, "translationY", this.dp2px(150).toFloat(), 0f)
-        translationX.setDuration(200)
-        translationX.start()
+        slideUp.setDuration(200)
+        slideUp.start()
     }
 
 
@@ -623,7 +623,7 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
             for (index in 0 until mediaAdapter.itemCount) {
                 mediaAdapter.getItem(index)?.isSelect = !selectAll
                 if (mediaAdapter.getItem(index)?.isSelect == true) {
-                    if (mediaAdapter.getItem(index)?.type == 10) {
+                    if (mediaAdapter.getItem(index)?.type == FileBean.TYPE_DATE) {
                         selectDateIndexList.add("$index")
                         selectDateMapping["$index"] = mediaAdapter.getItem(index)?.mediaCount ?: 0
                     } else {
@@ -658,10 +658,10 @@ class NewCameraMediaActivity : AppCompatActivity(), View.OnClickListener {
                         super.onPositiveClick()
                         val type = when {
                             tabLayout.selectedTabPosition == 1 -> {
-                                1
+                                FileBean.TYPE_VIDEO
                             }
                             tabLayout.selectedTabPosition == 2 -> {
-                                0
+                                FileBean.TYPE_PHOTO
                             }
                             else -> {
                                 -1

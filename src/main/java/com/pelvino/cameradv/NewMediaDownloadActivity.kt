@@ -74,10 +74,10 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
             AlertBottomDialog.Builder(
                 supportFragmentManager,
                 "CANCEL_DOWNLOAD"
-            )!!.setTitle(getString(R.string.cancel_download))!!
-                .setMessage(getString(R.string.do_you_want_to_cancel_this_download_task))!!
-                .setPositiveText(getString(R.string.cancel_download))!!
-                .setNegativeText(getString(R.string.do_not_cancel))!!
+            ).setTitle(getString(R.string.cancel_download))
+                .setMessage(getString(R.string.do_you_want_to_cancel_this_download_task))
+                .setPositiveText(getString(R.string.cancel_download))
+                .setNegativeText(getString(R.string.do_not_cancel))
                 .setOnDialogInterface(object : AlertBottomDialog.DialogInterface {
                     override fun onPositiveClick() {
                         super.onPositiveClick()
@@ -89,7 +89,7 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
                             removeItemAt(currentDeleteIndex)
                         }
                     }
-                })!!
+                })
                 .show()
         }
         // 初始化待下载数据
@@ -101,7 +101,7 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
         downloadAdapter.submitList(fileList)
 
         // 初始化ViewModel
-        downloadViewModel = androidx.lifecycle.ViewModelProvider(this)[MediaDownloadViewModel::class.java]
+        downloadViewModel = ViewModelProvider(this)[MediaDownloadViewModel::class.java]
 
         // 订阅下载状态更新
         downloadViewModel.downloadState.observe(this, downloadState)
@@ -178,10 +178,10 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
             myLog("Index $index is out of bounds for downloadData of size ${fileList.size}")
             // Clamps to the last item, so with size 3, index 5 removes index 2. With an empty list
             // it clamps to -1 and nothing is removed.
-            val coerceAtMost = index.coerceAtMost(fileList.size - 1)
-            if (coerceAtMost >= 0 && coerceAtMost < fileList.size) {
-                fileList.removeAt(coerceAtMost)
-                downloadAdapter.notifyItemRemoved(coerceAtMost)
+            val clampedIndex = index.coerceAtMost(fileList.size - 1)
+            if (clampedIndex >= 0 && clampedIndex < fileList.size) {
+                fileList.removeAt(clampedIndex)
+                downloadAdapter.notifyItemRemoved(clampedIndex)
             }
 
         }
@@ -214,12 +214,12 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
                 isDownloading = false
                 onBackPressedCallback.isEnabled = false
                 val downloadItem: FileBean? = downloadAdapter.getItem(currentDownloadIndex)
-                val s = downloadItem?.adapterPosition
-                if(s != null){
-                    myLog("下载成功 adapter position:${s}")
+                val position = downloadItem?.adapterPosition
+                if(position != null){
+                    myLog("下载成功 adapter position:${position}")
                    // Keyed by the item's adapterPosition rather than its index here, which changes
                    // as items are removed.
-                   MediaDataHolder.instance.downloadStateMap[s] = it.uri
+                   MediaDataHolder.instance.downloadStateMap[position] = it.uri
                 }
 
                 downloadNext()
@@ -289,9 +289,9 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
     private fun showExitDownloadDialog() {
         AlertBottomDialog.Builder(
             supportFragmentManager, "ALL_CANCEL_DOWNLOAD"
-        )!!.setTitle(getString(R.string.cancel_download))!!.setMessage(getString(R.string.cancel_download_ask))!!.setPositiveText(
+        ).setTitle(getString(R.string.cancel_download)).setMessage(getString(R.string.cancel_download_ask)).setPositiveText(
             getString(R.string.cancel_download)
-        )!!.setNegativeText(getString(R.string.do_not_cancel))!!.setOnDialogInterface(object :
+        ).setNegativeText(getString(R.string.do_not_cancel)).setOnDialogInterface(object :
             AlertBottomDialog.DialogInterface {
             override fun onPositiveClick() {
                 super.onPositiveClick()
@@ -303,7 +303,7 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
             }
 
 
-        })!!.show()
+        }).show()
     }
 
     override fun onClick(v: View?) {
@@ -322,7 +322,7 @@ class NewMediaDownloadActivity : AppCompatActivity(), View.OnClickListener {
     // Wi-Fi 断开的处理
     private fun wifiBreak() {
         // Repeated ConnectException callbacks must toast and finish only once.
-        if (isFinishing || isDestroyed || isWifiBreak == true) {
+        if (isFinishing || isDestroyed || isWifiBreak) {
             return
         }
 
