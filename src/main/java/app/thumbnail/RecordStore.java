@@ -25,8 +25,8 @@ public class RecordStore {
         try (BufferedReader in = new BufferedReader(new FileReader(file))) {
             String line;
             while ((line = in.readLine()) != null) {
-                String[] f = line.split(SEP, -1);
-                if (f.length == 5) mRecords.add(f);
+                String[] fields = line.split(SEP, -1);
+                if (fields.length == 5) mRecords.add(fields);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -35,11 +35,11 @@ public class RecordStore {
 
     /** The record made for the same name and size whose thumbnail still exists, or null. */
     public synchronized ThumbTask find(ThumbTask task) {
-        for (String[] f : mRecords) {
-            if (f[0].equals(task.getName()) && f[1].equals(String.valueOf(task.getWidth()))
-                    && f[2].equals(String.valueOf(task.getHeight())) && new File(f[4]).isFile()) {
+        for (String[] fields : mRecords) {
+            if (fields[0].equals(task.getName()) && fields[1].equals(String.valueOf(task.getWidth()))
+                    && fields[2].equals(String.valueOf(task.getHeight())) && new File(fields[4]).isFile()) {
                 try {
-                    return new ThumbTask(f[0], f[1], f[2], f[3], f[4]);
+                    return new ThumbTask(fields[0], fields[1], fields[2], fields[3], fields[4]);
                 } catch (NumberFormatException e) {
                     return null;
                 }
@@ -58,24 +58,24 @@ public class RecordStore {
 
     /** The thumbnail a record for name points at ("thumburl" of ThumbTask.toJsonString), or null. */
     public synchronized String queryThumbUrl(String name) {
-        for (String[] f : mRecords) {
-            if (f[0].equals(name) && new File(f[4]).isFile()) return f[4];
+        for (String[] fields : mRecords) {
+            if (fields[0].equals(name) && new File(fields[4]).isFile()) return fields[4];
         }
         return null;
     }
 
     /** Records a finished task, replacing an older record for the same name and size. */
     public synchronized void add(ThumbTask task) {
-        String[] f = task.toRecordString().split(SEP, -1);
+        String[] fields = task.toRecordString().split(SEP, -1);
         for (int i = mRecords.size() - 1; i >= 0; i--) {
-            String[] r = mRecords.get(i);
-            if (r[0].equals(f[0]) && r[1].equals(f[1]) && r[2].equals(f[2])) mRecords.remove(i);
+            String[] record = mRecords.get(i);
+            if (record[0].equals(fields[0]) && record[1].equals(fields[1]) && record[2].equals(fields[2])) mRecords.remove(i);
         }
-        mRecords.add(f);
+        mRecords.add(fields);
         File dir = mFile.getParentFile();
         if (dir != null && !dir.isDirectory()) dir.mkdirs();
         try (Writer out = new FileWriter(mFile)) {
-            for (String[] r : mRecords) out.write(String.join(SEP, r) + "\n");
+            for (String[] record : mRecords) out.write(String.join(SEP, record) + "\n");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -63,10 +63,10 @@ public class ThumbTask implements Runnable{
      * a width or height beyond the int range, throw NumberFormatException. records, url and
      * dirCache stay unset.
      */
-    public ThumbTask (String name, String width, String height, String size, String cachepath) {
+    public ThumbTask (String name, String width, String height, String size, String cachePath) {
         this.name = name;
         this.size = Long.parseLong(size);
-        this.cachePath = cachepath;
+        this.cachePath = cachePath;
         this.width = Integer.parseInt(width);
         this.height = Integer.parseInt(height);
     }
@@ -116,12 +116,12 @@ public class ThumbTask implements Runnable{
      * 通过path和宽高计算获取缩略图
      * @return 截取bitmap
      */
-    private Bitmap decodeScaledBitmap(String pathn, int widthThumb, int heightThumb){
+    private Bitmap decodeScaledBitmap(String path, int widthThumb, int heightThumb){
         BitmapFactory.Options option = new BitmapFactory.Options();
         // First pass reads only the dimensions. decodeFile returns null here, so the real decode
         // happens further down with the same options.
         option.inJustDecodeBounds = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(pathn, option);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, option);
         int outHeight = option.outHeight;
         int outWidth = option.outWidth;
 
@@ -141,11 +141,10 @@ public class ThumbTask implements Runnable{
             option.inSampleSize = 1;
         }
 
-        bitmap = BitmapFactory.decodeFile(pathn, option);
+        bitmap = BitmapFactory.decodeFile(path, option);
         // OPTIONS_RECYCLE_INPUT frees the decoded bitmap, so only the returned crop may be used. A
         // null decode gives a null result, which callers treat as failure.
-        Bitmap cutBitmap = ThumbnailUtils.extractThumbnail(bitmap, widthThumb, heightThumb, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-        return cutBitmap;
+        return ThumbnailUtils.extractThumbnail(bitmap, widthThumb, heightThumb, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     /**
@@ -245,20 +244,20 @@ public class ThumbTask implements Runnable{
     private static final String LOG_TAG = "XFExtRunnable";
     /**
      * 获取视频缩略图
-     * @param url_vid
+     * @param videoUrl
      * @return 缩略图bitmap
      */
-    private Bitmap extractVideoFrame(String url_vid, int widthThumb, int heightThumb){
+    private Bitmap extractVideoFrame(String videoUrl, int widthThumb, int heightThumb){
         MediaMetadataRetriever media = new MediaMetadataRetriever();
 
         Bitmap frameAtTime = null;
         try {
             // Remote sources are opened with an empty header map, local ones by absolute path.
-            if (url_vid.contains("http")) {
-                media.setDataSource(url_vid, new HashMap());
+            if (videoUrl.contains("http")) {
+                media.setDataSource(videoUrl, new HashMap());
             }
             else {
-                File file = new File(url_vid);
+                File file = new File(videoUrl);
                 media.setDataSource(file.getAbsolutePath());
             }
 
@@ -306,9 +305,9 @@ public class ThumbTask implements Runnable{
     public String toRecordString() {
         // Fields are joined with ";;", so no field may contain ";;". The order must match the
         // five-string constructor.
-        String recodestr = name + ";;" + width + ";;" + height + ";;" + size + ";;" + cachePath;
-        DebugLog.d("XFExtRunnable","toRecordStr:" + recodestr);
-        return recodestr;
+        String recordStr = name + ";;" + width + ";;" + height + ";;" + size + ";;" + cachePath;
+        DebugLog.d(LOG_TAG,"toRecordStr:" + recordStr);
+        return recordStr;
     }
 
     @Override
@@ -324,20 +323,20 @@ public class ThumbTask implements Runnable{
 
         // Each required field is checked separately. Null and empty both fail.
         if(name == null || "".equals(name)){
-            DebugLog.d("XFExtRunnable","name is null");
+            DebugLog.d(LOG_TAG,"name is null");
             onFailure();
             return;
         }
 
 
         if(url == null || "".equals(url)){
-            DebugLog.d("XFExtRunnable","url is null");
+            DebugLog.d(LOG_TAG,"url is null");
             onFailure();
             return;
         }
 
         if(dirCache == null || "".equals(dirCache)){
-            DebugLog.d("XFExtRunnable","path_dir_cache is null");
+            DebugLog.d(LOG_TAG,"path_dir_cache is null");
             onFailure();
             return;
         }
@@ -359,25 +358,25 @@ public class ThumbTask implements Runnable{
         // This must run before anything is written from name; every temp and cache path below is
         // built by appending name to dirCache.
         if (!isInCacheDir(name)) {
-            DebugLog.d("XFExtRunnable","name resolves outside path_dir_cache");
+            DebugLog.d(LOG_TAG,"name resolves outside path_dir_cache");
             onFailure();
             return;
         }
 
         if (isVideo){
-            boolean md5SecVideo = false;//小的url 缩略图成功标志
-            boolean md5ThumbUrl = false;//缩略图url 缩略图成功标志
+            boolean lowResSucceeded = false;//小的url 缩略图成功标志
+            boolean thumbUrlSucceeded = false;//缩略图url 缩略图成功标志
 
-            DebugLog.d("XFExtRunnable","rptest --- get video size start:" + name);
+            DebugLog.d(LOG_TAG,"rptest --- get video size start:" + name);
             //获取size
             size = fetchSize();
-            DebugLog.d("XFExtRunnable","rptest --- get size end:" + name);
+            DebugLog.d(LOG_TAG,"rptest --- get size end:" + name);
 
             // Zero or less means an unknown or over-int content length for remote videos, or a
             // missing or empty local file. Videos then fail without any decode attempt.
             if (size <= 0){
                 Log.e(LOG_TAG,"thumbtest - 直接失败size小于等于0" + name);
-                DebugLog.d("XFExtRunnable","size <= 0");
+                DebugLog.d(LOG_TAG,"size <= 0");
                 onFailure();
                 return;
 
@@ -407,10 +406,10 @@ public class ThumbTask implements Runnable{
                             } catch (InterruptedException e) {
                                 throw new RuntimeException(e);
                             }
-                            String smalltemp;
-                            if (null!= (smalltemp = records.queryThumbUrl(name))){
-                                if (!"".equals(smalltemp)){
-                                    this.thumbUrl = smalltemp;
+                            String recordedThumbUrl;
+                            if (null!= (recordedThumbUrl = records.queryThumbUrl(name))){
+                                if (!"".equals(recordedThumbUrl)){
+                                    this.thumbUrl = recordedThumbUrl;
                                     DebugLog.d(LOG_TAG, "rptest getthumburl exttool can getthumb - return  name:" + name + " cnt:" + i + " thumbUrl:" + thumbUrl);
                                     break;
                                 }
@@ -422,7 +421,7 @@ public class ThumbTask implements Runnable{
             }
 
             //成功标志
-            String thumb_url_success = "";
+            String thumbUrlSuccess = "";
 
             //有缩略图下载缩略图
             if ((thumbUrl != null && !"".equals(thumbUrl)) || (lowResUrl != null && !"".equals(lowResUrl))) {
@@ -485,7 +484,7 @@ public class ThumbTask implements Runnable{
                             DebugLog.d(LOG_TAG, "cutBitmap == null name:" + name);
                             Log.e(LOG_TAG,"thumbtest -  从缩略图失败-转换缩略图失败" + name);
                         }else {
-                            thumb_url_success = "thumburl";
+                            thumbUrlSuccess = "thumburl";
 
                             pathtmp = dirCache + File.separator + name + "+" + width + "x" + height;
                             this.cachePath = pathtmp;
@@ -527,10 +526,10 @@ public class ThumbTask implements Runnable{
                     }
                 }
                 //获取已经成功的话判断到进入下一步
-                md5ThumbUrl = "thumburl".equals(thumb_url_success);
+                thumbUrlSucceeded = "thumburl".equals(thumbUrlSuccess);
                 // Reached when the thumbnail URL is missing, threw, or did not decode. The
                 // low-resolution video is tried next, then the original url.
-                if (!md5ThumbUrl) {
+                if (!thumbUrlSucceeded) {
                     if (lowResUrl != null && !"".equals(lowResUrl)) {
                         Log.e(LOG_TAG,"thumbtest -  从小分辨率视频获取开始." + name);
                         //从小的视频url获取 缩略图
@@ -543,7 +542,7 @@ public class ThumbTask implements Runnable{
                             cutBitmap.recycle();
                             DebugLog.d(LOG_TAG,"success!");
                             onSuccess();
-                            md5SecVideo = true;
+                            lowResSucceeded = true;
                             DebugLog.d(LOG_TAG,"rptest --- get video thumb by sec video end name:" + name);
                             Log.e(LOG_TAG,"thumbtest -  从小分辨率成功" + name);
                         }else{
@@ -555,7 +554,7 @@ public class ThumbTask implements Runnable{
             }
 
             //缩略图url和小分辨率视频都失败时，从原视频获取
-            if (!md5ThumbUrl && !md5SecVideo){
+            if (!thumbUrlSucceeded && !lowResSucceeded){
                 Log.e(LOG_TAG,"thumbtest - 总有视频  缩略图没有 小视频没有！！！ " + name);
                 if ((cutBitmap = extractVideoFrame(url, width, height)) == null ){
                     Log.e(LOG_TAG,"thumbtest - 总有视频  缩略图没有 小视频没有！！！ error cutbitmapnulll" + name);
@@ -567,12 +566,12 @@ public class ThumbTask implements Runnable{
                 // Every source writes the same final path, "name+WxH". It differs from the
                 // "_tmbtmp_WxH" temp name, so both exist until the temp file is deleted.
                 this.cachePath = dirCache + File.separator + name + "+" + width + "x" + height;
-                DebugLog.d("XFExtRunnable","path_cache:" + cachePath);
+                DebugLog.d(LOG_TAG,"path_cache:" + cachePath);
                 saveBitmap(cutBitmap, cachePath, false);
                 cutBitmap.recycle();
-                DebugLog.d("XFExtRunnable","success!");
+                DebugLog.d(LOG_TAG,"success!");
                 onSuccess();
-                DebugLog.d("XFExtRunnable","rptest --- get video thumb end name:" + name);
+                DebugLog.d(LOG_TAG,"rptest --- get video thumb end name:" + name);
                 Log.e(LOG_TAG,"thumbtest - 总有视频  缩略图没有 小视频没有 - 最后也成功了！！！" + name);
             }
 
@@ -612,15 +611,15 @@ public class ThumbTask implements Runnable{
                 InputStream inputStream = null;
                 FileOutputStream outputStream = null;
                 try {
-                    DebugLog.d("XFExtRunnable", "rptest --- get picture thumb start:" + name);
+                    DebugLog.d(LOG_TAG, "rptest --- get picture thumb start:" + name);
                     URL url;
                     // A null or empty thumbUrl falls back to the full image url.
                     if (thumbUrl == null || "".equals(thumbUrl)) {
                         url = new URL(this.url);
-                        DebugLog.d("XFExtRunnable", "rptest --- get picture thumb start:" + name + " use url:" + this.url);
+                        DebugLog.d(LOG_TAG, "rptest --- get picture thumb start:" + name + " use url:" + this.url);
                     }else {
                         url = new URL(this.thumbUrl);
-                        DebugLog.d("XFExtRunnable", "rptest --- get picture thumb start:" + name + " use thumburl:" + this.thumbUrl);
+                        DebugLog.d(LOG_TAG, "rptest --- get picture thumb start:" + name + " use thumburl:" + this.thumbUrl);
                     }
 
                     connection = (HttpURLConnection) url.openConnection();//建立链接
@@ -648,7 +647,7 @@ public class ThumbTask implements Runnable{
                     Bitmap cutBitmap = decodeScaledBitmap(pathtmp, width, height);
 
                     if (cutBitmap == null) {
-                        DebugLog.d("XFExtRunnable", "cutBitmap == null");
+                        DebugLog.d(LOG_TAG, "cutBitmap == null");
                         onFailure();
                         // The finally block below still disconnects and closes the streams on this
                         // early return.
@@ -660,15 +659,15 @@ public class ThumbTask implements Runnable{
                     saveBitmap(cutBitmap, pathtmp, false);
                     fileThumb.delete();
                     cutBitmap.recycle();
-                    DebugLog.d("XFExtRunnable", "rptest --- get picture thumb end:" + name);
+                    DebugLog.d(LOG_TAG, "rptest --- get picture thumb end:" + name);
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     onFailure();
                     return;
-                }catch (SocketTimeoutException e1){
-                    DebugLog.d("XFExtRunnable", "rptest --- time our exception:" + name);
-                    e1.printStackTrace();
+                }catch (SocketTimeoutException e){
+                    DebugLog.d(LOG_TAG, "rptest --- time our exception:" + name);
+                    e.printStackTrace();
                     onFailure();
 
                     return;
@@ -707,13 +706,13 @@ public class ThumbTask implements Runnable{
             }else{
                 //本地图片
                 if (!isVideo && !url.contains("http")){
-                    DebugLog.d("XFExtRunnable","local jpg --- url:" + url);
+                    DebugLog.d(LOG_TAG,"local jpg --- url:" + url);
                     //获取size
                     size = fetchSize();
                     Bitmap cutBitmap;
                     cutBitmap = decodeScaledBitmap(url, width, height);
                     if (cutBitmap == null) {
-                        DebugLog.d("XFExtRunnable","cutBitmap == null");
+                        DebugLog.d(LOG_TAG,"cutBitmap == null");
                         onFailure();
                         return;
                     }
