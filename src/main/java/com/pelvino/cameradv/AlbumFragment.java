@@ -29,8 +29,7 @@ public class AlbumFragment extends Fragment{
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
 							 @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.frg_album, container, false);
-		return view;
+		return inflater.inflate(R.layout.frg_album, container, false);
 	}
 
 	@Override

@@ -152,8 +152,6 @@ public class AlbumPreviewActivity extends AppCompatActivity implements Toolbar.O
 		int position = mVpager.getCurrentItem();
 		//删除列表中的当前数据  预览下一页
 		Uri uri = mDatas.get(position).getUri();
-		mDatas.get(position).getType();
-		mDatas.get(position).getId();
 		// The entry leaves the list before the content resolver delete runs, and any exception
 		// from the delete is ignored. The list shrinks whether or not the file was deleted.
 		mDatas.remove(position);

@@ -227,7 +227,7 @@ public class CamSettingsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onResponseError(String s) {
+        public void onResponseError(String error) {
             if (isFinishing()) return;
             ToastUtils.show(CamSettingsActivity.this, R.string.text_operation_failed);
         }

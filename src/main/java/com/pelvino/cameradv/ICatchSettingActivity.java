@@ -70,8 +70,8 @@ public class ICatchSettingActivity extends AppCompatActivity implements ICatchSe
     }
 
     @Override
-    public void setSettingMenuListAdapter(ICatchSettingAdapter mSettingAdapter) {
-        recyclerView.setAdapter(mSettingAdapter);
+    public void setSettingMenuListAdapter(ICatchSettingAdapter adapter) {
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
