@@ -144,9 +144,9 @@ public class DownloadTest {
         heard.clear();
         manager.addTask(device.httpUrl("GONE.JPG"), local("photo", "GONE.JPG"));
         manager.start(false);
-        waitFor(() -> device.requestCount(1285) == 1 + 4);
+        waitFor(() -> device.requestCount(AmbaCamera.MSG_GET_FILE) == 1 + 4);
         AmbaTesting.waitFor(() -> true);
-        assertEquals(5, device.requestCount(1285));
+        assertEquals(5, device.requestCount(AmbaCamera.MSG_GET_FILE));
         // Once the retries are used up the file counts as failed and the batch ends.
         waitFor(() -> heard.contains("all 0 1 1"));
     }
@@ -170,7 +170,7 @@ public class DownloadTest {
         Files.copy(device.file("20240105_100000_003.MP4").toPath(), device.file("CLIP0001.MOV").toPath());
         camera.send261("127.0.0.1", null);
         camera.getFile(device.cameraPath("CLIP0001.MOV"), null);
-        waitFor(() -> device.requestCount(1285) == 1);
+        waitFor(() -> device.requestCount(AmbaCamera.MSG_GET_FILE) == 1);
         // The camera announced one byte more than it sends: the renamed clip is short, so it goes.
         long announced = device.file("CLIP0001.MOV").length() + 1;
         new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("video", "CLIP0001.MOV"), announced, l);
@@ -183,7 +183,7 @@ public class DownloadTest {
         // A whole file, through the MediaStore stream, is a success.
         task.clear();
         camera.getFile(device.cameraPath(PHOTO), null);
-        waitFor(() -> device.requestCount(1285) == 2);
+        waitFor(() -> device.requestCount(AmbaCamera.MSG_GET_FILE) == 2);
         new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("photo", PHOTO), device.file(PHOTO).length(), l);
         waitFor(() -> task.contains(local("photo", PHOTO) + " 0"));
 

@@ -75,7 +75,7 @@ public class LYCameraTest {
 
         camera.changeResolution(5, into(replies));
         StandInCamera.await(() -> replies.size() == 6);
-        assertEquals(Integer.valueOf(5), cam.server.getSetting(2002));
+        assertEquals(Integer.valueOf(5), cam.server.getSetting(LYCamera.CMD_RESOLUTION));
         assertEquals("5", PelviNoManager.pelviNoManager.getMap().get("2002"));
         assertEquals("720P 60fps", camera.getCurrentResolutionValue());
         assertEquals(List.of("ok", "ok", "ok", "ok", "ok", "ok"), replies);

@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvino.cameradv.R;
+import com.pelvino.cameradv.amba.AmbaCamera;
 import com.pelvino.cameradv.amba.AmbaTesting;
 import com.pelvino.cameradv.amba.MediaStoreStandIn;
 import com.pelvino.cameradv.amba.add.SJ8ProMediaLibPreViewActivity;
@@ -131,9 +132,9 @@ public class MediaLibraryTest {
         assertEquals("20240105_093000_001.JPG", device.mediaFiles().get(0));
 
         // Pull to refresh lists the camera's folder again.
-        int listings = device.requestCount(1282);
+        int listings = device.requestCount(AmbaCamera.MSG_LS);
         refresh(0);
-        waitFor(() -> device.requestCount(1282) == listings + 1);
+        waitFor(() -> device.requestCount(AmbaCamera.MSG_LS) == listings + 1);
     }
 
     @Test
@@ -154,7 +155,7 @@ public class MediaLibraryTest {
         ((SJ8ProMediaLibPreViewActivity.SJ8VpContainerAdapter) pager.getAdapter()).getFragment(1).getView()
                 .findViewById(R.id.iv_download).performClick();
         File saved = new File(FileUtils.getMediaPath() + "/photo/" + name);
-        waitFor(() -> saved.length() == device.file(name).length() && device.requestCount(1285) == 2);
+        waitFor(() -> saved.length() == device.file(name).length() && device.requestCount(AmbaCamera.MSG_GET_FILE) == 2);
 
         // An SJ8 video not on the phone plays from the camera.
         screen.get().<ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
@@ -186,7 +187,7 @@ public class MediaLibraryTest {
         screen.pause().stop().destroy();
         screen = null;
         File saved = new File(FileUtils.getMediaPath() + "/photo/20240212_101500_004.JPG");
-        waitFor(() -> saved.length() == device.file("20240212_101500_004.JPG").length() && device.requestCount(1285) == 1);
+        waitFor(() -> saved.length() == device.file("20240212_101500_004.JPG").length() && device.requestCount(AmbaCamera.MSG_GET_FILE) == 1);
         long settle = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settle);
 

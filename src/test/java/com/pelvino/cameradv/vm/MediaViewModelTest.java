@@ -27,12 +27,12 @@ public class MediaViewModelTest {
         int files = 0;
         for (int i = 0; i < list.size(); i++) {
             FileBean b = list.get(i);
-            if (b.getType() == 10) {
+            if (b.getType() == FileBean.TYPE_DATE) {
                 shape.add(b.getTime() + "x" + b.getMediaCount());
                 continue;
             }
             FileBean header = list.get(b.getGroupIndex());
-            assertEquals(10, header.getType());
+            assertEquals(FileBean.TYPE_DATE, header.getType());
             assertEquals(b.getTime(), header.getTime());
             assertEquals(files++, i - b.getGroupCount());
         }
