@@ -34,10 +34,10 @@ public class NewCameraMediaActivityTest {
     @Rule
     public StandInCamera cam = new StandInCamera(true);
 
-    static void confirm(FragmentActivity a, String tag) {
-        StandInCamera.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView() != null);
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView()
+    static void confirm(FragmentActivity activity, String tag) {
+        StandInCamera.await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView() != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView()
                 .findViewById(R.id.btn_positive).performClick();
     }
 
@@ -52,32 +52,32 @@ public class NewCameraMediaActivityTest {
     }
 
     private NewCameraMediaActivity open(RecyclerView[] list, int rows) {
-        NewCameraMediaActivity a = Robolectric.buildActivity(NewCameraMediaActivity.class).setup().get();
-        list[0] = a.findViewById(R.id.recyclerView);
+        NewCameraMediaActivity activity = Robolectric.buildActivity(NewCameraMediaActivity.class).setup().get();
+        list[0] = activity.findViewById(R.id.recyclerView);
         StandInCamera.await(() -> list[0].getAdapter().getItemCount() == rows);
-        return a;
+        return activity;
     }
 
     @Test
     public void selectsAllOnceDownloadsAndDeletes() {
         RecyclerView[] list = new RecyclerView[1];
-        NewCameraMediaActivity a = open(list, 7);
-        TextView title = a.findViewById(R.id.tv_title);
+        NewCameraMediaActivity activity = open(list, 7);
+        TextView title = activity.findViewById(R.id.tv_title);
 
-        a.findViewById(R.id.action_select).performClick();
+        activity.findViewById(R.id.action_select).performClick();
         tapRow(list[0], 1);
         assertEquals("1 selected", title.getText().toString());
-        a.findViewById(R.id.tv_select_all).performClick();
+        activity.findViewById(R.id.tv_select_all).performClick();
         assertEquals("5 selected", title.getText().toString());
-        a.findViewById(R.id.action_download).performClick();
-        Intent download = shadowOf(a).getNextStartedActivity();
+        activity.findViewById(R.id.action_download).performClick();
+        Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewMediaDownloadActivity.class.getName(), download.getComponent().getClassName());
         assertEquals(5, MediaDataHolder.Companion.getInstance().getDownloadData().size());
 
-        a.findViewById(R.id.action_select).performClick();
+        activity.findViewById(R.id.action_select).performClick();
         tapRow(list[0], 1);
-        a.findViewById(R.id.action_delete).performClick();
-        confirm(a, "DELETE_FILE");
+        activity.findViewById(R.id.action_delete).performClick();
+        confirm(activity, "DELETE_FILE");
         StandInCamera.await(() -> list[0].getAdapter().getItemCount() == 6);
         assertEquals(4, cam.server.getFilePaths().size());
     }
@@ -86,9 +86,9 @@ public class NewCameraMediaActivityTest {
     @Test
     public void aDateHeaderFollowsItsFiles() {
         RecyclerView[] list = new RecyclerView[1];
-        NewCameraMediaActivity a = open(list, 7);
+        NewCameraMediaActivity activity = open(list, 7);
         NewMediaListAdapter adapter = (NewMediaListAdapter) list[0].getAdapter();
-        a.findViewById(R.id.action_select).performClick();
+        activity.findViewById(R.id.action_select).performClick();
         tapRow(list[0], 4);
         tapRow(list[0], 5);
         tapRow(list[0], 6);
@@ -99,15 +99,15 @@ public class NewCameraMediaActivityTest {
         assertFalse(adapter.getItem(0).isSelect());
         tapIcon(list[0], 1);
         assertTrue(adapter.getItem(0).isSelect());
-        assertEquals("5 selected", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("5 selected", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
     public void deletesFromThePreview() {
         RecyclerView[] list = new RecyclerView[1];
-        NewCameraMediaActivity a = open(list, 7);
+        NewCameraMediaActivity activity = open(list, 7);
         tapRow(list[0], 4);
-        Intent intent = shadowOf(a).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("KEY_CURRENT_MEDIA_INDEX", -1));
 
         NewMediaPreviewActivity preview = Robolectric.buildActivity(NewMediaPreviewActivity.class, intent).setup().get();
@@ -127,10 +127,10 @@ public class NewCameraMediaActivityTest {
     @Test
     public void aRefusedDeleteKeepsTheFile() {
         RecyclerView[] list = new RecyclerView[1];
-        NewCameraMediaActivity a = open(list, 7);
+        NewCameraMediaActivity activity = open(list, 7);
         tapRow(list[0], 4);
         NewMediaPreviewActivity preview = Robolectric.buildActivity(NewMediaPreviewActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
+                shadowOf(activity).getNextStartedActivity()).setup().get();
         TextView title = preview.findViewById(R.id.tv_title);
         StandInCamera.await(() -> "3/5".contentEquals(title.getText()));
         MediaDataHolder.Companion.getInstance().getDeleteStateData().clear();

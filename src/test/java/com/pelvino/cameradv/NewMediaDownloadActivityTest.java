@@ -51,9 +51,9 @@ public class NewMediaDownloadActivityTest {
     }
 
     /** Confirms the bottom dialog under tag without running the main looper. */
-    private static void confirmNow(NewMediaDownloadActivity a, String tag) {
-        a.getSupportFragmentManager().executePendingTransactions();
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView()
+    private static void confirmNow(NewMediaDownloadActivity activity, String tag) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView()
                 .findViewById(R.id.btn_positive).performClick();
     }
 
@@ -61,32 +61,32 @@ public class NewMediaDownloadActivityTest {
     public void downloadsEachQueuedFileAndReportsItsUri() throws Exception {
         queue(cam.server.getFilePaths().get(3));
 
-        NewMediaDownloadActivity a = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
-        StandInCamera.await(a::isFinishing);
+        NewMediaDownloadActivity activity = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
+        StandInCamera.await(activity::isFinishing);
         Uri uri = MediaDataHolder.Companion.getInstance().getDownloadStateMap().get("4");
-        try (InputStream in = a.getContentResolver().openInputStream(uri)) {
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
             assertTrue(in.readAllBytes().length > 1000);
         }
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     /** A file that has left the card (404) ends as failed and the screen stays. */
     @Test
     public void aFileTheCameraNoLongerHasEndsAsFailed() {
         queue("/DCIM/PHOTO/GONE.JPG");
-        NewMediaDownloadActivity a = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        StandInCamera.await(() -> list.getChildCount() == 1 && a.getString(R.string.failed_download).equals(
+        NewMediaDownloadActivity activity = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StandInCamera.await(() -> list.getChildCount() == 1 && activity.getString(R.string.failed_download).equals(
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_download_status)).getText().toString()));
-        assertFalse(a.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     /** A failed file does not stop the files queued after it. */
     @Test
     public void aFailedFileDoesNotStopTheQueue() {
         queue("/DCIM/PHOTO/GONE.JPG", cam.server.getFilePaths().get(3));
-        NewMediaDownloadActivity a = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
-        StandInCamera.await(a::isFinishing);
+        NewMediaDownloadActivity activity = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
+        StandInCamera.await(activity::isFinishing);
         assertEquals("[5]", MediaDataHolder.Companion.getInstance().getDownloadStateMap().keySet().toString());
     }
 
@@ -98,16 +98,16 @@ public class NewMediaDownloadActivityTest {
             stalling.setSoTimeout(10_000);
             List<String> files = cam.server.getFilePaths();
             queue(":" + stalling.getLocalPort() + files.get(0), files.get(1), files.get(2));
-            NewMediaDownloadActivity a = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
+            NewMediaDownloadActivity activity = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
             Socket answer = stalling.accept();
             answer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
-            StandInCamera.await(() -> a.getOnBackPressedDispatcher().hasEnabledCallbacks());
-            RecyclerView list = a.findViewById(R.id.recyclerView);
+            StandInCamera.await(() -> activity.getOnBackPressedDispatcher().hasEnabledCallbacks());
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
             list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.action_cancel).performClick();
-            confirmNow(a, "CANCEL_DOWNLOAD");
-            a.getOnBackPressedDispatcher().onBackPressed();
-            confirmNow(a, "ALL_CANCEL_DOWNLOAD");
-            assertTrue(a.isFinishing());
+            confirmNow(activity, "CANCEL_DOWNLOAD");
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            confirmNow(activity, "ALL_CANCEL_DOWNLOAD");
+            assertTrue(activity.isFinishing());
             assertEquals(2, MediaDataHolder.Companion.getInstance().getDownloadData().size());
             answer.close();
         }
@@ -118,8 +118,8 @@ public class NewMediaDownloadActivityTest {
     public void aLostCameraEndsTheDownloads() {
         queue(cam.server.getFilePaths().get(0));
         cam.server.stop();
-        NewMediaDownloadActivity a = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
-        StandInCamera.await(a::isFinishing);
+        NewMediaDownloadActivity activity = Robolectric.buildActivity(NewMediaDownloadActivity.class).setup().get();
+        StandInCamera.await(activity::isFinishing);
         EventModel closing = EventBus.getDefault().getStickyEvent(EventModel.class);
         assertEquals(33, closing.modelTagId);
         assertTrue(MediaDataHolder.Companion.getInstance().getDownloadStateMap().isEmpty());

@@ -22,11 +22,11 @@ public class NoCardTest {
 
     @Test
     public void theCardScreenSaysSoAndOffersNoFormat() {
-        SDCardInfoActivity a = Robolectric.buildActivity(SDCardInfoActivity.class).setup().get();
-        TextView message = a.findViewById(R.id.tv_no_sdcard);
+        SDCardInfoActivity activity = Robolectric.buildActivity(SDCardInfoActivity.class).setup().get();
+        TextView message = activity.findViewById(R.id.tv_no_sdcard);
         StandInCamera.await(() -> message.getVisibility() == View.VISIBLE);
-        assertEquals(a.getString(R.string.no_sd_card_long), message.getText().toString());
-        assertEquals(View.GONE, a.findViewById(R.id.action_format).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.card_info_group).getVisibility());
+        assertEquals(activity.getString(R.string.no_sd_card_long), message.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.action_format).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.card_info_group).getVisibility());
     }
 }

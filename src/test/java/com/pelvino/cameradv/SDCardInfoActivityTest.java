@@ -28,23 +28,23 @@ public class SDCardInfoActivityTest {
     public StandInCamera cam = new StandInCamera(true);
 
     /** Confirms the bottom dialog shown under tag. */
-    static void confirm(SDCardInfoActivity a, String tag) {
-        StandInCamera.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    static void confirm(SDCardInfoActivity activity, String tag) {
+        StandInCamera.await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         StandInCamera.await(() -> dialog.getView() != null);
         dialog.getView().findViewById(R.id.btn_positive).performClick();
     }
 
     @Test
     public void showsTheCardAndFormatsItAfterConfirming() {
-        SDCardInfoActivity a = Robolectric.buildActivity(SDCardInfoActivity.class).setup().get();
-        TextView used = a.findViewById(R.id.tv_used);
-        StandInCamera.await(() -> a.findViewById(R.id.card_info_group).getVisibility() == View.VISIBLE);
-        assertEquals("32.0GB", ((TextView) a.findViewById(R.id.tv_total)).getText().toString());
+        SDCardInfoActivity activity = Robolectric.buildActivity(SDCardInfoActivity.class).setup().get();
+        TextView used = activity.findViewById(R.id.tv_used);
+        StandInCamera.await(() -> activity.findViewById(R.id.card_info_group).getVisibility() == View.VISIBLE);
+        assertEquals("32.0GB", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
         assertNotEquals("0.0B", used.getText().toString());
 
-        a.findViewById(R.id.action_format).performClick();
-        confirm(a, "FORMAT");
+        activity.findViewById(R.id.action_format).performClick();
+        confirm(activity, "FORMAT");
         StandInCamera.await(() -> "0.0B".contentEquals(used.getText()));
         assertEquals(0, cam.server.getFilePaths().size());
     }
@@ -52,14 +52,14 @@ public class SDCardInfoActivityTest {
     /** A format the camera refuses (it is recording) ends the wait and leaves the card as it was. */
     @Test
     public void aRefusedFormatEndsTheWait() {
-        SDCardInfoActivity a = Robolectric.buildActivity(SDCardInfoActivity.class).setup().get();
-        StandInCamera.await(() -> a.findViewById(R.id.card_info_group).getVisibility() == View.VISIBLE);
+        SDCardInfoActivity activity = Robolectric.buildActivity(SDCardInfoActivity.class).setup().get();
+        StandInCamera.await(() -> activity.findViewById(R.id.card_info_group).getVisibility() == View.VISIBLE);
         cam.server.pressShutterButton();
         assertTrue(cam.server.isRecording());
         int files = cam.server.getFilePaths().size();
 
-        a.findViewById(R.id.action_format).performClick();
-        confirm(a, "FORMAT");
+        activity.findViewById(R.id.action_format).performClick();
+        confirm(activity, "FORMAT");
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         StandInCamera.await(() -> !loading.isShowing());
