@@ -39,8 +39,8 @@ public class NewCameraControlActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(id);
-            if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i);
+            TextView label = list.getChildAt(i).findViewById(id);
+            if (label != null && text.contentEquals(label.getText())) return list.getChildAt(i);
         }
         return null;
     }
@@ -57,20 +57,20 @@ public class NewCameraControlActivityTest {
 
     @Test
     public void recordsSwitchesModeAndTakesAPhotoAfterTheCountdown() {
-        NewCameraControlActivity a = Robolectric.buildActivity(NewCameraControlActivity.class).setup().get();
-        TextView sd = a.findViewById(R.id.tv_sd_info);
+        NewCameraControlActivity activity = Robolectric.buildActivity(NewCameraControlActivity.class).setup().get();
+        TextView sd = activity.findViewById(R.id.tv_sd_info);
         StandInCamera.await(() -> sd.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 
-        a.findViewById(R.id.action_shutter).performClick();
-        StandInCamera.await(() -> cam.server.isRecording() && a.findViewById(R.id.tv_record_time).getVisibility() == View.VISIBLE);
-        a.findViewById(R.id.action_shutter).performClick();
-        StandInCamera.await(() -> !cam.server.isRecording() && a.findViewById(R.id.action_to_setting).isEnabled());
+        activity.findViewById(R.id.action_shutter).performClick();
+        StandInCamera.await(() -> cam.server.isRecording() && activity.findViewById(R.id.tv_record_time).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.action_shutter).performClick();
+        StandInCamera.await(() -> !cam.server.isRecording() && activity.findViewById(R.id.action_to_setting).isEnabled());
 
-        a.findViewById(R.id.iv_camera_menu).performClick();
-        clickRow(a.findViewById(R.id.recyclerView), R.id.tv_model_title, "Photo");
+        activity.findViewById(R.id.iv_camera_menu).performClick();
+        clickRow(activity.findViewById(R.id.recyclerView), R.id.tv_model_title, "Photo");
         StandInCamera.await(() -> cam.server.getMode() == 0 && sd.getText().toString().matches("\\d+\\+?"));
 
-        a.findViewById(R.id.action_to_setting).performClick();
+        activity.findViewById(R.id.action_to_setting).performClick();
         Dialog settings = ShadowDialog.getLatestDialog();
         clickRow(settings.findViewById(R.id.recyclerView), R.id.tv_title, "Self-timer");
         Dialog options = ShadowDialog.getLatestDialog();
@@ -79,24 +79,24 @@ public class NewCameraControlActivityTest {
         settings.dismiss();
 
         int files = cam.server.getFilePaths().size();
-        a.findViewById(R.id.action_shutter).performClick();
-        TextView countdown = a.findViewById(R.id.tv_countdown);
+        activity.findViewById(R.id.action_shutter).performClick();
+        TextView countdown = activity.findViewById(R.id.tv_countdown);
         assertEquals("3", countdown.getText().toString());
         assertEquals(files, cam.server.getFilePaths().size());
         StandInCamera.await(() -> endAnimation(countdown) && cam.server.getFilePaths().size() == files + 1);
-        StandInCamera.await(() -> a.findViewById(R.id.action_shutter).isEnabled());
+        StandInCamera.await(() -> activity.findViewById(R.id.action_shutter).isEnabled());
         assertEquals(View.GONE, countdown.getVisibility());
     }
 
     /** With the gyro on, only Distortion Correction is covered, also when its row is reused while scrolling. */
     @Test
     public void onlyTheRuledOutSettingIsCovered() {
-        NewCameraControlActivity a = Robolectric.buildActivity(NewCameraControlActivity.class).setup().get();
-        TextView sd = a.findViewById(R.id.tv_sd_info);
+        NewCameraControlActivity activity = Robolectric.buildActivity(NewCameraControlActivity.class).setup().get();
+        TextView sd = activity.findViewById(R.id.tv_sd_info);
         StandInCamera.await(() -> sd.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         PelviNoManager.pelviNoManager.getMap().put("2022", "1");
 
-        a.findViewById(R.id.action_to_setting).performClick();
+        activity.findViewById(R.id.action_to_setting).performClick();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 150);
