@@ -73,9 +73,9 @@ public class CamConnectionActivityTest {
 
     private void onWifi(String gateway, String ssid) {
         DhcpInfo dhcp = new DhcpInfo();
-        String[] p = gateway.split("\\.");
-        dhcp.gateway = Integer.parseInt(p[0]) | Integer.parseInt(p[1]) << 8
-                | Integer.parseInt(p[2]) << 16 | Integer.parseInt(p[3]) << 24;
+        String[] octets = gateway.split("\\.");
+        dhcp.gateway = Integer.parseInt(octets[0]) | Integer.parseInt(octets[1]) << 8
+                | Integer.parseInt(octets[2]) << 16 | Integer.parseInt(octets[3]) << 24;
         shadowOf(wifi).setDhcpInfo(dhcp);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"" + ssid + "\"");

@@ -174,8 +174,8 @@ public class ImageEditTest {
             int diff = 0;
             for (int y = 0; y < 8; y++) {
                 for (int x = 0; x < 8; x++) {
-                    int a = two.getPixel(x, y), b = saved.getPixel(x, y);
-                    diff += Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
+                    int before = two.getPixel(x, y), after = saved.getPixel(x, y);
+                    diff += Math.abs(Color.red(before) - Color.red(after)) + Math.abs(Color.green(before) - Color.green(after)) + Math.abs(Color.blue(before) - Color.blue(after));
                 }
             }
             assertTrue("code " + code + " diff " + diff, diff > 64 * 15);

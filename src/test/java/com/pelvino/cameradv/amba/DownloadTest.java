@@ -102,16 +102,16 @@ public class DownloadTest {
         waitFor(() -> heard.contains("all 0 1 1"));
 
         // A task cancelled while it runs stops copying, and the part it has written goes.
-        List<String> task = new CopyOnWriteArrayList<>();
+        List<String> reports = new CopyOnWriteArrayList<>();
         SDownloadTask cancelled = new SDownloadTask(device.httpUrl(PHOTO), local("photo", PHOTO), new SDownloadTaskListener() {
             public void onStartDownload() { }
             public void onProgress(int id, int progress, long total, long size, boolean finish) { }
             public void onErrorDownload() { }
-            public void onFinishDownload(String path, int code) { task.add(path + " " + code); }
+            public void onFinishDownload(String path, int code) { reports.add(path + " " + code); }
         });
         cancelled.cancel();
         cancelled.run();
-        assertEquals(Arrays.asList(local("photo", PHOTO) + " 1"), task);
+        assertEquals(Arrays.asList(local("photo", PHOTO) + " 1"), reports);
         assertFalse(new File(local("photo", PHOTO)).exists());
     }
 
@@ -154,46 +154,46 @@ public class DownloadTest {
     @Test
     public void dataSocketTaskRefusesAFileLargerThanTheFreeSpaceAndDeletesAShortMovClipAfterRenaming() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10, 1, 1);
-        List<String> task = new CopyOnWriteArrayList<>();
-        SDownloadTaskListener l = new SDownloadTaskListener() {
-            public void onStartDownload() { task.add("start"); }
+        List<String> reports = new CopyOnWriteArrayList<>();
+        SDownloadTaskListener taskListener = new SDownloadTaskListener() {
+            public void onStartDownload() { reports.add("start"); }
             public void onProgress(int id, int progress, long total, long size, boolean finish) { }
             public void onErrorDownload() { }
-            public void onFinishDownload(String path, int code) { task.add(path + " " + code); }
+            public void onFinishDownload(String path, int code) { reports.add(path + " " + code); }
         };
-        new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("video", "A.MOV"), 1 << 30, l);
-        waitFor(() -> task.contains(local("video", "A.MOV") + " " + SDownloadTaskSJ8Pro.ERROR_ENOSPC));
-        assertFalse(task.contains("start"));
+        new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("video", "A.MOV"), 1 << 30, taskListener);
+        waitFor(() -> reports.contains(local("video", "A.MOV") + " " + SDownloadTaskSJ8Pro.ERROR_ENOSPC));
+        assertFalse(reports.contains("start"));
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        task.clear();
+        reports.clear();
         Files.copy(device.file("20240105_100000_003.MP4").toPath(), device.file("CLIP0001.MOV").toPath());
         camera.send261("127.0.0.1", null);
         camera.getFile(device.cameraPath("CLIP0001.MOV"), null);
         waitFor(() -> device.requestCount(AmbaCamera.MSG_GET_FILE) == 1);
         // The camera announced one byte more than it sends: the renamed clip is short, so it goes.
         long announced = device.file("CLIP0001.MOV").length() + 1;
-        new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("video", "CLIP0001.MOV"), announced, l);
-        waitFor(() -> task.contains(local("video", "CLIP0001.mp4") + " 1"));
+        new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("video", "CLIP0001.MOV"), announced, taskListener);
+        waitFor(() -> reports.contains(local("video", "CLIP0001.mp4") + " 1"));
         assertFalse(new File(local("video", "CLIP0001.mp4")).exists());
         // Its MediaStore entry, the first this test made, goes with it.
         assertEquals(0, RuntimeEnvironment.getApplication().getContentResolver().query(
                 ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), null, null, null, null).getCount());
 
         // A whole file, through the MediaStore stream, is a success.
-        task.clear();
+        reports.clear();
         camera.getFile(device.cameraPath(PHOTO), null);
         waitFor(() -> device.requestCount(AmbaCamera.MSG_GET_FILE) == 2);
-        new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("photo", PHOTO), device.file(PHOTO).length(), l);
-        waitFor(() -> task.contains(local("photo", PHOTO) + " 0"));
+        new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("photo", PHOTO), device.file(PHOTO).length(), taskListener);
+        waitFor(() -> reports.contains(local("photo", PHOTO) + " 0"));
 
         // With the camera gone no data socket opens: the task reports one failure.
         device.stop();
-        task.clear();
-        new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("photo", PHOTO), 1, l);
-        waitFor(() -> task.contains(local("photo", PHOTO) + " 1"));
+        reports.clear();
+        new SDownloadTaskSJ8Pro(RuntimeEnvironment.getApplication()).startReceive(false, local("photo", PHOTO), 1, taskListener);
+        waitFor(() -> reports.contains(local("photo", PHOTO) + " 1"));
         long settle = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > settle);
-        assertEquals(Arrays.asList("start", local("photo", PHOTO) + " 1"), task);
+        assertEquals(Arrays.asList("start", local("photo", PHOTO) + " 1"), reports);
     }
 }

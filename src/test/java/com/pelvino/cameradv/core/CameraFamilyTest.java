@@ -23,9 +23,9 @@ public class CameraFamilyTest {
 
     private void onGateway(String gateway) {
         DhcpInfo dhcp = new DhcpInfo();
-        String[] p = gateway.split("\\.");
-        dhcp.gateway = Integer.parseInt(p[0]) | Integer.parseInt(p[1]) << 8
-                | Integer.parseInt(p[2]) << 16 | Integer.parseInt(p[3]) << 24;
+        String[] octets = gateway.split("\\.");
+        dhcp.gateway = Integer.parseInt(octets[0]) | Integer.parseInt(octets[1]) << 8
+                | Integer.parseInt(octets[2]) << 16 | Integer.parseInt(octets[3]) << 24;
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
     }
 

@@ -69,8 +69,8 @@ public class ICatchSettingActivityTest {
 
     private List<String> titles() {
         List<String> titles = new ArrayList<>();
-        for (int p = 0; p < count(); p++) {
-            titles.add(at(p).getmTvTitle().getText().toString());
+        for (int position = 0; position < count(); position++) {
+            titles.add(at(position).getmTvTitle().getText().toString());
         }
         return titles;
     }

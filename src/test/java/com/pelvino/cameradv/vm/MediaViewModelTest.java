@@ -26,15 +26,15 @@ public class MediaViewModelTest {
         List<String> shape = new ArrayList<>();
         int files = 0;
         for (int i = 0; i < list.size(); i++) {
-            FileBean b = list.get(i);
-            if (b.getType() == FileBean.TYPE_DATE) {
-                shape.add(b.getTime() + "x" + b.getMediaCount());
+            FileBean bean = list.get(i);
+            if (bean.getType() == FileBean.TYPE_DATE) {
+                shape.add(bean.getTime() + "x" + bean.getMediaCount());
                 continue;
             }
-            FileBean header = list.get(b.getGroupIndex());
+            FileBean header = list.get(bean.getGroupIndex());
             assertEquals(FileBean.TYPE_DATE, header.getType());
-            assertEquals(b.getTime(), header.getTime());
-            assertEquals(files++, i - b.getGroupCount());
+            assertEquals(bean.getTime(), header.getTime());
+            assertEquals(files++, i - bean.getGroupCount());
         }
         return String.join(",", shape);
     }
