@@ -19,10 +19,10 @@ final class Json {
     }
 
     static Object parse(String text) {
-        Json p = new Json(text);
-        Object v = p.value();
-        p.ws();
-        if (p.i != p.s.length()) throw new IllegalArgumentException("trailing text at " + p.i);
+        Json parser = new Json(text);
+        Object v = parser.value();
+        parser.ws();
+        if (parser.i != parser.s.length()) throw new IllegalArgumentException("trailing text at " + parser.i);
         return v;
     }
 
