@@ -237,20 +237,20 @@ public class MediaLibraryTest {
         cell(0, 3).findViewById(R.id.container).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra(MediaPreActivity.EXTRA_INDEX, 0));
-        ActivityController<MediaPreActivity> pre = Robolectric.buildActivity(MediaPreActivity.class, intent).setup();
-        pre.get().findViewById(R.id.iv_bg).performClick();
-        Intent full = shadowOf(pre.get()).getNextStartedActivity();
+        ActivityController<MediaPreActivity> preview = Robolectric.buildActivity(MediaPreActivity.class, intent).setup();
+        preview.get().findViewById(R.id.iv_bg).performClick();
+        Intent full = shadowOf(preview.get()).getNextStartedActivity();
         assertTrue(full.getStringExtra(PhotoViewActivity.EXTRA_PATH).startsWith(device.httpUrl("")));
         PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, full).setup().get();
         assertTrue(photo.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PhotoViewFragment);
-        pre.get().findViewById(R.id.ib_delete).performClick();
+        preview.get().findViewById(R.id.ib_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !device.mediaFiles().contains("20240105_094500_002.JPG")
-                && pre.get().<Toolbar>findViewById(R.id.toolbar).getTitle().toString().endsWith("/2"));
+                && preview.get().<Toolbar>findViewById(R.id.toolbar).getTitle().toString().endsWith("/2"));
         // Turning the phone in between still hands the deletion back.
-        pre.recreate();
-        pre.get().onBackPressed();
-        Intent result = shadowOf(pre.get()).getResultIntent();
+        preview.recreate();
+        preview.get().onBackPressed();
+        Intent result = shadowOf(preview.get()).getResultIntent();
         assertEquals("20240105_094500_002.JPG", result.<MediaModel>getParcelableArrayListExtra(MediaPreActivity.EXTRA_DELETE).get(0).getName());
         shadowOf(activity).receiveResult(intent, 1, result);
         assertEquals(4, list(0).getAdapter().getItemCount());
