@@ -64,24 +64,23 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
                 : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         pinned.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), heightSpec);
         pinned.layout(0, 0, pinned.getMeasuredWidth(), pinned.getMeasuredHeight());
-        View view = header.itemView;
         int offset = 0;
         // The next header pushes the pinned one up as it reaches it.
         for (int i = 1; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int p = parent.getChildAdapterPosition(child);
-            if (p != RecyclerView.NO_POSITION && p > position && isHeader(adapter, p)) {
-                if (child.getTop() < view.getHeight()) {
-                    offset = child.getTop() - view.getHeight();
+            int childPosition = parent.getChildAdapterPosition(child);
+            if (childPosition != RecyclerView.NO_POSITION && childPosition > position && isHeader(adapter, childPosition)) {
+                if (child.getTop() < pinned.getHeight()) {
+                    offset = child.getTop() - pinned.getHeight();
                 }
                 break;
             }
         }
         int save = c.save();
         c.translate(parent.getPaddingLeft(), parent.getPaddingTop() + offset);
-        view.draw(c);
+        pinned.draw(c);
         if (divider) {
-            c.drawLine(0, view.getHeight(), view.getWidth(), view.getHeight(), new android.graphics.Paint());
+            c.drawLine(0, pinned.getHeight(), pinned.getWidth(), pinned.getHeight(), new android.graphics.Paint());
         }
         c.restoreToCount(save);
     }
