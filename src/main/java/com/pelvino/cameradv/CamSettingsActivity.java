@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelvino.cameradv.adapter.ItemSettingAdapter2;
+import com.pelvino.cameradv.adapter.SettingValueAdapter;
 import com.pelvino.cameradv.amba.add.CamItemBean;
 import com.pelvino.cameradv.amba.add.CameraModelCategory;
 import com.pelvino.cameradv.amba.add.IActionClickCallBack;
@@ -40,7 +40,7 @@ import java.util.List;
  * Settings of the connected camera, opened from CamControlActivity's menu: the settings of the
  * camera's current mode as CameraParamPresenter lists them for its model (assets caparams/<model>),
  * each with its current value from PelviNoManager's map. A list setting opens its values
- * (ItemSettingAdapter2 in layout_popup_setting), a switch flips between its two values, format
+ * (SettingValueAdapter in layout_popup_setting), a switch flips between its two values, format
  * asks first. The mode row switches the camera's mode with the mode dialog: SJ8ProModelDialog on
  * the SJ8 line, else SJ10XModelDialog over the modes the parameters have. A change the camera
  * refuses shows RemoteSettingCameraDialog.
@@ -147,7 +147,7 @@ public class CamSettingsActivity extends AppCompatActivity {
         for (SJCameraSettingItem.Items value : item.list) {
             values.add(new CamItemBean(value.value, value.value.equals(current)));
         }
-        ItemSettingAdapter2 adapter = new ItemSettingAdapter2(this, R.layout.layout_item_text_setting, values);
+        SettingValueAdapter adapter = new SettingValueAdapter(this, R.layout.layout_item_text_setting, values);
         adapter.setFlag(position);
         adapter.setClickCallBack(new IActionClickCallBack() {
             @Override

@@ -1,7 +1,7 @@
 package com.pelvino.cameradv.amba.add;
 
 /**
- * A tap in a settings list: action names what was done (ItemSettingAdapter2 sends 2, a value
+ * A tap in a settings list: action names what was done (SettingValueAdapter sends 2, a value
  * chosen), position the row tapped, flag what the list was set up for (the setting being edited).
  */
 public interface IActionClickCallBack {

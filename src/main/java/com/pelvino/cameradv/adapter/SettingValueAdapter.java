@@ -15,7 +15,7 @@ import com.pelvino.cameradv.widget.autofittextview.AutofitTextView;
 
 import java.util.List;
 
-public class ItemSettingAdapter2 extends RecycleViewCommonAdapter<CamItemBean> implements View.OnClickListener {
+public class SettingValueAdapter extends RecycleViewCommonAdapter<CamItemBean> implements View.OnClickListener {
     private int mFlag;
 
     public void setClickCallBack(IActionClickCallBack clickCallBack) {
@@ -28,11 +28,11 @@ public class ItemSettingAdapter2 extends RecycleViewCommonAdapter<CamItemBean> i
         this.mFlag = mFlag;
     }
 
-    public ItemSettingAdapter2(Context context, int normalLayoutId, List<CamItemBean> datas) {
+    public SettingValueAdapter(Context context, int normalLayoutId, List<CamItemBean> datas) {
         super(context, normalLayoutId, datas);
     }
 
-    public ItemSettingAdapter2(Context context, int layoutResId) {
+    public SettingValueAdapter(Context context, int layoutResId) {
         super(context, layoutResId);
 
     }
@@ -40,18 +40,18 @@ public class ItemSettingAdapter2 extends RecycleViewCommonAdapter<CamItemBean> i
     @Override
 
     public void convert(ViewHolder holder, CamItemBean camItemBean) {
-        AutofitTextView textView = (AutofitTextView) holder.getView(R.id.tv_text);
+        AutofitTextView textView = holder.getView(R.id.tv_text);
         textView.setText(camItemBean.getTitle());
         // Checked state drives both the text color and the icon. Both branches always set a value,
         // so a recycled row never keeps the previous item's look.
         textView.setTextColor(camItemBean.isChecked() ? ContextCompat.getColor(mContext, R.color.color_cam_selected) : ContextCompat.getColor(mContext, R.color.white));
-        ImageView image = (ImageView) holder.getView(R.id.iv_checked);
+        ImageView image = holder.getView(R.id.iv_checked);
         image.setImageResource(camItemBean.isChecked() ? R.mipmap.ic_item_checked : R.mipmap.ic_item_unchekced);
-        final View view2 = holder.getView(R.id.rootview);
+        final View rootView = holder.getView(R.id.rootview);
         // The root view's id is replaced by the item position, so onClick can read the position
         // back from view.getId(). After binding, this view's id no longer equals R.id.rootview.
-        view2.setId(holder.getItemPosition());
-        view2.setOnClickListener(this);
+        rootView.setId(holder.getItemPosition());
+        rootView.setOnClickListener(this);
     }
 
     @Override
