@@ -21,7 +21,7 @@ class OvalHorizontalPb : View {
     /**
      * The context-only constructor keeps this 5dp radius, while XML inflation defaults to 15dp.
      */
-    private var progressdius = dp2px(5)
+    private var progressRadius = dp2px(5)
 
     /**
      * Property initializers run before the constructor bodies, so styled attributes read in
@@ -61,7 +61,7 @@ class OvalHorizontalPb : View {
 
     private fun initAttr(attrs: AttributeSet) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.OvalPb)
-        progressdius = ta.getDimensionPixelSize(R.styleable.OvalPb_progressRadius, dp2px(15))
+        progressRadius = ta.getDimensionPixelSize(R.styleable.OvalPb_progressRadius, dp2px(15))
         maxProgress = ta.getFloat(R.styleable.OvalPb_maxProgress, 100f)
         currentProgress = ta.getFloat(R.styleable.OvalPb_currentProgress, 0f)
         progressBarBgColor = ta.getColor(R.styleable.OvalPb_progressBarBgColor, progressBarBgColor)
@@ -91,7 +91,7 @@ class OvalHorizontalPb : View {
         // values above max extend past the view and are clipped.
         val progressWidth = currentProgress / maxProgress * width
         progressRect = RectF(0F, 0F, progressWidth, height.toFloat())
-        canvas.drawRoundRect(backgroundRect, progressdius.toFloat(), progressdius.toFloat(), backgroundPaint)
+        canvas.drawRoundRect(backgroundRect, progressRadius.toFloat(), progressRadius.toFloat(), backgroundPaint)
         progressRect?.let {
             // A radius of half the view width exceeds the bar's half-height, so the drawn corners
             // are scaled down to fit, giving fully rounded ends.
