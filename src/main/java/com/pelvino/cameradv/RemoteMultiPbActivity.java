@@ -260,7 +260,7 @@ public class RemoteMultiPbActivity extends AppCompatActivity implements MultiPbV
         // Only VISIBLE counts as edit mode. Swiping is disabled then, so the page cannot change
         // while items are being edited. GONE or INVISIBLE turns swiping back on.
         boolean isEdit = visibility == View.VISIBLE;
-        viewPager.setScrollble(!isEdit);
+        viewPager.setScrollable(!isEdit);
         multiPbEditLayout.setVisibility(visibility);
     }
 

@@ -12,7 +12,7 @@ import com.pelvino.cameradv.R;
  */
 public class CamShutterWidget extends ImageView {
     public static final int MODE_PHOTO = 1;
-    public static final int MODE_RECORDE = 2;
+    public static final int MODE_RECORD = 2;
     private int mMode;
 
     public CamShutterWidget(Context context) {
@@ -22,7 +22,7 @@ public class CamShutterWidget extends ImageView {
     public CamShutterWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         // A new shutter begins in record mode.
-        changeMode(MODE_RECORDE);
+        changeMode(MODE_RECORD);
     }
 
 

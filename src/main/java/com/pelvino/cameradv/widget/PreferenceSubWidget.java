@@ -99,7 +99,7 @@ public class PreferenceSubWidget extends LinearLayout implements View.OnClickLis
     /**
      * The listener receives this widget as the clicked view, after any switch toggle.
      */
-    public void setCutsomOnClickListener(OnClickListener clickListener) {
+    public void setCustomOnClickListener(OnClickListener clickListener) {
         this.mClickListener = clickListener;
     }
 }

@@ -13,21 +13,21 @@ public class SimpleViewPager extends ViewPager {
     /**
      * When false, swipes neither page nor get intercepted, but setCurrentItem still works.
      */
-    private boolean scrollble;
+    private boolean scrollable;
 
     public SimpleViewPager(Context context) {
         super(context);
-        scrollble = true;
+        scrollable = true;
     }
 
     public SimpleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scrollble = true;
+        scrollable = true;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!scrollble)
+        if (!scrollable)
             return false;
         return super.onTouchEvent(ev);
     }
@@ -35,13 +35,13 @@ public class SimpleViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Returning false leaves touches to the children instead of starting a drag.
-        if (!scrollble) {
+        if (!scrollable) {
             return false;
         }
         return super.onInterceptTouchEvent(ev);
     }
 
-    public void setScrollble(boolean scrollble) {
-        this.scrollble = scrollble;
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
     }
 }

@@ -180,7 +180,7 @@ public class MediaListActivity extends AppCompatActivity implements MediaListFra
 
         // Swiping is locked so the selection stays on the page whose fragment was told to allow
         // choosing.
-        mViewPager.setScrollble(!canChoose);
+        mViewPager.setScrollable(!canChoose);
         ((MediaListFragment) mFragments.get(mViewPager.getCurrentItem())).canChoose(canChoose);
 
         mToolbar.findViewWithTag(TabLayout.class.getSimpleName()).setVisibility(canChoose ? View.GONE : View.VISIBLE);
