@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MultiPbRecyclerViewAdapter extends SectionAdapter<MultiPbItemInfo> {
     private boolean editEnable;
-    private int ITEM_WIDTH;
+    private int itemWidth;
 
     public MultiPbRecyclerViewAdapter(Context context, List datas) {
         super(context, datas, R.layout.view_item_media, new SectionSupport<MultiPbItemInfo>() {
@@ -52,15 +52,15 @@ public class MultiPbRecyclerViewAdapter extends SectionAdapter<MultiPbItemInfo> 
         wm.getDefaultDisplay().getSize(point);
         // Three square cells fit the screen width. For example, a 1080 px screen gives 360 px
         // cells, and integer division drops any remainder (1081 gives 360).
-        ITEM_WIDTH = point.x / 3;
+        itemWidth = point.x / 3;
 
     }
 
     @Override
     protected int[] getWH() {
         int[] w_h = new int[2];
-        w_h[0] = ITEM_WIDTH;
-        w_h[1] = ITEM_WIDTH;
+        w_h[0] = itemWidth;
+        w_h[1] = itemWidth;
         return w_h;
     }
 

@@ -79,13 +79,13 @@ class NewCameraSettingAdapter(data: List<SJCameraSettingItem>) :
                             }
                             "9031" -> {
                                 //机型判断
-                                val types =
+                                val isSj20 =
                                     PelviNoManager.camera.getCameraInfoModel()!!.cameraModel.contains(LYCamera.SJ20) || PelviNoManager.camera.getCameraInfoModel()!!.cameraModel.contains(
                                         LYCamera.SJ20_SVBONY
                                     )
                                 // Models other than SJ20 and SJ20_SVBONY always show this row and
                                 // keep it clickable.
-                                if (!types) {
+                                if (!isSj20) {
                                     layoutParams.height = context.dp2px(56)
                                     holder.itemView.isClickable = true
                                 } else {

@@ -17,7 +17,7 @@ import com.pelvino.cameradv.R;
 public class CirclePercentView extends View {
     private int mArcColor;
     private int mBigColor;
-    private int nBigColor;
+    private int mInnerColor;
     private int mCurPercent;
     private float mRadius;
     private float mStripeWidth;
@@ -42,7 +42,7 @@ public class CirclePercentView extends View {
         mCurPercent = typeArr.getInteger(3, 0);
         mArcColor = typeArr.getColor(0, 0xFFAFB4DB);
         mBigColor = typeArr.getColor(1, 0xFF6950A1);
-        nBigColor = typeArr.getColor(2, 0xFF6950A1);
+        mInnerColor = typeArr.getColor(2, 0xFF6950A1);
         mRadius = typeArr.getDimensionPixelSize(4, 100);
         typeArr.recycle();
     }
@@ -82,19 +82,19 @@ public class CirclePercentView extends View {
         canvas.drawCircle(x, y, mRadius, paint);
 
         //draw arc动态扩大
-        Paint sPaint = new Paint();
-        sPaint.setColor(mArcColor);
-        sPaint.setAntiAlias(true);
+        Paint arcPaint = new Paint();
+        arcPaint.setColor(mArcColor);
+        arcPaint.setAntiAlias(true);
         RectF rec = new RectF(0, 0, mWidth, mHeight);
         // Angle 270 is 12 o'clock, and the sweep runs clockwise. The slice fills the whole view
         // bounds, so it lines up with the circles only when the view is square.
-        canvas.drawArc(rec, 270, mEndAngle, true, sPaint);
-        Paint random = new Paint();
-        random.setAntiAlias(true);
-        random.setColor(nBigColor);
+        canvas.drawArc(rec, 270, mEndAngle, true, arcPaint);
+        Paint innerPaint = new Paint();
+        innerPaint.setAntiAlias(true);
+        innerPaint.setColor(mInnerColor);
         // With radius 100 and stripe width 30, the inner circle has radius 70 and leaves a 30px
         // ring.
-        canvas.drawCircle(x, y, (mRadius - mStripeWidth), random);
+        canvas.drawCircle(x, y, (mRadius - mStripeWidth), innerPaint);
     }
 
     public void setPercent(int percent) {

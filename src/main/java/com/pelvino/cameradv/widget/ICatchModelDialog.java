@@ -154,8 +154,8 @@ public class ICatchModelDialog extends Dialog {
     }
 
 
-    private String getNameResId(int positon) {
-        return categoryList.get(positon).getTitle();
+    private String getNameResId(int position) {
+        return categoryList.get(position).getTitle();
     }
 
     /**
@@ -227,9 +227,9 @@ public class ICatchModelDialog extends Dialog {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            int idResId = getIcoResId(position);
+            int iconResId = getIcoResId(position);
             viewHolder.tv_name.setText(getNameResId(position));
-            viewHolder.mItemStarModel.setImageResource(idResId);
+            viewHolder.mItemStarModel.setImageResource(iconResId);
             // Highlighting reads only checkedPosition. The entries' selected flag is not used when
             // drawing.
             if (checkedPosition == position) {

@@ -35,14 +35,14 @@ public class PrivacyDialog extends CenterPopupView {
         super.onCreate();
         TextView protocolTV = findViewById(R.id.protocol_tv);
         // The agreement text is built from six string resources appended in this order. Only
-        // llbsStr and ysStr get click spans, and both open DisclaimerActivity.
-        SpannableString wtfStr = new SpannableString(getContext().getString(R.string.xy_title));
-        SpannableString llbsStr = new SpannableString(getContext().getString(R.string.xy_user_title));
-        llbsStr.setSpan(new ClickableSpan() {
+        // agreementStr and privacyStr get click spans, and both open DisclaimerActivity.
+        SpannableString introStr = new SpannableString(getContext().getString(R.string.xy_title));
+        SpannableString agreementStr = new SpannableString(getContext().getString(R.string.xy_user_title));
+        agreementStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(getContext(), DisclaimerActivity.class);
-                // The two links differ only in this extra: 2 here, 1 for the ysStr link.
+                // The two links differ only in this extra: 2 here, 1 for the privacyStr link.
                 intent.putExtra("EXTRA_TYPE", 2);
                 getContext().startActivity(intent);
             }
@@ -55,10 +55,10 @@ public class PrivacyDialog extends CenterPopupView {
                 tp.setColor(getContext().getColor(R.color.home_main_color));
                 tp.setUnderlineText(false);
             }
-        }, 0, llbsStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, agreementStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString andStr = new SpannableString(getContext().getString(R.string.and));
-        SpannableString ysStr = new SpannableString(getContext().getString(R.string.xy_ys));
-        ysStr.setSpan(new ClickableSpan() {
+        SpannableString privacyStr = new SpannableString(getContext().getString(R.string.xy_ys));
+        privacyStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(getContext(), DisclaimerActivity.class);
@@ -72,13 +72,13 @@ public class PrivacyDialog extends CenterPopupView {
                 tp.setColor(getContext().getColor(R.color.home_main_color));
                 tp.setUnderlineText(false);
             }
-        }, 0, ysStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString lastContent1 = new SpannableString(getContext().getString(R.string.xy_content1));
         SpannableString lastContent2 = new SpannableString(getContext().getString(R.string.xy_content2));
-        protocolTV.append(wtfStr);
-        protocolTV.append(llbsStr);
+        protocolTV.append(introStr);
+        protocolTV.append(agreementStr);
         protocolTV.append(andStr);
-        protocolTV.append(ysStr);
+        protocolTV.append(privacyStr);
         protocolTV.append(lastContent1);
         protocolTV.append(lastContent2);
         // Without LinkMovementMethod the ClickableSpans never receive taps.

@@ -35,9 +35,9 @@ public class RatioFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int mMeasuredMode = MeasureSpec.getMode(widthMeasureSpec);
-        int mMeasuredModeH = MeasureSpec.getMode(heightMeasureSpec);
-        if(mMeasuredMode == MeasureSpec.EXACTLY && mRelative == RELATIVE_WIDTH){
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        if(widthMode == MeasureSpec.EXACTLY && mRelative == RELATIVE_WIDTH){
             int width = MeasureSpec.getSize(widthMeasureSpec);
             // Adding 0.5f rounds to the nearest pixel. For example, 1080 / (16/9) = 607.5 gives
             // 608.
@@ -49,7 +49,7 @@ public class RatioFrameLayout extends FrameLayout {
             // params ask for.
             measureChildren(MeasureSpec.makeMeasureSpec(target_width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(target_height, MeasureSpec.EXACTLY));
-        }else if(mMeasuredModeH == MeasureSpec.EXACTLY && mRelative == RELATIVE_HEIGHT){
+        }else if(heightMode == MeasureSpec.EXACTLY && mRelative == RELATIVE_HEIGHT){
             int height = MeasureSpec.getSize(heightMeasureSpec);
             int width = (int)((float)height * mShowRatio + 0.5f);
             int target_width = width - getPaddingLeft() - getPaddingRight();
