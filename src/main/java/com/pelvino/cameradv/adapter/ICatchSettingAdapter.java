@@ -54,8 +54,7 @@ public class ICatchSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.view_sjcamcore_settings_normal, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(itemView, viewType, mListener);
-        return holder;
+        return new ItemViewHolder(itemView, viewType, mListener);
     }
 
     @Override

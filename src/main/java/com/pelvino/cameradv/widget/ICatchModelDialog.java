@@ -147,9 +147,9 @@ public class ICatchModelDialog extends Dialog {
         TextView tv_name;
 
         ViewHolder(View view) {
-            mItemStarModel = (ImageView) view.findViewById(R.id.item_star_model);
-            mItemStarSelect = (ImageView) view.findViewById(R.id.item_star_select);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            mItemStarModel = view.findViewById(R.id.item_star_model);
+            mItemStarSelect = view.findViewById(R.id.item_star_select);
+            tv_name = view.findViewById(R.id.tv_name);
         }
     }
 

@@ -33,7 +33,7 @@ public class LoadingDialog extends Dialog {
         // The views are looked up here, and onCreate first runs during the first show(). Before
         // that, setTips fails on a null textView.
         setContentView(R.layout.dialog_loading);
-        textView = (TextView) findViewById(R.id.textview);
+        textView = findViewById(R.id.textview);
         progressBar = findViewById(R.id.progress);
 
         rotate = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);

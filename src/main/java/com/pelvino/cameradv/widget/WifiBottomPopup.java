@@ -74,8 +74,8 @@ public class WifiBottomPopup extends BottomPopupView implements View.OnClickList
     @Override
     protected void onCreate() {
         super.onCreate();
-        frameLayout = (FrameLayout) findViewById(R.id.container);
-        loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
+        frameLayout = findViewById(R.id.container);
+        loadingLayout = findViewById(R.id.loading_layout);
         findViewById(R.id.actionClose).setOnClickListener(this);
         // The checklist view, and with it every switch field, is created only when at least one of
         // the four conditions is missing. Otherwise those fields stay null.
