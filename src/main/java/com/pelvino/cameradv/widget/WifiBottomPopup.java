@@ -28,6 +28,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
+import com.pelvino.cameradv.CamConnectionActivity;
 import com.pelvino.cameradv.R;
 import com.pelvino.cameradv.utils.PreferencesUtils;
 import com.pelvino.cameradv.utils.PelviNoTools;
@@ -255,7 +256,7 @@ public class WifiBottomPopup extends BottomPopupView implements View.OnClickList
                 // Requires the popup to have been built with an Activity context, otherwise the
                 // cast throws. The permission result is delivered to that Activity under this
                 // request code.
-                EasyPermissions.requestPermissions((Activity) getContext(), getContext().getString(R.string.the_app_needs_to_access_the_camera_to_scan_the_qr_code), 368,
+                EasyPermissions.requestPermissions((Activity) getContext(), getContext().getString(R.string.the_app_needs_to_access_the_camera_to_scan_the_qr_code), CamConnectionActivity.RC_CAMERA,
                         Manifest.permission.CAMERA);
                 break;
             }
@@ -315,7 +316,7 @@ public class WifiBottomPopup extends BottomPopupView implements View.OnClickList
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         EasyPermissions.requestPermissions((Activity) getContext(), getContext().getString(R.string.location_permission_tips),
-                                                361,
+                                                CamConnectionActivity.RC_EXTERNAL_LOCATION,
                                                 Manifest.permission.ACCESS_FINE_LOCATION);
                                     }
                                 }).setNegativeButton(getContext().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
