@@ -38,12 +38,12 @@ public class CirclePercentView extends View {
         super(context, attrs, defStyleAttr);
         TypedArray typeArr = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView, defStyleAttr, 0);
         //获取自定义的属性值
-        mStripeWidth = typeArr.getDimension(5, 30.0f);
-        mCurPercent = typeArr.getInteger(3, 0);
-        mArcColor = typeArr.getColor(0, 0xFFAFB4DB);
-        mBigColor = typeArr.getColor(1, 0xFF6950A1);
-        mInnerColor = typeArr.getColor(2, 0xFF6950A1);
-        mRadius = typeArr.getDimensionPixelSize(4, 100);
+        mStripeWidth = typeArr.getDimension(R.styleable.CirclePercentView_circleStripeWidth, 30.0f);
+        mCurPercent = typeArr.getInteger(R.styleable.CirclePercentView_circlePercent, 0);
+        mArcColor = typeArr.getColor(R.styleable.CirclePercentView_circleArcColor, 0xFFAFB4DB);
+        mBigColor = typeArr.getColor(R.styleable.CirclePercentView_circleBigColor, 0xFF6950A1);
+        mInnerColor = typeArr.getColor(R.styleable.CirclePercentView_circleInnerColor, 0xFF6950A1);
+        mRadius = typeArr.getDimensionPixelSize(R.styleable.CirclePercentView_circleRadius, 100);
         typeArr.recycle();
     }
 

@@ -29,15 +29,14 @@ public class PreferenceSubWidget extends LinearLayout implements View.OnClickLis
         super(context, attrs);
         boolean haveSwitch, desc, arrow;
         View.inflate(context, R.layout.view_preference_sub, this);
-        // Attributes are read by their position in R.styleable.PreferenceSubWidget: 0 is the
+        // Attributes are read through their R.styleable.PreferenceSubWidget_* indices: 0 is the
         // description text, 1 the title, 2 the description flag, 3 the arrow and 4 the switch.
-        // Changing that array's order breaks these reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PreferenceSubWidget);
-        haveSwitch = typedArray.getBoolean(4, false);
-        desc = typedArray.getBoolean(2, false);
-        arrow = typedArray.getBoolean(3, false);
-        String title = typedArray.getString(1);
-        String descStr = typedArray.getString(0);
+        haveSwitch = typedArray.getBoolean(R.styleable.PreferenceSubWidget_showSwitch, false);
+        desc = typedArray.getBoolean(R.styleable.PreferenceSubWidget_showDesc, false);
+        arrow = typedArray.getBoolean(R.styleable.PreferenceSubWidget_showMoreArrow, false);
+        String title = typedArray.getString(R.styleable.PreferenceSubWidget_preferenceTitle);
+        String descStr = typedArray.getString(R.styleable.PreferenceSubWidget_preferenceDesc);
         typedArray.recycle();
         mTvTitle = findViewById(R.id.tv_title);
         mTvDesc = findViewById(R.id.tv_desc);
