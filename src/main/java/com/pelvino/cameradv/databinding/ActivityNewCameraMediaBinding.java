@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,7 @@ public final class ActivityNewCameraMediaBinding implements ViewBinding {
   public final ImageView actionDownload;
 
   @NonNull
-  public final ImageView actionSelect;
+  public final AppCompatImageView actionSelect;
 
   @NonNull
   public final LinearLayout bottomMenu;
@@ -67,7 +68,7 @@ public final class ActivityNewCameraMediaBinding implements ViewBinding {
 
   private ActivityNewCameraMediaBinding(@NonNull ConstraintLayout rootView_,
       @NonNull ImageView actionBack, @NonNull ImageView actionDelete,
-      @NonNull ImageView actionDownload, @NonNull ImageView actionSelect,
+      @NonNull ImageView actionDownload, @NonNull AppCompatImageView actionSelect,
       @NonNull LinearLayout bottomMenu, @NonNull TextView noContentView,
       @NonNull RecyclerView recyclerView, @NonNull ConstraintLayout rootView,
       @NonNull TabLayout tablayout, @NonNull Space topSpace, @NonNull TextView tvSelectAll,
@@ -136,7 +137,7 @@ public final class ActivityNewCameraMediaBinding implements ViewBinding {
       }
 
       id = R.id.action_select;
-      ImageView actionSelect = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView actionSelect = ViewBindings.findChildViewById(rootView, id);
       if (actionSelect == null) {
         break missingId;
       }

@@ -17,12 +17,12 @@ import androidx.viewbinding.ViewBindings;
 import com.pelvino.cameradv.R;
 
 /**
- * Binding for activity_new_camera_setting_list. Unlike the other setting layout, its root is
- * exposed only through getRoot, with no public root field.
+ * Binding for activity_new_camera_setting_list. Like the other setting layout, its root is
+ * exposed both through getRoot and as the public rootView field.
  */
 public final class ActivityNewCameraSettingListBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final ConstraintLayout rootView_;
 
   @NonNull
   public final ImageView actionBack;
@@ -30,18 +30,26 @@ public final class ActivityNewCameraSettingListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  /**
+   * Identical to getRoot(); the root is also exposed under its own id.
+   */
+  @NonNull
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final Space topSpace;
 
   @NonNull
   public final TextView tvSettingTitle;
 
-  private ActivityNewCameraSettingListBinding(@NonNull ConstraintLayout rootView,
+  private ActivityNewCameraSettingListBinding(@NonNull ConstraintLayout rootView_,
       @NonNull ImageView actionBack, @NonNull RecyclerView recyclerView,
-      @NonNull Space topSpace, @NonNull TextView tvSettingTitle) {
-    this.rootView = rootView;
+      @NonNull ConstraintLayout rootView, @NonNull Space topSpace,
+      @NonNull TextView tvSettingTitle) {
+    this.rootView_ = rootView_;
     this.actionBack = actionBack;
     this.recyclerView = recyclerView;
+    this.rootView = rootView;
     this.topSpace = topSpace;
     this.tvSettingTitle = tvSettingTitle;
   }
@@ -49,7 +57,7 @@ public final class ActivityNewCameraSettingListBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return rootView_;
   }
 
   @NonNull
@@ -88,6 +96,10 @@ public final class ActivityNewCameraSettingListBinding implements ViewBinding {
         break missingId;
       }
 
+      // A root that is not a ConstraintLayout throws ClassCastException here rather than the
+      // missing-view error.
+      ConstraintLayout rootView_ = (ConstraintLayout) rootView;
+
       id = R.id.topSpace;
       Space topSpace = ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
@@ -100,10 +112,10 @@ public final class ActivityNewCameraSettingListBinding implements ViewBinding {
         break missingId;
       }
 
-      // This cast is the only type check on the root and runs after all four lookups succeed, so a
-      // missing child is reported before a wrong root type.
+      // rootView is passed twice: once as the private root and once as the public rootView
+      // field.
       return new ActivityNewCameraSettingListBinding((ConstraintLayout) rootView, actionBack,
-          recyclerView, topSpace, tvSettingTitle);
+          recyclerView, rootView_, topSpace, tvSettingTitle);
     }
     // Gives e.g. "com.pelvino.cameradv:id/tv_setting_title" if that last view is absent.
     String missingId = rootView.getResources().getResourceName(id);

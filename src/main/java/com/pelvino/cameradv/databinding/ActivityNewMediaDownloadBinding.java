@@ -109,7 +109,7 @@ public final class ActivityNewMediaDownloadBinding implements ViewBinding {
 
       // The root is cast, not looked up by ID. A root of another type throws ClassCastException
       // instead of the missing-view exception.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
       id = R.id.topSpace;
       Space topSpace = ViewBindings.findChildViewById(rootView, id);
@@ -136,7 +136,7 @@ public final class ActivityNewMediaDownloadBinding implements ViewBinding {
       }
 
       return new ActivityNewMediaDownloadBinding((ConstraintLayout) rootView, actionClose,
-          recyclerView, rootLayout, topSpace, tvTip, tvTitle, vvLine);
+          recyclerView, rootView_, topSpace, tvTip, tvTitle, vvLine);
     }
     // Reached only through a break, with id holding the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -136,7 +136,7 @@ public final class ActivityNewMediaPreviewBinding implements ViewBinding {
 
       // The root cast happens mid-sequence. A wrong root type therefore throws ClassCastException
       // only after the first five views were found.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
       id = R.id.topSpace;
       Space topSpace = ViewBindings.findChildViewById(rootView, id);
@@ -156,10 +156,10 @@ public final class ActivityNewMediaPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView is passed twice: once as the private root and once as the public rootLayout
+      // rootView is passed twice: once as the private root and once as the public rootView
       // field.
       return new ActivityNewMediaPreviewBinding((ConstraintLayout) rootView, actionBack,
-          actionDelete, actionDownload, bottomGuideLine, bottomMenu, rootLayout, topSpace, tvTitle,
+          actionDelete, actionDownload, bottomGuideLine, bottomMenu, rootView_, topSpace, tvTitle,
           viewPager2);
     }
     // The message uses the resource name rather than the raw integer, so the failing ID is

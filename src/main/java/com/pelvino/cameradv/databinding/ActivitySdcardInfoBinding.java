@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.legacy.widget.Space;
@@ -30,7 +30,7 @@ public final class ActivitySdcardInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView_;
 
   @NonNull
-  public final ImageView actionBack;
+  public final AppCompatImageView actionBack;
 
   @NonNull
   public final Button actionFormat;
@@ -93,7 +93,7 @@ public final class ActivitySdcardInfoBinding implements ViewBinding {
    * so a swap would compile without error.
    */
   private ActivitySdcardInfoBinding(@NonNull ConstraintLayout rootView_,
-      @NonNull ImageView actionBack, @NonNull Button actionFormat,
+      @NonNull AppCompatImageView actionBack, @NonNull Button actionFormat,
       @NonNull View availableIndicator, @NonNull TextView availableTitle,
       @NonNull Group cardInfoGroup, @NonNull View cardView, @NonNull ConstraintLayout rootView,
       @NonNull ProgressBar spaceProgressBar, @NonNull Space topSpace,
@@ -152,7 +152,7 @@ public final class ActivitySdcardInfoBinding implements ViewBinding {
     // in that order is reported.
     missingId: {
       id = R.id.action_back;
-      ImageView actionBack = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView actionBack = ViewBindings.findChildViewById(rootView, id);
       if (actionBack == null) {
         break missingId;
       }
@@ -189,7 +189,7 @@ public final class ActivitySdcardInfoBinding implements ViewBinding {
 
       // The cast sits between lookups. A non-ConstraintLayout root throws ClassCastException only
       // if every ID before it was found.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
       id = R.id.space_progress_bar;
       ProgressBar spaceProgressBar = ViewBindings.findChildViewById(rootView, id);
@@ -251,10 +251,10 @@ public final class ActivitySdcardInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView appears twice, as the private root and as the public rootLayout. Both fields
+      // rootView appears twice, as the private root and as the public rootView. Both fields
       // refer to the same view.
       return new ActivitySdcardInfoBinding((ConstraintLayout) rootView, actionBack, actionFormat,
-          availableIndicator, availableTitle, cardInfoGroup, cardView, rootLayout, spaceProgressBar,
+          availableIndicator, availableTitle, cardInfoGroup, cardView, rootView_, spaceProgressBar,
           topSpace, totalTitle, tvAvailable, tvNoSdcard, tvTitle, tvTotal, tvUsed, usedIndicator,
           usedTitle);
     }
