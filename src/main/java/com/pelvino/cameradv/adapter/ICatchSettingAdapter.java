@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvino.cameradv.R;
 import com.pelvino.cameradv.core.callback.OnCamSettingsClickListener;
 import com.pelvino.cameradv.icatch.AppLog;
-import com.pelvino.cameradv.icatch.Function.BaseProrertys;
+import com.pelvino.cameradv.icatch.Function.BaseProperties;
 import com.pelvino.cameradv.icatch.MyCamera.CameraManager;
 import com.pelvino.cameradv.icatch.MyCamera.MyCamera;
 import com.pelvino.cameradv.icatch.SdkApi.CameraProperties;
@@ -31,7 +31,7 @@ public class ICatchSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
     private OnCamSettingsClickListener mListener;
     private static final String TAG = "ICatchSettingAdapter";
     private final CameraProperties cameraProperties;
-    private final BaseProrertys baseProrertys;
+    private final BaseProperties baseProrertys;
     private final Handler handler;
     private final Context context;
 
@@ -43,7 +43,7 @@ public class ICatchSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public ICatchSettingAdapter(Context context, List<SettingMenu> menuList, Handler handler, OnCamSettingsClickListener listener) {
         cameraProperties = currCamera.getCameraProperties();
-        baseProrertys = currCamera.getBaseProrertys();
+        baseProrertys = currCamera.getBaseProperties();
         this.context = context;
         this.menuList = menuList;
         this.handler = handler;

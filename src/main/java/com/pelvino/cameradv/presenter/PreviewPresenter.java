@@ -20,7 +20,7 @@ import com.icatchtek.reliant.customer.type.ICatchStreamParam;
 import com.pelvino.cameradv.R;
 import com.pelvino.cameradv.icatch.AppLog;
 import com.pelvino.cameradv.icatch.DataConvert.StreamInfoConvert;
-import com.pelvino.cameradv.icatch.Function.BaseProrertys;
+import com.pelvino.cameradv.icatch.Function.BaseProperties;
 import com.pelvino.cameradv.icatch.Function.CameraAction.ZoomInOut;
 import com.pelvino.cameradv.icatch.Function.SDKEvent;
 import com.pelvino.cameradv.icatch.Function.streaming.CameraStreaming;
@@ -93,7 +93,7 @@ public class PreviewPresenter {
     private SDKEvent sdkEvent;
 
     private PreviewHandler previewHandler;
-    private BaseProrertys baseProrertys;
+    private BaseProperties baseProrertys;
 
     public PreviewPresenter(Activity activity) {
         this.activity = activity;
@@ -119,7 +119,7 @@ public class PreviewPresenter {
         cameraAction = curCamera.getCameraAction();
         cameraState = curCamera.getCameraState();
         fileOperation = curCamera.getFileOperation();
-        baseProrertys = curCamera.getBaseProrertys();
+        baseProrertys = curCamera.getBaseProperties();
 
         zoomInOut = new ZoomInOut();
         // Handler() without a Looper binds to the calling thread's looper. setView must therefore

@@ -4,7 +4,7 @@ import com.icatchtek.control.customer.ICatchCameraSession;
 import com.icatchtek.pancam.customer.ICatchPancamSession;
 import com.icatchtek.reliant.customer.transport.ICatchINETTransport;
 import com.pelvino.cameradv.icatch.AppLog;
-import com.pelvino.cameradv.icatch.Function.BaseProrertys;
+import com.pelvino.cameradv.icatch.Function.BaseProperties;
 import com.pelvino.cameradv.icatch.SdkApi.CameraAction;
 import com.pelvino.cameradv.icatch.SdkApi.CameraFixedInfo;
 import com.pelvino.cameradv.icatch.SdkApi.CameraProperties;
@@ -33,7 +33,7 @@ public class MyCamera {
     private FileOperation fileOperation;
     private CameraFixedInfo cameraFixedInfo;
     private PanoramaPreviewPlayback panoramaPreviewPlayback;
-    private BaseProrertys baseProrertys;
+    private BaseProperties baseProperties;
     private volatile boolean connected = false;
     private volatile boolean loadThumbnail = false;
     private volatile int curAppStateMode = 0;
@@ -67,7 +67,7 @@ public class MyCamera {
         fileOperation = new FileOperation(cameraSession.getPlaybackClient());
         cameraFixedInfo = new CameraFixedInfo(cameraSession.getInfoClient());
         panoramaPreviewPlayback = new PanoramaPreviewPlayback(pancamSession.getPreview());
-        baseProrertys = new BaseProrertys(cameraProperties);
+        baseProperties = new BaseProperties(cameraProperties);
         connected = true;
         AppLog.i(TAG, "connected to " + cameraName + " (" + cameraFixedInfo.getCameraName() + ") at " + ipAddress);
         return true;
@@ -120,8 +120,8 @@ public class MyCamera {
         return panoramaPreviewPlayback;
     }
 
-    public BaseProrertys getBaseProrertys() {
-        return baseProrertys;
+    public BaseProperties getBaseProperties() {
+        return baseProperties;
     }
 
     public int getCurAppStateMode() {

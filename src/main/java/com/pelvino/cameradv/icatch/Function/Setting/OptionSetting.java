@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.pelvino.cameradv.R;
 import com.pelvino.cameradv.icatch.AppLog;
-import com.pelvino.cameradv.icatch.Function.BaseProrertys;
+import com.pelvino.cameradv.icatch.Function.BaseProperties;
 import com.pelvino.cameradv.icatch.Function.SDKEvent;
 import com.pelvino.cameradv.icatch.Listener.OnSettingCompleteListener;
 import com.pelvino.cameradv.icatch.MyCamera.CameraManager;
@@ -51,7 +51,7 @@ public class OptionSetting {
      * later is not seen, and a current camera must exist at construction or these field
      * initializers fail.
      */
-    private final BaseProrertys baseProrertys = myCamera.getBaseProrertys();
+    private final BaseProperties baseProperties = myCamera.getBaseProperties();
     private final CameraProperties cameraProperties = myCamera.getCameraProperties();
     private final CameraAction cameraAction = myCamera.getCameraAction();
     private String password;
@@ -238,13 +238,13 @@ public class OptionSetting {
     // 画质设置
     public void showImageQualityDialog(Context context) {
         String title = context.getResources().getString(R.string.image_quality);
-        String[] fovUIString = baseProrertys.getImageQuality().getValueList();
+        String[] fovUIString = baseProperties.getImageQuality().getValueList();
         if (fovUIString == null) {
             AppLog.e(TAG, "fovUIString == null");
             return;
         }
         int size = fovUIString.length;
-        String curValue =  baseProrertys.getImageQuality().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getImageQuality().getCurrentUiStringInSetting();
         int curIndex = 0;
         // If several entries match, the last one wins. If none match, curIndex stays 0 and the
         // first item is preselected. The same holds for the matching loops below.
@@ -266,7 +266,7 @@ public class OptionSetting {
                     public void run() {
                         // position is the index in the list shown, which here is the full
                         // getValueList.
-                        baseProrertys.getImageQuality().setValueByPosition(position);
+                        baseProperties.getImageQuality().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -284,7 +284,7 @@ public class OptionSetting {
     // 长曝光设置
     public void showLongExposureDialog(Context context) {
         String title = context.getResources().getString(R.string.long_exposure);
-        String[] longExposureUIString = baseProrertys.getLongExposure().getValueList();
+        String[] longExposureUIString = baseProperties.getLongExposure().getValueList();
         if (longExposureUIString == null) {
             AppLog.e(TAG, "fovUIString == null");
             return;
@@ -292,7 +292,7 @@ public class OptionSetting {
         int size = longExposureUIString.length;
         // The current value is read from the preview-side string, not the setting-side one most
         // other options use.
-        String curValue =  baseProrertys.getLongExposure().getCurrentUiStringInPreview();
+        String curValue =  baseProperties.getLongExposure().getCurrentUiStringInPreview();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (longExposureUIString[i].equals(curValue)) {
@@ -307,7 +307,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getLongExposure().setValueByPosition(position);
+                        baseProperties.getLongExposure().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -324,13 +324,13 @@ public class OptionSetting {
     // 测光设置
     public void showAEMeterDialog(Context context) {
         String title = context.getResources().getString(R.string.ae_meter);
-        String[] aeMeterUIString = baseProrertys.getAeMeter().getValueList();
+        String[] aeMeterUIString = baseProperties.getAeMeter().getValueList();
         if (aeMeterUIString == null) {
             AppLog.e(TAG, "fovUIString == null");
             return;
         }
         int size = aeMeterUIString.length;
-        String curValue =  baseProrertys.getAeMeter().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getAeMeter().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (aeMeterUIString[i].equals(curValue)) {
@@ -347,7 +347,7 @@ public class OptionSetting {
                     public void run() {
                         // The same apply pattern as image quality: worker-thread setter, then
                         // hideLoading and onOptionSettingComplete on the main thread.
-                        baseProrertys.getAeMeter().setValueByPosition(position);
+                        baseProperties.getAeMeter().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -364,13 +364,13 @@ public class OptionSetting {
     // 特效设置
     public void showEffectDialog(Context context) {
         String title = context.getResources().getString(R.string.camera_effect);
-        String[] effectUIString = baseProrertys.getEffect().getValueList();
+        String[] effectUIString = baseProperties.getEffect().getValueList();
         if (effectUIString == null) {
             AppLog.e(TAG, "fovUIString == null");
             return;
         }
         int size = effectUIString.length;
-        String curValue =  baseProrertys.getEffect().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getEffect().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (effectUIString[i].equals(curValue)) {
@@ -385,7 +385,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getEffect().setValueByPosition(position);
+                        baseProperties.getEffect().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -402,13 +402,13 @@ public class OptionSetting {
     // 锐度设置
     public void showAcutanceDialog(Context context) {
         String title = context.getResources().getString(R.string.acutance);
-        String[] acutanceUIString = baseProrertys.getAcutance().getValueList();
+        String[] acutanceUIString = baseProperties.getAcutance().getValueList();
         if (acutanceUIString == null) {
             AppLog.e(TAG, "fovUIString == null");
             return;
         }
         int size = acutanceUIString.length;
-        String curValue =  baseProrertys.getAcutance().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getAcutance().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (acutanceUIString[i].equals(curValue)) {
@@ -423,7 +423,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getAcutance().setValueByPosition(position);
+                        baseProperties.getAcutance().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -441,13 +441,13 @@ public class OptionSetting {
     // 视频码率设置
     public void showVideoQualityDialog(Context context) {
         String title = context.getResources().getString(R.string.video_quality);
-        String[] fovUIString = baseProrertys.getVideoQuality().getValueList();
+        String[] fovUIString = baseProperties.getVideoQuality().getValueList();
         if (fovUIString == null) {
             AppLog.e(TAG, "fovUIString == null");
             return;
         }
         int size = fovUIString.length;
-        String curValue =  baseProrertys.getVideoQuality().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getVideoQuality().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (fovUIString[i].equals(curValue)) {
@@ -462,7 +462,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getVideoQuality().setValueByPosition(position);
+                        baseProperties.getVideoQuality().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -478,13 +478,13 @@ public class OptionSetting {
     // 视角设置
     public void showFovDialog(Context context) {
         String title = context.getResources().getString(R.string.fov);
-        String[] fovUIString = baseProrertys.getFov().getValueList();
+        String[] fovUIString = baseProperties.getFov().getValueList();
         if (fovUIString == null) {
             AppLog.e(TAG, "fovUIString == null");
             return;
         }
         int size = fovUIString.length;
-        String curValue =  baseProrertys.getFov().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getFov().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (fovUIString[i].equals(curValue)) {
@@ -499,7 +499,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getFov().setValueByPosition(position);
+                        baseProperties.getFov().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -515,14 +515,14 @@ public class OptionSetting {
     // 指令音设置
     public void showBeepSwitchDialog(Context context) {
         String title = context.getResources().getString(R.string.beep);
-        String[] beepUIString = baseProrertys.getBeep().getValueList();
+        String[] beepUIString = baseProperties.getBeep().getValueList();
         if (beepUIString == null) {
             // The logged text names a different list, but this check only guards the beep list.
             AppLog.e(TAG, "fastMotionMovieUIString == null");
             return;
         }
         int size = beepUIString.length;
-        String curValue =  baseProrertys.getBeep().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getBeep().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (beepUIString[i].equals(curValue)) {
@@ -537,7 +537,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getBeep().setValueByPosition(position);
+                        baseProperties.getBeep().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -554,13 +554,13 @@ public class OptionSetting {
     // ISO设置
     public void showIsoDialog(Context context) {
         String title = context.getResources().getString(R.string.iso);
-        String[] isoUIString = baseProrertys.getIso().getValueList();
+        String[] isoUIString = baseProperties.getIso().getValueList();
         if (isoUIString == null) {
             AppLog.e(TAG, "fastMotionMovieUIString == null");
             return;
         }
         int size = isoUIString.length;
-        String curValue =  baseProrertys.getIso().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getIso().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (isoUIString[i].equals(curValue)) {
@@ -575,7 +575,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getIso().setValueByPosition(position);
+                        baseProperties.getIso().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -592,13 +592,13 @@ public class OptionSetting {
     // Ldc下拉
     public void showLdcSwitchDialog(Context context) {
         String title = context.getResources().getString(R.string.ldc);
-        String[] ldcUIString = baseProrertys.getLdc().getValueList();
+        String[] ldcUIString = baseProperties.getLdc().getValueList();
         if (ldcUIString == null) {
             AppLog.e(TAG, "fastMotionMovieUIString == null");
             return;
         }
         int size = ldcUIString.length;
-        String curValue =  baseProrertys.getLdc().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getLdc().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (ldcUIString[i].equals(curValue)) {
@@ -613,7 +613,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getLdc().setValueByPosition(position);
+                        baseProperties.getLdc().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -630,13 +630,13 @@ public class OptionSetting {
     // RecordAudio下拉
     public void showRecordAudioSwitchDialog(Context context) {
         String title = context.getResources().getString(R.string.microphone);
-        String[] recordAudioUIString = baseProrertys.getRecordAudio().getValueList();
+        String[] recordAudioUIString = baseProperties.getRecordAudio().getValueList();
         if (recordAudioUIString == null) {
             AppLog.e(TAG, "fastMotionMovieUIString == null");
             return;
         }
         int size = recordAudioUIString.length;
-        String curValue =  baseProrertys.getRecordAudio().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getRecordAudio().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (recordAudioUIString[i].equals(curValue)) {
@@ -651,7 +651,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getRecordAudio().setValueByPosition(position);
+                        baseProperties.getRecordAudio().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -668,13 +668,13 @@ public class OptionSetting {
     // 宽动态下拉
     public void showWideDynamicSwitchDialog(Context context) {
         String title = context.getResources().getString(R.string.wide_dynamic);
-        String[] wideDynamicUIString = baseProrertys.getWideDynamic().getValueList();
+        String[] wideDynamicUIString = baseProperties.getWideDynamic().getValueList();
         if (wideDynamicUIString == null) {
             AppLog.e(TAG, "fastMotionMovieUIString == null");
             return;
         }
         int size = wideDynamicUIString.length;
-        String curValue =  baseProrertys.getWideDynamic().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getWideDynamic().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (wideDynamicUIString[i].equals(curValue)) {
@@ -689,7 +689,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getWideDynamic().setValueByPosition(position);
+                        baseProperties.getWideDynamic().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -707,13 +707,13 @@ public class OptionSetting {
     // EIS下拉
     public void showEisSwitchDialog(Context context) {
         String title = context.getResources().getString(R.string.setting_title_image_stabilization);
-        String[] eisUIString = baseProrertys.getEis().getValueList();
+        String[] eisUIString = baseProperties.getEis().getValueList();
         if (eisUIString == null) {
             AppLog.e(TAG, "fastMotionMovieUIString == null");
             return;
         }
         int size = eisUIString.length;
-        String curValue =  baseProrertys.getEis().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getEis().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (eisUIString[i].equals(curValue)) {
@@ -725,7 +725,7 @@ public class OptionSetting {
             public void onClick(final DialogInterface dialog, final int which) {
                 // Set directly on the main thread with no loading indicator. The dialog is
                 // dismissed only after the call returns.
-                baseProrertys.getEis().setValueByPosition(which);
+                baseProperties.getEis().setValueByPosition(which);
                 dialog.dismiss();
                 onSettingCompleteListener.onOptionSettingComplete();
             }
@@ -735,14 +735,14 @@ public class OptionSetting {
     // 快速移动摄像下拉
     public void showFastMotionMovieDialog(Context context) {
         String title = context.getResources().getString(R.string.setting_title_fast_motion_movie);
-        String[] fastMotionMovieUIString = baseProrertys.getFastMotionMovie().getValueList();
+        String[] fastMotionMovieUIString = baseProperties.getFastMotionMovie().getValueList();
         if (fastMotionMovieUIString == null) {
             AppLog.e(TAG, "fastMotionMovieUIString == null");
             return;
         }
         int size = fastMotionMovieUIString.length;
         // The current value is read from the preview-side string.
-        String curValue =  baseProrertys.getFastMotionMovie().getCurrentUiStringInPreview();
+        String curValue =  baseProperties.getFastMotionMovie().getCurrentUiStringInPreview();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (fastMotionMovieUIString[i].equals(curValue)) {
@@ -753,7 +753,7 @@ public class OptionSetting {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 // Runs on the main thread with no loading indicator, like EIS.
-                baseProrertys.getFastMotionMovie().setValueByPosition(which);
+                baseProperties.getFastMotionMovie().setValueByPosition(which);
                 dialog.dismiss();
                 onSettingCompleteListener.onOptionSettingComplete();
             }
@@ -763,14 +763,14 @@ public class OptionSetting {
     // 自动关机下拉
     public void showAutoPowerOffDialog(Context context) {
         String title = context.getResources().getString(R.string.setting_title_auto_power_off);
-        String[] autoPowerOffUIString = baseProrertys.getAutoPowerOff().getValueList();
+        String[] autoPowerOffUIString = baseProperties.getAutoPowerOff().getValueList();
         if (autoPowerOffUIString == null) {
             AppLog.e(TAG, "autoPowerOffUIString == null");
             return;
         }
         int size = autoPowerOffUIString.length;
         // The current value is read from the preview-side string.
-        String curValue =  baseProrertys.getAutoPowerOff().getCurrentUiStringInPreview();
+        String curValue =  baseProperties.getAutoPowerOff().getCurrentUiStringInPreview();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (autoPowerOffUIString[i].equals(curValue)) {
@@ -785,7 +785,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getAutoPowerOff().setValueByPosition(position);
+                        baseProperties.getAutoPowerOff().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -803,14 +803,14 @@ public class OptionSetting {
     //  屏幕保护下拉
     public void showScreenSaverDialog(Context context) {
         String title = context.getResources().getString(R.string.setting_title_screen_saver);
-        final String[] screenSaverUIString = baseProrertys.getScreenSaver().getValueList();
+        final String[] screenSaverUIString = baseProperties.getScreenSaver().getValueList();
         if (screenSaverUIString == null) {
             AppLog.e(TAG, "screenSaverUIString == null");
             return;
         }
         int size = screenSaverUIString.length;
         // The current value is read from the preview-side string.
-        String curValue =  baseProrertys.getScreenSaver().getCurrentUiStringInPreview();
+        String curValue =  baseProperties.getScreenSaver().getCurrentUiStringInPreview();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (screenSaverUIString[i].equals(curValue)) {
@@ -825,7 +825,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getScreenSaver().setValueByPosition(position);
+                        baseProperties.getScreenSaver().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -842,13 +842,13 @@ public class OptionSetting {
     // 倒置下拉
     private void showUpsideDialog(Context context) {
         String title = context.getResources().getString(R.string.upside);
-        final String[] upsideUIString = baseProrertys.getUpside().getValueList();
+        final String[] upsideUIString = baseProperties.getUpside().getValueList();
         if (upsideUIString == null) {
             AppLog.e(TAG, "upsideUIString == null");
             return;
         }
         int size = upsideUIString.length;
-        String curValue =  baseProrertys.getUpside().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getUpside().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (upsideUIString[i].equals(curValue)) {
@@ -863,7 +863,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getUpside().setValueByPosition(position);
+                        baseProperties.getUpside().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -881,13 +881,13 @@ public class OptionSetting {
     // 慢动作下拉
     private void showSlowMotionDialog(Context context) {
         String title = context.getResources().getString(R.string.title_slow_motion);
-        String[] slowmotionUIString = baseProrertys.getSlowMotion().getValueList();
+        String[] slowmotionUIString = baseProperties.getSlowMotion().getValueList();
         if (slowmotionUIString == null) {
             AppLog.e(TAG, "slowmotionUIString == null");
             return;
         }
         int size = slowmotionUIString.length;
-        String curValue =  baseProrertys.getSlowMotion().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getSlowMotion().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (slowmotionUIString[i].equals(curValue)) {
@@ -898,7 +898,7 @@ public class OptionSetting {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 // Runs on the main thread with no loading indicator.
-                baseProrertys.getSlowMotion().setValueByPosition(which);
+                baseProperties.getSlowMotion().setValueByPosition(which);
                 dialog.dismiss();
                 onSettingCompleteListener.onOptionSettingComplete();
             }
@@ -908,13 +908,13 @@ public class OptionSetting {
     //  延时摄影下拉
     private void showTimeLapseModeDialog(Context context) {
         String title = context.getResources().getString(R.string.title_timeLapse_mode);
-        String[] timeLapseModeUIString = baseProrertys.getTimeLapseMode().getValueList();
+        String[] timeLapseModeUIString = baseProperties.getTimeLapseMode().getValueList();
         if (timeLapseModeUIString == null) {
             AppLog.e(TAG, "timeLapseModeString == null");
             return;
         }
         int size = timeLapseModeUIString.length;
-        String curValue =  baseProrertys.getTimeLapseMode().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getTimeLapseMode().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             Log.d("tigertiger", "timeLapseModeString[i] ="+timeLapseModeUIString[i]);
@@ -947,7 +947,7 @@ public class OptionSetting {
     // 拍摄时长下拉
     private void showTimeLapseDurationDialog(Context context) {
         String title = context.getResources().getString(R.string.setting_time_lapse_duration);
-        final String[] videoTimeLapseDurationString = baseProrertys.gettimeLapseDuration().getValueStringList();
+        final String[] videoTimeLapseDurationString = baseProperties.getTimeLapseDuration().getValueStringList();
         if (videoTimeLapseDurationString == null) {
             AppLog.e(TAG, "videoTimeLapseDurationString == null");
             return;
@@ -955,7 +955,7 @@ public class OptionSetting {
         int size = videoTimeLapseDurationString.length;
         // Compared against the value string list with getCurrentValue, not against UI strings as
         // most options are.
-        String curValue =  baseProrertys.gettimeLapseDuration().getCurrentValue();
+        String curValue =  baseProperties.getTimeLapseDuration().getCurrentValue();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (videoTimeLapseDurationString[i].equals(curValue)) {
@@ -971,7 +971,7 @@ public class OptionSetting {
                     @Override
                     public void run() {
                         // position indexes the value string list shown above.
-                        baseProrertys.gettimeLapseDuration().setValueByPosition(position);       // 持续时间
+                        baseProperties.getTimeLapseDuration().setValueByPosition(position);       // 持续时间
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -994,8 +994,8 @@ public class OptionSetting {
         // showSettingDialog calls this only when the mode is 0, so on that path the still interval
         // list is the one used.
         TimeLapseInterval timeLapseInterval = myCamera.timeLapsePreviewMode == 0 ?
-                baseProrertys.getTimeLapseStillInterval() :
-                baseProrertys.getTimeLapseVideoInterval();
+                baseProperties.getTimeLapseStillInterval() :
+                baseProperties.getTimeLapseVideoInterval();
 
 
         String[] valueStringList = timeLapseInterval.getValueStringList();
@@ -1058,8 +1058,8 @@ public class OptionSetting {
         String title = context.getResources().getString(R.string.setting_time_lapse_interval);
         AppLog.e(TAG, "showTimeLapseIntervalDialog timeLapsePreviewMode:" + myCamera.timeLapsePreviewMode);
         TimeLapseInterval timeLapseInterval = myCamera.timeLapsePreviewMode == 0 ?
-                baseProrertys.getTimeLapseStillInterval() :
-                baseProrertys.getTimeLapseVideoInterval();
+                baseProperties.getTimeLapseStillInterval() :
+                baseProperties.getTimeLapseVideoInterval();
 
 
         String[] valueStringList = timeLapseInterval.getValueStringList();
@@ -1117,14 +1117,14 @@ public class OptionSetting {
         // This variant reports to the listener passed in instead of the field. It sets the value
         // on the main thread without a loading indicator.
         String title = context.getResources().getString(R.string.setting_capture_delay);
-        final String[] delayTimeUIString = baseProrertys.getCaptureDelay().getValueList();
+        final String[] delayTimeUIString = baseProperties.getCaptureDelay().getValueList();
         if (delayTimeUIString == null) {
             AppLog.e(TAG, "delayTimeUIString == null");
             return;
         }
         int size = delayTimeUIString.length;
         // The current value is read from the preview-side string.
-        String curValue =  baseProrertys.getCaptureDelay().getCurrentUiStringInPreview();
+        String curValue =  baseProperties.getCaptureDelay().getCurrentUiStringInPreview();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (delayTimeUIString[i].equals(curValue)) {
@@ -1135,7 +1135,7 @@ public class OptionSetting {
         showOptionDialog(title, delayTimeUIString, curIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int position) {
-                baseProrertys.getCaptureDelay().setValueByPosition(position);
+                baseProperties.getCaptureDelay().setValueByPosition(position);
                 dialog.dismiss();
                 settingCompleteListener.onOptionSettingComplete();
             }
@@ -1146,15 +1146,15 @@ public class OptionSetting {
     // image size setting
     public void showImageSizeOptionDialog(Context context) {
         String title = context.getResources().getString(R.string.stream_set_res_photo);
-        List<String> imageSizeUIString = baseProrertys.getImageSize().getValueListUI();
+        List<String> imageSizeUIString = baseProperties.getImageSize().getValueListUI();
         if (imageSizeUIString == null) {
             AppLog.e(TAG, "imageSizeUIString == null");
             return;
         }
         int size = imageSizeUIString.size();
         String[] imageSizeList = imageSizeUIString.toArray(new String[size]);
-        List<String> imageValueList = baseProrertys.getImageSize().getValueList();
-        String curValue = baseProrertys.getImageSize().getCurrentValue();
+        List<String> imageValueList = baseProperties.getImageSize().getValueList();
+        String curValue = baseProperties.getImageSize().getCurrentValue();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             // Matching is done on raw values. imageValueList must be at least as long as the UI
@@ -1173,7 +1173,7 @@ public class OptionSetting {
                     public void run() {
                         // The shown labels and the raw values share positions, so the position
                         // picked in the labels is set directly.
-                        baseProrertys.getImageSize().setValueByPosition(position);
+                        baseProperties.getImageSize().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1191,14 +1191,14 @@ public class OptionSetting {
     // 自拍时间下拉
     private void showDelayTimeOptionDialog(Context context) {
         String title = context.getResources().getString(R.string.setting_capture_delay);
-        final String[] delayTimeUIString = baseProrertys.getCaptureDelay().getValueList();
+        final String[] delayTimeUIString = baseProperties.getCaptureDelay().getValueList();
         if (delayTimeUIString == null) {
             AppLog.e(TAG, "delayTimeUIString == null");
             return;
         }
         int size = delayTimeUIString.length;
         // The current value is read from the preview-side string.
-        String curValue =  baseProrertys.getCaptureDelay().getCurrentUiStringInPreview();
+        String curValue =  baseProperties.getCaptureDelay().getCurrentUiStringInPreview();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (delayTimeUIString[i].equals(curValue)) {
@@ -1214,7 +1214,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getCaptureDelay().setValueByPosition(position);
+                        baseProperties.getCaptureDelay().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1233,10 +1233,10 @@ public class OptionSetting {
     private void showVideoSizeOptionDialog(Context context) {
         String title = context.getResources().getString(R.string.stream_set_res_vid);
 
-        List<String> videoSize = baseProrertys.getVideoSize().getValueListUI();
+        List<String> videoSize = baseProperties.getVideoSize().getValueListUI();
         // This list is fetched before the null check on videoSize and is never checked itself. It
         // must hold at least as many entries as videoSize.
-        final List<String> videoSizeValueString = baseProrertys.getVideoSize().getValueList();
+        final List<String> videoSizeValueString = baseProperties.getVideoSize().getValueList();
         if (videoSize == null) {
             AppLog.e(TAG, "videoSizeUIString == null");
             return;
@@ -1284,7 +1284,7 @@ public class OptionSetting {
 
 
 
-        String curValue = baseProrertys.getVideoSize().getCurrentValue();
+        String curValue = baseProperties.getVideoSize().getCurrentValue();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             // Matching is done on raw values, not labels, so the relabelling above does not affect
@@ -1305,7 +1305,7 @@ public class OptionSetting {
                     public void run() {
                         // This option is set by value, not by position, unlike the other options.
                         String value = videoSizeValueString.get(position);
-                        baseProrertys.getVideoSize().setValue(value);
+                        baseProperties.getVideoSize().setValue(value);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1378,13 +1378,13 @@ public class OptionSetting {
     // 日期水印下拉
     private void showDateStampOptionDialog(Context context) {
         String title = context.getResources().getString(R.string.setting_datestamp);
-        final String[] dateStampUIString = baseProrertys.getDateStamp().getValueList();
+        final String[] dateStampUIString = baseProperties.getDateStamp().getValueList();
         if (dateStampUIString == null) {
             AppLog.e(TAG, "dateStampUIString == null");
             return;
         }
         int size = dateStampUIString.length;
-        String curValue =  baseProrertys.getDateStamp().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getDateStamp().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (dateStampUIString[i].equals(curValue)) {
@@ -1399,7 +1399,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getDateStamp().setValueByPosition(position);
+                        baseProperties.getDateStamp().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1418,13 +1418,13 @@ public class OptionSetting {
     private void showElectricityFrequencyOptionDialog(Context context) {
 
         String title = context.getResources().getString(R.string.setting_power_supply);
-        final String[] eleFreUIString = baseProrertys.getElectricityFrequency().getValueList();
+        final String[] eleFreUIString = baseProperties.getElectricityFrequency().getValueList();
         if (eleFreUIString == null) {
             AppLog.e(TAG, "eleFreUIString == null");
             return;
         }
         int size = eleFreUIString.length;
-        String curValue =  baseProrertys.getElectricityFrequency().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getElectricityFrequency().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (eleFreUIString[i].equals(curValue)) {
@@ -1439,7 +1439,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getElectricityFrequency().setValueByPosition(position);
+                        baseProperties.getElectricityFrequency().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1459,13 +1459,13 @@ public class OptionSetting {
     private void showWhiteBalanceOptionDialog(Context context) {
 
         String title = context.getResources().getString(R.string.title_awb);
-        final String[] whiteBalanceUIString = baseProrertys.getWhiteBalance().getValueList();
+        final String[] whiteBalanceUIString = baseProperties.getWhiteBalance().getValueList();
         if (whiteBalanceUIString == null) {
             AppLog.e(TAG, "whiteBalanceUIString == null");
             return;
         }
         int size = whiteBalanceUIString.length;
-        String curValue =  baseProrertys.getWhiteBalance().getCurrentUiStringInSetting();
+        String curValue =  baseProperties.getWhiteBalance().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (whiteBalanceUIString[i].equals(curValue)) {
@@ -1480,7 +1480,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getWhiteBalance().setValueByPosition(position);
+                        baseProperties.getWhiteBalance().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1500,11 +1500,11 @@ public class OptionSetting {
     private void showBurstOptionDialog(Context context) {
 
         String title = context.getResources().getString(R.string.title_burst);
-        List<Integer> burstNumberInt = baseProrertys.getBurst().getValueListInt();
-        String[] burstNumberString = baseProrertys.getBurst().getValueList();
+        List<Integer> burstNumberInt = baseProperties.getBurst().getValueListInt();
+        String[] burstNumberString = baseProperties.getBurst().getValueList();
 
 
-        int curValue =  baseProrertys.getBurst().getCurrentValue();
+        int curValue =  baseProperties.getBurst().getCurrentValue();
         int curIndex = 0;
 
         List<String> listBurstNumberString = new ArrayList<>();
@@ -1547,7 +1547,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getBurst().setValueByPosition(listBurstPosition.get(position));
+                        baseProperties.getBurst().setValueByPosition(listBurstPosition.get(position));
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1601,14 +1601,14 @@ public class OptionSetting {
      */
     public void showExposureCompensationDialog(Context context) {
         String title = context.getResources().getString(R.string.setting_title_exposure_compensation);
-        final String[] exposureCompensationUIString = baseProrertys.getExposureCompensation().getValueList();
+        final String[] exposureCompensationUIString = baseProperties.getExposureCompensation().getValueList();
         if (exposureCompensationUIString == null) {
             AppLog.e(TAG, "exposureCompensationUIString == null");
             return;
         }
         int size = exposureCompensationUIString.length;
         // The current value is read from the preview-side string.
-        String curValue =  baseProrertys.getExposureCompensation().getCurrentUiStringInPreview();
+        String curValue =  baseProperties.getExposureCompensation().getCurrentUiStringInPreview();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (exposureCompensationUIString[i].equals(curValue)) {
@@ -1623,7 +1623,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getExposureCompensation().setValueByPosition(position);
+                        baseProperties.getExposureCompensation().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1644,14 +1644,14 @@ public class OptionSetting {
      */
     public void showVideoFileLengthDialog(Context context) {
         String title = context.getResources().getString(R.string.setting_title_video_file_length);
-        final String[] videoFileLengthUIString = baseProrertys.getVideoFileLength().getValueList();
+        final String[] videoFileLengthUIString = baseProperties.getVideoFileLength().getValueList();
         if (videoFileLengthUIString == null) {
             AppLog.e(TAG, "videoFileLengthUIString == null");
             return;
         }
         int size = videoFileLengthUIString.length;
         // The current value is read from the preview-side string.
-        String curValue =  baseProrertys.getVideoFileLength().getCurrentUiStringInPreview();
+        String curValue =  baseProperties.getVideoFileLength().getCurrentUiStringInPreview();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
             if (videoFileLengthUIString[i].equals(curValue)) {
@@ -1666,7 +1666,7 @@ public class OptionSetting {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getVideoFileLength().setValueByPosition(position);
+                        baseProperties.getVideoFileLength().setValueByPosition(position);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

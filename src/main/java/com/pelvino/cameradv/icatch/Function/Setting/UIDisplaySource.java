@@ -1,7 +1,7 @@
 package com.pelvino.cameradv.icatch.Function.Setting;
 
 import com.pelvino.cameradv.R;
-import com.pelvino.cameradv.icatch.Function.BaseProrertys;
+import com.pelvino.cameradv.icatch.Function.BaseProperties;
 import com.pelvino.cameradv.icatch.MyCamera.MyCamera;
 import com.pelvino.cameradv.icatch.SdkApi.CameraProperties;
 import com.pelvino.cameradv.icatch.data.entity.SettingMenu;
@@ -26,7 +26,7 @@ public class UIDisplaySource {
 
     public List<SettingMenu> getList(int curAppStateMode, int menuMode, MyCamera camera) {
         CameraProperties p = camera.getCameraProperties();
-        BaseProrertys b = camera.getBaseProrertys();
+        BaseProperties b = camera.getBaseProperties();
         List<SettingMenu> list = new ArrayList<>();
         if (menuMode == 1) {
             add(list, p, ICH_CAM_CAP_IMAGE_SIZE, R.string.setting_image_size, b.getImageSize().getCurrentUiStringInSetting());
@@ -53,7 +53,7 @@ public class UIDisplaySource {
                 add(list, p, ICH_CAM_CAP_VIDEO_SIZE, R.string.setting_video_size, b.getVideoSize().getCurrentUiStringInSetting());
                 add(list, p, ICH_CAM_CAP_TIMELAPSE_VIDEO_INTERVAL, R.string.setting_time_lapse_interval, b.getTimeLapseVideoInterval().getCurrentValue());
             }
-            add(list, p, ICH_CAM_CAP_TIMELAPSE_DURATION, R.string.setting_time_lapse_duration, b.gettimeLapseDuration().getCurrentValue());
+            add(list, p, ICH_CAM_CAP_TIMELAPSE_DURATION, R.string.setting_time_lapse_duration, b.getTimeLapseDuration().getCurrentValue());
         }
         add(list, p, ICH_CAM_CAP_WHITE_BALANCE, R.string.title_awb, b.getWhiteBalance().getCurrentUiStringInSetting());
         add(list, p, ICH_CAM_CAP_EXPOSURE_COMPENSATION, R.string.setting_title_exposure_compensation, b.getExposureCompensation().getCurrentUiStringInSetting());

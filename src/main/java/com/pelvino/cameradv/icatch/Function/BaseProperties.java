@@ -16,7 +16,7 @@ import static com.icatchtek.control.customer.type.ICatchCamProperty.*;
  * modes after each property are the app state modes in which the preview shows it (photo 1/2,
  * burst 11/12, time-lapse still 8/6, video 3/4, slow motion 9/10, time-lapse video 7/5).
  */
-public class BaseProrertys {
+public class BaseProperties {
     private final PropertyTypeInteger slowMotion;
     private final PropertyTypeString videoSize;
     private final PropertyTypeInteger videoFileLength;
@@ -49,7 +49,7 @@ public class BaseProrertys {
     private final PropertyTypeInteger whiteBalance;
     private final PropertyTypeInteger exposureCompensation;
 
-    public BaseProrertys(CameraProperties p) {
+    public BaseProperties(CameraProperties p) {
         Map<Integer, String> onOff = labels(0, "Off", 1, "On");
         slowMotion = new PropertyTypeInteger(p, ICH_CAM_CAP_SLOW_MOTION, onOff);
         videoSize = new PropertyTypeString(p, ICH_CAM_CAP_VIDEO_SIZE, 3, 4, 9, 10, 7, 5);
@@ -119,7 +119,7 @@ public class BaseProrertys {
         return timeLapseStillInterval;
     }
 
-    public TimeLapseDuration gettimeLapseDuration() {
+    public TimeLapseDuration getTimeLapseDuration() {
         return timeLapseDuration;
     }
 
