@@ -136,7 +136,7 @@ public class RemoteMultiPbActivity extends AppCompatActivity implements MultiPbV
             mField.setAccessible(true);
             FixedSpeedScroller mScroller = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());
             mField.set(viewPager, mScroller);
-            mScroller.setmDuration(280);
+            mScroller.setDuration(280);
         } catch (Exception e) {
             AppLog.e(TAG, "FixedSpeedScroller Exception");
         }

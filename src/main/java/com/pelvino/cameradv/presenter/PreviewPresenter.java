@@ -137,7 +137,7 @@ public class PreviewPresenter {
             return;
         }
         previewView.setPanoramaTypeBtnVisibility(View.GONE);
-        cameraStreaming.disnableRender();
+        cameraStreaming.disableRender();
         int surfaceViewWidth = previewView.getSurfaceViewWidth();
         int surfaceViewHeight = previewView.getSurfaceViewHeight();
         AppLog.i(TAG, "SurfaceViewWidth=" + surfaceViewWidth + " SurfaceViewHeight=" + surfaceViewHeight);
@@ -686,16 +686,16 @@ public class PreviewPresenter {
                     quit();
                     return;
                 }
-                if (cameraProperties.hasFuction(55280)) {
+                if (cameraProperties.hasFunction(55280)) {
                     int delayMS = 0;
                     // The delay is read only when the camera supports it; otherwise it stays 0 and
                     // no countdown runs.
-                    if (cameraProperties.hasFuction(20498)) {
+                    if (cameraProperties.hasFunction(20498)) {
                         delayMS = cameraProperties.getCurrentCaptureDelay();
                     }
                     if (delayMS < 1000) {
                         cameraAction.triggerCapturePhoto();
-                    } else if (cameraProperties.hasFuction(55280)) {
+                    } else if (cameraProperties.hasFunction(55280)) {
                         cameraAction.triggerCapturePhoto();
                         int delayTime = delayMS;
                         // CountDownTimer needs a Looper on the thread that creates it.
@@ -763,7 +763,7 @@ public class PreviewPresenter {
 
     //录像 延时摄影计时器
     private void startRecordingLapseTimeTimer(int startTime) {
-        if (!cameraProperties.hasFuction(55293)) {
+        if (!cameraProperties.hasFunction(55293)) {
             return;
         }
         AppLog.i(TAG, "startRecordingLapseTimeTimer curMode=" + curAppStateMode + "|startTime=" + startTime);
@@ -1130,7 +1130,7 @@ public class PreviewPresenter {
 
     public void initStatus() {
         // Without this camera function the battery status is hidden and no level is read.
-        if (!cameraProperties.hasFuction(20481)) {
+        if (!cameraProperties.hasFunction(20481)) {
             previewView.setBatteryStatusVisibility(View.GONE);
             return;
         }
@@ -1457,8 +1457,8 @@ public class PreviewPresenter {
         previewView.controlAllViewEnable(false);
         previewView.setCaptureBtnEnable(false);
         int delayMS = 0;
-        if (cameraProperties.hasFuction(55280)) {
-            if (cameraProperties.hasFuction(20498)) {
+        if (cameraProperties.hasFunction(55280)) {
+            if (cameraProperties.hasFunction(20498)) {
                 delayMS = cameraProperties.getCurrentCaptureDelay();
             }
             // Delays of up to 1000 ms show no countdown. The controls stay locked until the

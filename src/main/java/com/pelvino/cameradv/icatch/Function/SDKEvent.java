@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class SDKEvent {
     private static final String TAG = "SDKEvent";
-    public static final int EVENT_BATTERY_ELETRIC_CHANGED = 0;
+    public static final int EVENT_BATTERY_ELECTRIC_CHANGED = 0;
     public static final int EVENT_CAPTURE_COMPLETED = 1;
     public static final int EVENT_CAPTURE_START = 3;
     public static final int EVENT_SD_CARD_FULL = 4;
@@ -55,7 +55,7 @@ public class SDKEvent {
     public synchronized void addCustomizeEvent(int propertyId) {
         delCustomizeEventListener(propertyId);
         ICatchCameraListener listener = event -> forward(
-                event.getEventID() == ICatchCamProperty.ICH_CAM_CAP_BATTERY_LEVEL ? EVENT_BATTERY_ELETRIC_CHANGED : -1, event);
+                event.getEventID() == ICatchCamProperty.ICH_CAM_CAP_BATTERY_LEVEL ? EVENT_BATTERY_ELECTRIC_CHANGED : -1, event);
         customListeners.put(propertyId, listener);
         cameraAction.addCustomEventListener(propertyId, listener);
     }
@@ -70,7 +70,7 @@ public class SDKEvent {
     private static int messageOf(int eventId) {
         switch (eventId) {
             case ICatchCamEventID.ICH_CAM_EVENT_BATTERY_LEVEL_CHANGED:
-                return EVENT_BATTERY_ELETRIC_CHANGED;
+                return EVENT_BATTERY_ELECTRIC_CHANGED;
             case ICatchCamEventID.ICH_CAM_EVENT_CAPTURE_COMPLETE:
                 return EVENT_CAPTURE_COMPLETED;
             case ICatchCamEventID.ICH_CAM_EVENT_CAPTURE_START:

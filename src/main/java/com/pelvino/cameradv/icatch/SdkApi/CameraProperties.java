@@ -23,11 +23,11 @@ public class CameraProperties {
         this.control = control;
     }
 
-    public boolean hasFuction(int propertyId) {
+    public boolean hasFunction(int propertyId) {
         try {
             return property.getSupportedProperties().contains(propertyId);
         } catch (IchSocketException e) {
-            AppLog.e(TAG, "hasFuction " + propertyId + ": " + e.getMessage());
+            AppLog.e(TAG, "hasFunction " + propertyId + ": " + e.getMessage());
             return false;
         }
     }
@@ -88,7 +88,7 @@ public class CameraProperties {
 
     /** Stream description ("H264?W=..&H=..&BR=..&FPS=.."), or null when the camera has none. */
     public String getCurrentStreamInfo() {
-        if (!hasFuction(ICatchCamProperty.ICH_CAM_CAP_STREAM_INFO)) {
+        if (!hasFunction(ICatchCamProperty.ICH_CAM_CAP_STREAM_INFO)) {
             return null;
         }
         return getCurrentStringPropertyValue(ICatchCamProperty.ICH_CAM_CAP_STREAM_INFO);

@@ -27,7 +27,7 @@ public class PhotoCapture {
 			AppLog.e(TAG,"开始拍照");
 			int delayTime = 0;
 			// capture delay is only read when the camera supports it
-			if (cameraProperties.hasFuction(20498)) {
+			if (cameraProperties.hasFunction(20498)) {
 				delayTime = cameraProperties.getCurrentCaptureDelay();
 			}
 			// Delays under one second count as none, and preview stops before the trigger.
@@ -38,7 +38,7 @@ public class PhotoCapture {
 				cameraAction.triggerCapturePhoto();
 			} else {
 				// camera runs the delay itself; show a local countdown meanwhile
-				if (cameraProperties.hasFuction(55280)) {
+				if (cameraProperties.hasFunction(55280)) {
 					cameraAction.triggerCapturePhoto();
 					if(onCaptureListener!=null){
 						onCaptureListener.showCountDownView(delayTime);

@@ -43,7 +43,7 @@ public class OptionSetting {
      * OptionSetting. The object must therefore be created on the main thread for the posted UI
      * callbacks to run there.
      */
-    private final SettingHander handler = new SettingHander();
+    private final SettingHandler handler = new SettingHandler();
     // 相机
     private final MyCamera myCamera = CameraManager.getInstance().getCurCamera();
     /**
@@ -1682,7 +1682,7 @@ public class OptionSetting {
 
     }
 
-    private class SettingHander extends Handler {
+    private class SettingHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             // Only message 25 is logged; every other message is ignored. The option code here

@@ -76,7 +76,7 @@ public class UIDisplaySource {
     }
 
     private static void add(List<SettingMenu> list, CameraProperties p, int propertyId, int name, String value) {
-        if (p.hasFuction(propertyId)) {
+        if (p.hasFunction(propertyId)) {
             list.add(new SettingMenu(name, value));
         }
     }

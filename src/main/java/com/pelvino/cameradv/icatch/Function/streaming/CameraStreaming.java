@@ -42,7 +42,7 @@ public class CameraStreaming {
         this.panoramaPreviewPlayback = panoramaPreviewPlayback;
     }
 
-    public void disnableRender() {
+    public void disableRender() {
         panoramaPreviewPlayback.disableRender();
     }
 
