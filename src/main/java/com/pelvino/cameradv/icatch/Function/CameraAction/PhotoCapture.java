@@ -2,6 +2,7 @@ package com.pelvino.cameradv.icatch.Function.CameraAction;
 
 import android.os.CountDownTimer;
 
+import com.icatchtek.control.customer.type.ICatchCamProperty;
 import com.pelvino.cameradv.icatch.AppLog;
 import com.pelvino.cameradv.icatch.MyCamera.CameraManager;
 import com.pelvino.cameradv.icatch.SdkApi.CameraAction;
@@ -27,7 +28,7 @@ public class PhotoCapture {
 			AppLog.e(TAG,"开始拍照");
 			int delayTime = 0;
 			// capture delay is only read when the camera supports it
-			if (cameraProperties.hasFunction(20498)) {
+			if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY)) {
 				delayTime = cameraProperties.getCurrentCaptureDelay();
 			}
 			// Delays under one second count as none, and preview stops before the trigger.
@@ -38,7 +39,7 @@ public class PhotoCapture {
 				cameraAction.triggerCapturePhoto();
 			} else {
 				// camera runs the delay itself; show a local countdown meanwhile
-				if (cameraProperties.hasFunction(55280)) {
+				if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
 					cameraAction.triggerCapturePhoto();
 					if(onCaptureListener!=null){
 						onCaptureListener.showCountDownView(delayTime);
