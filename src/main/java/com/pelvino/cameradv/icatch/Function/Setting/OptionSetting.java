@@ -238,22 +238,22 @@ public class OptionSetting {
     // 画质设置
     public void showImageQualityDialog(Context context) {
         String title = context.getResources().getString(R.string.image_quality);
-        String[] fovUIString = baseProperties.getImageQuality().getValueList();
-        if (fovUIString == null) {
+        String[] imageQualityUIString = baseProperties.getImageQuality().getValueList();
+        if (imageQualityUIString == null) {
             AppLog.e(TAG, "fovUIString == null");
             return;
         }
-        int size = fovUIString.length;
+        int size = imageQualityUIString.length;
         String curValue =  baseProperties.getImageQuality().getCurrentUiStringInSetting();
         int curIndex = 0;
         // If several entries match, the last one wins. If none match, curIndex stays 0 and the
         // first item is preselected. The same holds for the matching loops below.
         for (int i = 0; i < size; i++) {
-            if (fovUIString[i].equals(curValue)) {
+            if (imageQualityUIString[i].equals(curValue)) {
                 curIndex = i;
             }
         }
-        showOptionDialog(title, fovUIString, curIndex, new DialogInterface.OnClickListener() {
+        showOptionDialog(title, imageQualityUIString, curIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int position) {
                 // Loading is shown and the dialog dismissed on the main thread before the setter
@@ -441,20 +441,20 @@ public class OptionSetting {
     // 视频码率设置
     public void showVideoQualityDialog(Context context) {
         String title = context.getResources().getString(R.string.video_quality);
-        String[] fovUIString = baseProperties.getVideoQuality().getValueList();
-        if (fovUIString == null) {
+        String[] videoQualityUIString = baseProperties.getVideoQuality().getValueList();
+        if (videoQualityUIString == null) {
             AppLog.e(TAG, "fovUIString == null");
             return;
         }
-        int size = fovUIString.length;
+        int size = videoQualityUIString.length;
         String curValue =  baseProperties.getVideoQuality().getCurrentUiStringInSetting();
         int curIndex = 0;
         for (int i = 0; i < size; i++) {
-            if (fovUIString[i].equals(curValue)) {
+            if (videoQualityUIString[i].equals(curValue)) {
                 curIndex = i;
             }
         }
-        showOptionDialog(title, fovUIString, curIndex, new DialogInterface.OnClickListener() {
+        showOptionDialog(title, videoQualityUIString, curIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int position) {
                 onSettingCompleteListener.showLoading();
