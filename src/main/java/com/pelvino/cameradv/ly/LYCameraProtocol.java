@@ -91,8 +91,8 @@ public class LYCameraProtocol implements CallbackComplete {
      * Unlike the other sends, this one throws IOException instead of returning null. It is never
      * added to mCalls, so release() cannot cancel it.
      */
-    public LYCamResponse sendCmd2(int cmd) throws IOException {
-        return addAndEnqueue(mCameraApi.sendCmd(cmd));
+    public LYCamResponse sendCmdOrThrow(int cmd) throws IOException {
+        return executeUntracked(mCameraApi.sendCmd(cmd));
     }
 
     public LYCamResponse sendCmdWithPar(int cmd, Object par) {
@@ -166,7 +166,7 @@ public class LYCameraProtocol implements CallbackComplete {
         });
     }
 
-    private LYCamResponse addAndEnqueue(Call call) throws IOException {
+    private LYCamResponse executeUntracked(Call call) throws IOException {
         Response<LYCamResponse> response = call.execute();
         return response.body();
     }
