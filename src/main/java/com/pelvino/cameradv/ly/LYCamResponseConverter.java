@@ -12,7 +12,6 @@ import retrofit2.Converter;
 public class LYCamResponseConverter implements Converter<ResponseBody, LYCamResponse> {
     @Override
     public LYCamResponse convert(ResponseBody responseBody) throws IOException {
-        String response = responseBody.string();
-        return new LYCamResponse(response);
+        return new LYCamResponse(responseBody.string());
     }
 }
