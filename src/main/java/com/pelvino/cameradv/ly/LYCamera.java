@@ -202,7 +202,7 @@ public class LYCamera extends SJCamera {
     /** True in the modes that take pictures (mode type 0) rather than record. */
     public boolean isPhotoMode() {
         CameraModelCategory category = currentCategory();
-        return category != null && category.getModel_type() == 0;
+        return category != null && category.getModelType() == 0;
     }
 
     private SJCameraSettingItem resolutionItem() {

@@ -12,7 +12,7 @@ import java.util.List;
 public class CameraModelCategory {
     private String title;
     private int model;
-    private int model_type;
+    private int modelType;
     private int type;
     private List<SJCameraSettingItem> settingItem;
     private boolean selected;
@@ -33,12 +33,12 @@ public class CameraModelCategory {
         this.model = model;
     }
 
-    public int getModel_type() {
-        return model_type;
+    public int getModelType() {
+        return modelType;
     }
 
-    public void setModel_type(int model_type) {
-        this.model_type = model_type;
+    public void setModelType(int modelType) {
+        this.modelType = modelType;
     }
 
     public void setType(int type) {

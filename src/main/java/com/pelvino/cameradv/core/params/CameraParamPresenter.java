@@ -168,7 +168,7 @@ public class CameraParamPresenter {
                 CameraModelCategory modelCategory = new CameraModelCategory();
                 modelCategory.setTitle(item.getTitle());
                 modelCategory.setModel(item.getModel());
-                modelCategory.setModel_type(item.getModelType());
+                modelCategory.setModelType(item.getModelType());
                 modelCategory.setType(-1);
 
                 List<? extends ParamSubItem> paramSubItem = item.getParamSubItem();
