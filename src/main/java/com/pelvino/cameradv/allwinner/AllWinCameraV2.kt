@@ -41,20 +41,20 @@ class AllWinCameraV2 : SJCamera() {
     companion object{
         const val ALL_WINNER_HOST:String ="192.168.100.1"
 
-        private var allWInnerCamera: AllWinCameraV2? = null
+        private var allWinnerCamera: AllWinCameraV2? = null
 
         @JvmStatic
         fun getAllWinCamera(): AllWinCameraV2 {
-            if (allWInnerCamera == null) {
+            if (allWinnerCamera == null) {
                 synchronized(AllWinCameraV2::class.java) {
                     // Checked again inside the lock so two threads that both passed the first check
                     // cannot create two instances.
-                    if (allWInnerCamera == null) {
-                        allWInnerCamera = AllWinCameraV2()
+                    if (allWinnerCamera == null) {
+                        allWinnerCamera = AllWinCameraV2()
                     }
                 }
             }
-            return allWInnerCamera as AllWinCameraV2
+            return allWinnerCamera!!
         }
 
     }
@@ -251,8 +251,8 @@ class AllWinCameraV2 : SJCamera() {
                     try {
                         // A message that is not JSON or lacks an integer "type" ends in the
                         // JSONException catch and is dropped.
-                        val jobj = JSONObject(rtnMsg)
-                        val msgType = jobj.getInt("type")
+                        val json = JSONObject(rtnMsg)
+                        val msgType = json.getInt("type")
 
                         // 大部分的msg里都有一个"type",有了type之后，你就可以知道，返回的是哪一个消息
                         when (msgType) {
