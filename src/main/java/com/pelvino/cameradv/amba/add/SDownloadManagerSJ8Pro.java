@@ -51,7 +51,7 @@ public class SDownloadManagerSJ8Pro {
 
     private AmbaCamera mAmbaCamera;
 
-    private SDownloadTaskSJ8Pro mDownloadTask3;
+    private SDownloadTaskSJ8Pro mDownloadTask;
 
     // 当前下载的位置
     private int mCurrentPosition = 0;
@@ -78,7 +78,7 @@ public class SDownloadManagerSJ8Pro {
         // 相机
         mAmbaCamera = (AmbaCamera)PelviNoManager.getCamera();
         // socket下载
-        mDownloadTask3 = new SDownloadTaskSJ8Pro(context);
+        mDownloadTask = new SDownloadTaskSJ8Pro(context);
 
     }
 
@@ -140,14 +140,14 @@ public class SDownloadManagerSJ8Pro {
                             @Override
                             public void onResponseSuccess(PelviNoResponse response) {
                                 if (response.isSuccess()) {
-                                    starSocket(localPath, response);
+                                    startSocket(localPath, response);
                                     mAmbaCamera.addDownBitmapEventListener(new DownBitmapEvent() {
                                         @Override
-                                        public void onSCEvent(final String md5, long thumbOffset) {
+                                        public void onSCEvent(final String md5, long bytesSent) {
                                             // The event ends reception for this file. After 500 ms
                                             // the local file's MD5 is compared with the one the
                                             // event carries.
-                                            mDownloadTask3.stopReceive(); //停止接收文件
+                                            mDownloadTask.stopReceive(); //停止接收文件
                                             mHandler.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -205,13 +205,13 @@ public class SDownloadManagerSJ8Pro {
 
     }
 
-    private void starSocket(String localPath, PelviNoResponse response) {
+    private void startSocket(String localPath, PelviNoResponse response) {
 
 
-        mDownloadTask3.startReceive(mCache, localPath,
+        mDownloadTask.startReceive(mCache, localPath,
                 ((AmbaCamResponse)response).getSize(), new SDownloadTaskListener() {
                     @Override
-                    public void onProgress(int downloadBytes, int byteSum, long dowloadIntball, long downloadIntAll, boolean b) {
+                    public void onProgress(int taskId, int progress, long total, long fileSize, boolean isFinish) {
                         // 返回进度
                         Bundle bundle = new Bundle();
                         // onStartDownload increments mCurrentPosition, so during a transfer it is
@@ -219,7 +219,7 @@ public class SDownloadManagerSJ8Pro {
                         // files reports finishCount 2 and taskCount 5.
                         bundle.putInt(FINISHCOUNT, mCurrentPosition);
                         bundle.putInt(TASKCOUNT, mTaskList.size());
-                        bundle.putInt(PROGRESS, byteSum);
+                        bundle.putInt(PROGRESS, progress);
 
                         Message msg = mHandler.obtainMessage();
                         msg.what = MSG_PROGRESS;
@@ -331,7 +331,7 @@ public class SDownloadManagerSJ8Pro {
         startGet = false;
         mTaskList.clear();
         mCurrentPosition = 0;
-        mDownloadTask3.stopReceive();
+        mDownloadTask.stopReceive();
         mHandler.removeCallbacksAndMessages(null);
     }
 

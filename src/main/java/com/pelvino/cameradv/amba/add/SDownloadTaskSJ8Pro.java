@@ -128,7 +128,7 @@ public class SDownloadTaskSJ8Pro {
                         if (_listener != null) {
                             _listener.onProgress(_taskId, progress, alreadyReadTotal, contentLength, false);
                         }
-                    } catch (IndexOutOfBoundsException | NullPointerException array) {
+                    } catch (IndexOutOfBoundsException | NullPointerException e) {
                         // a failed write (e.g. read() returned -1 at end of stream) ends the transfer
                         break;
                     }
@@ -212,7 +212,7 @@ public class SDownloadTaskSJ8Pro {
      * This always returns null. The path and the error code are passed only through
      * onFinishDownload.
      */
-    public String receiveData2(String cachePath) {
+    public String receiveDataToFile(String cachePath) {
         DataInputStream in = null;
         FileOutputStream out = null;
         int errorCode = 0;
@@ -238,7 +238,7 @@ public class SDownloadTaskSJ8Pro {
                         if (_listener != null) {
                             _listener.onProgress(_taskId, progress, alreadyReadTotal, contentLength, false);
                         }
-                    } catch (IndexOutOfBoundsException array) {
+                    } catch (IndexOutOfBoundsException e) {
                         // a failed write (e.g. read() returned -1 at end of stream) ends the transfer
                         break;
                     }
@@ -330,10 +330,10 @@ public class SDownloadTaskSJ8Pro {
                 if (_listener != null) {
                     _listener.onStartDownload();
                 }
-                // The cache flag picks the path: receiveData2 writes straight to a plain file,
+                // The cache flag picks the path: receiveDataToFile writes straight to a plain file,
                 // while receiveData writes through the MediaStore.
                 if (mCache) {
-                    receiveData2(url);
+                    receiveDataToFile(url);
                 } else {
                     receiveData(url);
                 }
