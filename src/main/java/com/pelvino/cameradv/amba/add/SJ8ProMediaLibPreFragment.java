@@ -48,12 +48,12 @@ public class SJ8ProMediaLibPreFragment extends Fragment implements View.OnClickL
     private SJ8ProMediaLibPreViewActivity mViewActivity;
     private final String[] perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private  final String[] perms33 = new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES};
-    public void onAttach(Context mContext2) {
-        super.onAttach(mContext2);
-        this.mContext = mContext2;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext = context;
         // The host must be SJ8ProMediaLibPreViewActivity. Attaching to any other activity fails
         // here with a ClassCastException.
-        this.mViewActivity = (SJ8ProMediaLibPreViewActivity) mContext2;
+        this.mViewActivity = (SJ8ProMediaLibPreViewActivity) context;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -61,18 +61,18 @@ public class SJ8ProMediaLibPreFragment extends Fragment implements View.OnClickL
         if (getArguments() != null) {
             // The key "data" must match the one the activity uses when it builds each page's
             // arguments.
-            this.mFileBean = (MediaModel) getArguments().getParcelable("data");
+            this.mFileBean = getArguments().getParcelable("data");
         }
     }
 
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.view_cameramedia_preview_sj8item, container, false);
-        this.iv_bg = (ImageView) inflate.findViewById(R.id.iv_bg);
-        this.iv_play = (ImageView) inflate.findViewById(R.id.iv_play);
+        View view = inflater.inflate(R.layout.view_cameramedia_preview_sj8item, container, false);
+        this.iv_bg = view.findViewById(R.id.iv_bg);
+        this.iv_play = view.findViewById(R.id.iv_play);
         this.iv_play.setImageResource(R.mipmap.m_img_play);
-        mIvDelete = inflate.findViewById(R.id.iv_delete);
-        mIvdownload = inflate.findViewById(R.id.iv_download);
+        mIvDelete = view.findViewById(R.id.iv_delete);
+        mIvdownload = view.findViewById(R.id.iv_download);
 
         this.mDownloadPath = FileUtils.getMediaPath() + (this.mFileBean.getType() == 0 ? "/photo" : "/video");
         if (this.mFileBean.getTempFilePath() != null) {
@@ -81,26 +81,26 @@ public class SJ8ProMediaLibPreFragment extends Fragment implements View.OnClickL
         // Type 0 is handled as a photo: the play icon is hidden and a tap opens
         // PhotoPreViewActivity. Every other type is handed to the system video player.
         this.iv_play.setVisibility(this.mFileBean.getType() == 0 ? View.GONE : View.VISIBLE);
-        inflate.setOnClickListener(new View.OnClickListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (SJ8ProMediaLibPreFragment.this.mFileBean == null) {
+                if (mFileBean == null) {
                     return;
                 }
-                if (SJ8ProMediaLibPreFragment.this.mFileBean.getType() == 0) {
+                if (mFileBean.getType() == 0) {
                     // A photo has nothing local to show until its preview file exists, so taps are
                     // ignored until then.
-                    if (SJ8ProMediaLibPreFragment.this.mFileBean.getTempFilePath() == null) {
+                    if (mFileBean.getTempFilePath() == null) {
                         return;
                     }
-                    Intent intent = new Intent(SJ8ProMediaLibPreFragment.this.mContext, PhotoPreViewActivity.class);
-                    if (SJ8ProMediaLibPreFragment.this.mFileBean.getTempFilePath() != null) {
-                        intent.putExtra("path", SJ8ProMediaLibPreFragment.this.mFileBean.getTempFilePath());
-                        SJ8ProMediaLibPreFragment.this.mContext.startActivity(intent);
+                    Intent intent = new Intent(mContext, PhotoPreViewActivity.class);
+                    if (mFileBean.getTempFilePath() != null) {
+                        intent.putExtra("path", mFileBean.getTempFilePath());
+                        mContext.startActivity(intent);
                         return;
                     }
                     return;
                 }
-                SJ8ProMediaLibPreFragment.this.playVideoForSys(SJ8ProMediaLibPreFragment.this.mContext, SJ8ProMediaLibPreFragment.this.mFileBean.getFpath());
+                playVideoForSys(mContext, mFileBean.getFpath());
             }
         });
 
@@ -112,7 +112,7 @@ public class SJ8ProMediaLibPreFragment extends Fragment implements View.OnClickL
         if (isVisible && mFileBean != null) {
             preMedia(mFileBean);
         }
-        return inflate;
+        return view;
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -159,10 +159,10 @@ public class SJ8ProMediaLibPreFragment extends Fragment implements View.OnClickL
                             }
                         }
 
-                        public void onAllDownloadFinish(int successNum, int totalNum, int failedNum) {
+                        public void onAllDownloadFinish(int succCount, int errorCount, int errorCode) {
                         }
 
-                        public void onSDownload(int process, int id, int error) {
+                        public void onSDownload(int finishCount, int taskCount, int progress) {
                         }
                     });
                 }
@@ -177,7 +177,7 @@ public class SJ8ProMediaLibPreFragment extends Fragment implements View.OnClickL
      * Saves the file under mDownloadPath, then copies it into the cache path, so later visits load
      * the preview without fetching again.
      */
-    private void downBitmap(final MediaModel fileBean, boolean IsPerviewBmp) {
+    private void downBitmap(final MediaModel fileBean, boolean isPreviewBmp) {
         String downloadFileName = this.mDownloadPath + "/" + fileBean.getName();
         final String tempFileName = FileUtils.getExternalCacheDirectory(getContext()) + File.separator + fileBean.getName();
         // Any running preview download is cancelled first, because only one task runs per
@@ -191,7 +191,7 @@ public class SJ8ProMediaLibPreFragment extends Fragment implements View.OnClickL
             this.mDownloadManagerSJ8Pro = new SDownloadManagerSJ8Pro(this.mContext);
             this.mDownloadManagerSJ8Pro.setDownloadListener(new SDownloadManager.OnSDownloadListener() {
                 public void onSDownloadFinish(String path) {
-                    if (path != null && SJ8ProMediaLibPreFragment.this.isVisible && SJ8ProMediaLibPreFragment.this.mContext != null) {
+                    if (path != null && isVisible && mContext != null) {
                         // Marking the item as downloaded makes later download taps show a toast
                         // instead of fetching again.
                         fileBean.setDown(true);
@@ -208,10 +208,10 @@ public class SJ8ProMediaLibPreFragment extends Fragment implements View.OnClickL
                 }
 
 
-                public void onAllDownloadFinish(int successNum, int totalNum, int failedNum) {
+                public void onAllDownloadFinish(int succCount, int errorCount, int errorCode) {
                 }
 
-                public void onSDownload(int process, int id, int error) {
+                public void onSDownload(int finishCount, int taskCount, int progress) {
                 }
             });
         }

@@ -54,9 +54,9 @@ public class SJ8ProMediaLibPreViewActivity extends AppCompatActivity implements 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_media_pre_view_sj8);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mVpVpg = (ViewPager) findViewById(R.id.vp_vpg);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mVpVpg = findViewById(R.id.vp_vpg);
         mIvBack.setOnClickListener(this);
 
         Intent intent = getIntent();
@@ -147,7 +147,7 @@ public class SJ8ProMediaLibPreViewActivity extends AppCompatActivity implements 
 
     }
 
-    public void onSDownload(int total, int progress, int errCode) {
+    public void onSDownload(int finishCount, int taskCount, int progress) {
 
     }
 
@@ -162,7 +162,7 @@ public class SJ8ProMediaLibPreViewActivity extends AppCompatActivity implements 
         }
     }
 
-    public void onAllDownloadFinish(int successNum, int totalNum, int failedNum) {
+    public void onAllDownloadFinish(int succCount, int errorCount, int errorCode) {
     }
 
     /**

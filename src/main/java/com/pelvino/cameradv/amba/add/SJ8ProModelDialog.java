@@ -48,7 +48,7 @@ public class SJ8ProModelDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sj8pro_model);
-        dialog_grid_view = (GridView) findViewById(R.id.dialog_grid_view);
+        dialog_grid_view = findViewById(R.id.dialog_grid_view);
         dialog_grid_view.setAdapter(mMyAdapter);
         dialog_grid_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -188,9 +188,9 @@ public class SJ8ProModelDialog extends Dialog {
         TextView tv_name;
 
         ViewHolder(View view) {
-            mItemStarModel = (ImageView) view.findViewById(R.id.item_star_model);
-            mItemStarSelect = (ImageView) view.findViewById(R.id.item_star_select);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            mItemStarModel = view.findViewById(R.id.item_star_model);
+            mItemStarSelect = view.findViewById(R.id.item_star_select);
+            tv_name = view.findViewById(R.id.tv_name);
         }
     }
 }
