@@ -113,10 +113,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ViewHolder setBackground(int viewId, int Id) {
+    public ViewHolder setBackground(int viewId, int resId) {
         View view = getView(viewId);
         if (view != null) {
-            view.setBackgroundResource(Id);
+            view.setBackgroundResource(resId);
         }
         return this;
     }
