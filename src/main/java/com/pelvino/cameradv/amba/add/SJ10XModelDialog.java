@@ -25,7 +25,7 @@ public class SJ10XModelDialog extends Dialog {
 
         @Override
         public int getCount() {
-            // With no list set the grid is empty. getItem, getIcoResId and getNameResId are only
+            // With no list set the grid is empty. getItem, getIcoResId and getModeName are only
             // reached for existing rows.
             return categoryList == null ? 0:categoryList.size();
         }
@@ -54,7 +54,7 @@ public class SJ10XModelDialog extends Dialog {
             }
 
             int resId = getIcoResId(position);
-            String name = getNameResId(position);
+            String name = getModeName(position);
 
             viewHolder.tv_name.setText(name);
             viewHolder.mItemStarModel.setImageResource(resId);
@@ -140,7 +140,7 @@ public class SJ10XModelDialog extends Dialog {
         });
     }
 
-    private String getNameResId(int position) {
+    private String getModeName(int position) {
         return categoryList.get(position).getTitle();
     }
 

@@ -66,7 +66,7 @@ public class SJ8ProModelDialog extends Dialog {
 
         @Override
         public int getCount() {
-            // The count is fixed at nine. It must match the cases in getIcoResId and getNameResId;
+            // The count is fixed at nine. It must match the cases in getIcoResId and getModeName;
             // sj8_quick_image needs at least nine entries, or names[8] throws.
             return 9;
         }
@@ -93,8 +93,8 @@ public class SJ8ProModelDialog extends Dialog {
                 holder = (ViewHolder) convertView.getTag();
             }
             int icoResId = getIcoResId(position);
-            String nameResId = getNameResId(position);
-            holder.tv_name.setText(nameResId);
+            String name = getModeName(position);
+            holder.tv_name.setText(name);
             holder.mItemStarModel.setImageResource(icoResId);
             // Both branches set a colour because recycled views keep the last one applied.
             if (checked == position){
@@ -106,7 +106,7 @@ public class SJ8ProModelDialog extends Dialog {
         }
     }
 
-    private String getNameResId(int position) {
+    private String getModeName(int position) {
         String[] names = mContext.getResources().getStringArray(R.array.sj8_quick_image);
         // Positions outside 0 to 8 fall back to the first name.
         String res = names[0];
