@@ -211,8 +211,8 @@ public class OptionSetting {
                     public void run() {
                         // This call is kept off the main thread. Only the posted runnable touches
                         // the listener and the UI.
-                        boolean isFormatted = myCamera.getCameraProperties().resetCamera();
-                        final int message = isFormatted ? R.string.text_operation_success : R.string.text_operation_failed;
+                        boolean isReset = myCamera.getCameraProperties().resetCamera();
+                        final int message = isReset ? R.string.text_operation_success : R.string.text_operation_failed;
                         // The local handler was created inside onClick on the main thread, so this
                         // runnable runs there.
                         handler.post(new Runnable() {
@@ -1021,13 +1021,13 @@ public class OptionSetting {
         // index 2 give curIndex 2, then 1, the second choice shown.
         curIndex--;
 
-        String[] videoTimeLapseIntervalString = listValueStringList.toArray(new String[listValueStringList.size()]);
+        String[] stillTimeLapseIntervalString = listValueStringList.toArray(new String[listValueStringList.size()]);
 
-        if (videoTimeLapseIntervalString == null) {
+        if (stillTimeLapseIntervalString == null) {
             AppLog.e(TAG, "videoTimeLapseIntervalString == null");
             return;
         }
-        showOptionDialog(title, videoTimeLapseIntervalString, curIndex, new DialogInterface.OnClickListener() {
+        showOptionDialog(title, stillTimeLapseIntervalString, curIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int position) {
                 onSettingCompleteListener.showLoading();
