@@ -48,7 +48,7 @@ public class SJ8ProModelDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sj8pro_model);
-        dialog_grid_view = (GridView) findViewById(R.id.dialog_grid_view);
+        dialog_grid_view = findViewById(R.id.dialog_grid_view);
         dialog_grid_view.setAdapter(mMyAdapter);
         dialog_grid_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class SJ8ProModelDialog extends Dialog {
 
         @Override
         public int getCount() {
-            // The count is fixed at nine. It must match the cases in getIcoResId and getNameResId;
+            // The count is fixed at nine. It must match the cases in getIcoResId and getModeName;
             // sj8_quick_image needs at least nine entries, or names[8] throws.
             return 9;
         }
@@ -93,8 +93,8 @@ public class SJ8ProModelDialog extends Dialog {
                 holder = (ViewHolder) convertView.getTag();
             }
             int icoResId = getIcoResId(position);
-            String nameResId = getNameResId(position);
-            holder.tv_name.setText(nameResId);
+            String name = getModeName(position);
+            holder.tv_name.setText(name);
             holder.mItemStarModel.setImageResource(icoResId);
             // Both branches set a colour because recycled views keep the last one applied.
             if (checked == position){
@@ -106,7 +106,7 @@ public class SJ8ProModelDialog extends Dialog {
         }
     }
 
-    private String getNameResId(int position) {
+    private String getModeName(int position) {
         String[] names = mContext.getResources().getStringArray(R.array.sj8_quick_image);
         // Positions outside 0 to 8 fall back to the first name.
         String res = names[0];
@@ -188,9 +188,9 @@ public class SJ8ProModelDialog extends Dialog {
         TextView tv_name;
 
         ViewHolder(View view) {
-            mItemStarModel = (ImageView) view.findViewById(R.id.item_star_model);
-            mItemStarSelect = (ImageView) view.findViewById(R.id.item_star_select);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            mItemStarModel = view.findViewById(R.id.item_star_model);
+            mItemStarSelect = view.findViewById(R.id.item_star_select);
+            tv_name = view.findViewById(R.id.tv_name);
         }
     }
 }
