@@ -136,7 +136,7 @@ public class RemoteMultiPbActivity extends AppCompatActivity implements MultiPbV
             scrollerField.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());
             scrollerField.set(viewPager, scroller);
-            scroller.setmDuration(280);
+            scroller.setDuration(280);
         } catch (Exception e) {
             AppLog.e(TAG, "FixedSpeedScroller Exception");
         }

@@ -22,7 +22,7 @@ import com.icatchtek.reliant.customer.type.ICatchStreamParam;
 import com.pelvino.cameradv.R;
 import com.pelvino.cameradv.icatch.AppLog;
 import com.pelvino.cameradv.icatch.DataConvert.StreamInfoConvert;
-import com.pelvino.cameradv.icatch.Function.BaseProrertys;
+import com.pelvino.cameradv.icatch.Function.BaseProperties;
 import com.pelvino.cameradv.icatch.Function.CameraAction.ZoomInOut;
 import com.pelvino.cameradv.icatch.Function.SDKEvent;
 import com.pelvino.cameradv.icatch.Function.streaming.CameraStreaming;
@@ -95,7 +95,7 @@ public class PreviewPresenter {
     private SDKEvent sdkEvent;
 
     private PreviewHandler previewHandler;
-    private BaseProrertys baseProperties;
+    private BaseProperties baseProperties;
 
     public PreviewPresenter(Activity activity) {
         this.activity = activity;
@@ -121,7 +121,7 @@ public class PreviewPresenter {
         cameraAction = curCamera.getCameraAction();
         cameraState = curCamera.getCameraState();
         fileOperation = curCamera.getFileOperation();
-        baseProperties = curCamera.getBaseProrertys();
+        baseProperties = curCamera.getBaseProperties();
 
         zoomInOut = new ZoomInOut();
         // Handler() without a Looper binds to the calling thread's looper. setView must therefore
@@ -139,7 +139,7 @@ public class PreviewPresenter {
             return;
         }
         previewView.setPanoramaTypeBtnVisibility(View.GONE);
-        cameraStreaming.disnableRender();
+        cameraStreaming.disableRender();
         int surfaceViewWidth = previewView.getSurfaceViewWidth();
         int surfaceViewHeight = previewView.getSurfaceViewHeight();
         AppLog.i(TAG, "SurfaceViewWidth=" + surfaceViewWidth + " SurfaceViewHeight=" + surfaceViewHeight);
@@ -688,16 +688,16 @@ public class PreviewPresenter {
                     quit();
                     return;
                 }
-                if (cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
+                if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
                     int delayMS = 0;
                     // The delay is read only when the camera supports it; otherwise it stays 0 and
                     // no countdown runs.
-                    if (cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY)) {
+                    if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY)) {
                         delayMS = cameraProperties.getCurrentCaptureDelay();
                     }
                     if (delayMS < 1000) {
                         cameraAction.triggerCapturePhoto();
-                    } else if (cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
+                    } else if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
                         cameraAction.triggerCapturePhoto();
                         int delayTime = delayMS;
                         // CountDownTimer needs a Looper on the thread that creates it.
@@ -765,7 +765,7 @@ public class PreviewPresenter {
 
     //录像 延时摄影计时器
     private void startRecordingLapseTimeTimer(int startTime) {
-        if (!cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_RECORDING_TIME)) {
+        if (!cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_RECORDING_TIME)) {
             return;
         }
         AppLog.i(TAG, "startRecordingLapseTimeTimer curMode=" + curAppStateMode + "|startTime=" + startTime);
@@ -1131,7 +1131,7 @@ public class PreviewPresenter {
 
     public void initStatus() {
         // Without this camera function the battery status is hidden and no level is read.
-        if (!cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_BATTERY_LEVEL)) {
+        if (!cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_BATTERY_LEVEL)) {
             previewView.setBatteryStatusVisibility(View.GONE);
             return;
         }
@@ -1368,7 +1368,7 @@ public class PreviewPresenter {
                 case SDKEvent.EVENT_CONNECTION_FAILURE:
                     AppLog.i(TAG, "receive EVENT_CONNECTION_FAILURE:curAppStateMode=" + curAppStateMode);
                     break;
-                case SDKEvent.EVENT_BATTERY_ELETRIC_CHANGED:
+                case SDKEvent.EVENT_BATTERY_ELECTRIC_CHANGED:
                     int batteryLevel = msg.arg1;
                     previewView.updateBatteryState(getBatteryState(batteryLevel));
                     if (batteryLevel < 20) {
@@ -1457,8 +1457,8 @@ public class PreviewPresenter {
         previewView.controlAllViewEnable(false);
         previewView.setCaptureBtnEnable(false);
         int delayMS = 0;
-        if (cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
-            if (cameraProperties.hasFuction(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY)) {
+        if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
+            if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY)) {
                 delayMS = cameraProperties.getCurrentCaptureDelay();
             }
             // Delays of up to 1000 ms show no countdown. The controls stay locked until the
