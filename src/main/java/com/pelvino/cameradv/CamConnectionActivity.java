@@ -297,7 +297,7 @@ public class CamConnectionActivity extends AppCompatActivity implements View.OnC
 	}
 
     @Override
-    public void onCannectionToCameraError() {
+    public void onConnectionToCameraError() {
         // May be called off the main thread, so the toast and dismiss are posted to it.
         runOnUiThread(new Runnable() {
             @Override

@@ -226,7 +226,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onCannectionToCameraError();
+                if (listener != null) listener.onConnectionToCameraError();
             }
         });
     }

@@ -99,7 +99,7 @@ abstract class SJCamera {
 
     /** Connects to the camera; a camera without a protocol of its own reports failure. */
     open fun connection(context: Context?, listener: OnConnectionCameraListener?) {
-        listener?.onCannectionToCameraError()
+        listener?.onConnectionToCameraError()
     }
 
     /** What the connected camera said about itself; null before it is connected. */

@@ -35,7 +35,7 @@ public class ICatchPresenter {
                 MyCamera camera = new MyCamera(CameraType.WIFI_CAMERA, name, PelviNoTools.cameraHost(ip));
                 if (!camera.connect()) {
                     AppLog.e(TAG, "connect " + name + " failed");
-                    listener.onCannectionToCameraError();
+                    listener.onConnectionToCameraError();
                     return;
                 }
                 CameraManager.getInstance().setCurCamera(camera);

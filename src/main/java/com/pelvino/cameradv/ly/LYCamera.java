@@ -138,7 +138,7 @@ public class LYCamera extends SJCamera {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener != null) listener.onCannectionToCameraError();
+                            if (listener != null) listener.onConnectionToCameraError();
                         }
                     });
                     return;

@@ -50,7 +50,7 @@ public class AllWinCameraTest {
             }
 
             @Override
-            public void onCannectionToCameraError() {
+            public void onConnectionToCameraError() {
                 events.add("error");
             }
         });

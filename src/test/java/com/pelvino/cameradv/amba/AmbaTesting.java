@@ -49,7 +49,7 @@ public final class AmbaTesting {
             }
 
             @Override
-            public void onCannectionToCameraError() {
+            public void onConnectionToCameraError() {
             }
         });
         waitFor(() -> info[0] != null);

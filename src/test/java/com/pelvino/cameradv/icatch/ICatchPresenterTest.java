@@ -45,7 +45,7 @@ public class ICatchPresenterTest {
             }
 
             @Override
-            public void onCannectionToCameraError() {
+            public void onConnectionToCameraError() {
                 errors.incrementAndGet();
             }
         }).beginConnectCamera("192.168.1.1", "SJ6PRO_009F71");

@@ -37,7 +37,7 @@ final class ICatchTests {
             }
 
             @Override
-            public void onCannectionToCameraError() {
+            public void onConnectionToCameraError() {
                 fail("connection failed");
             }
         }).beginConnectCamera("192.168.1.1", "SJ6PRO_009F71");

@@ -56,7 +56,7 @@ public class StandInCamera extends ExternalResource {
             }
 
             @Override
-            public void onCannectionToCameraError() {
+            public void onConnectionToCameraError() {
             }
         });
         await(() -> info[0] != null);

@@ -8,5 +8,5 @@ import com.pelvino.cameradv.core.CameraInfoModel;
 public interface OnConnectionCameraListener {
 
     public void onConnectionToCameraSuccess(CameraInfoModel info);
-    public void onCannectionToCameraError();
+    public void onConnectionToCameraError();
 }
