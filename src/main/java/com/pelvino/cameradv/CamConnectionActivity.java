@@ -64,7 +64,7 @@ public class CamConnectionActivity extends AppCompatActivity implements View.OnC
         BarUtils.transparentStatusBar(CamConnectionActivity.this);
         Android15Utils.setNaviBarCompat(findViewById(R.id.btn_connrction));
         ImageView ivBg = findViewById(R.id.iv_bg);
-        int resId = SJCamera.getCameraModelConver(this);
+        int resId = SJCamera.getCameraModelCover(this);
         RequestBuilder<Drawable> load = Glide.with(this).load(resId);
         load.centerCrop().into(ivBg);
         findViewById(R.id.btn_connrction).setOnClickListener(this);

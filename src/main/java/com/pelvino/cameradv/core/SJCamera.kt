@@ -167,7 +167,7 @@ abstract class SJCamera {
 
         /** The picture shown behind the connect button; one cover serves every model. */
         @JvmStatic
-        fun getCameraModelConver(context: Context): Int = R.drawable.ic_camera_cover
+        fun getCameraModelCover(context: Context): Int = R.drawable.ic_camera_cover
 
         /** True when the phone's WiFi gateway is the address of one of the camera families. */
         @JvmStatic
