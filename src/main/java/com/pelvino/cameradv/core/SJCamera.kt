@@ -59,7 +59,7 @@ abstract class SJCamera {
     /** Tells the camera listener and every disconnect listener that the camera is gone. */
     open fun notifyCameraLostConnection() {
         mCameraListener?.onCameraLostConnection()
-        for (listener in mDisconnectListeners) listener.onCameraDisconnectListener()
+        for (listener in mDisconnectListeners) listener.onCameraDisconnect()
     }
 
     /** Drops the listeners; families also close their channels to the camera. */

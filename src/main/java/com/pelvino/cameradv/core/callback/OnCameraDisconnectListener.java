@@ -4,5 +4,5 @@ package com.pelvino.cameradv.core.callback;
  * Single no-argument callback for a camera disconnect.
  */
 public interface OnCameraDisconnectListener {
-    public void onCameraDisconnectListener();
+    public void onCameraDisconnect();
 }

@@ -248,7 +248,7 @@ public class MediaListActivity extends AppCompatActivity implements MediaListFra
      * The visible page is told about the disconnect before the screen closes.
      */
     @Override
-    public void onCameraDisconnectListener() {
+    public void onCameraDisconnect() {
         ((MediaListFragment)mAdapter.getItem(mViewPager.getCurrentItem())).disconnectFormCamera();
         finish();
     }
