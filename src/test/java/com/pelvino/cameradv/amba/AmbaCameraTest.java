@@ -12,7 +12,7 @@ import com.pelvino.cameradv.core.PelviNoResponse;
 import com.pelvino.cameradv.core.SJCamera;
 import com.pelvino.cameradv.core.callback.OnCameraListener;
 import com.pelvino.cameradv.core.callback.PelviNoResponseListener;
-import com.pelvino.cameradv.core.callback.PelviNoResponseListener2;
+import com.pelvino.cameradv.core.callback.NullOnErrorResponseListener;
 import com.pelvino.cameradv.model.MediaModel;
 import com.pelvino.cameradv.utils.StrUtils;
 import com.pelvino.cameradv.utils.camera.SDCardInfo;
@@ -94,7 +94,7 @@ public class AmbaCameraTest {
         assertEquals("date", PelviNoManager.pelviNoManager.getMap().get("video_stamp"));
 
         SDCardInfo[] card = new SDCardInfo[1];
-        camera.getSDCardInfo(new PelviNoResponseListener2<SDCardInfo>() {
+        camera.getSDCardInfo(new NullOnErrorResponseListener<SDCardInfo>() {
             public void onResponseSuccess(SDCardInfo info) { card[0] = info; }
         });
         waitFor(() -> card[0] != null);
@@ -141,7 +141,7 @@ public class AmbaCameraTest {
     @Test
     public void listsPhotosNewestFirstAndDeletesBothWays() throws Exception {
         List<List<MediaModel>> lists = new ArrayList<>();
-        camera.getMediaList(null, SJCamera.MediaType.PHOTO, new PelviNoResponseListener2<List<MediaModel>>() {
+        camera.getMediaList(null, SJCamera.MediaType.PHOTO, new NullOnErrorResponseListener<List<MediaModel>>() {
             public void onResponseSuccess(List<MediaModel> list) { lists.add(list); }
         });
         waitFor(() -> lists.size() == 1);

@@ -1,6 +1,6 @@
 package com.pelvino.cameradv.core.callback;
 
-public abstract class PelviNoResponseListener2<T> implements PelviNoResponseListener<T> {
+public abstract class NullOnErrorResponseListener<T> implements PelviNoResponseListener<T> {
 
 
     /**
