@@ -24,7 +24,7 @@ public class SocketHelper {
 
 	private static  final int STATE_NULL = 0 ;
 
-	private static  final int STATE_CONNECINT = 1 ;
+	private static  final int STATE_CONNECTING = 1 ;
 
 	private static final int STATE_SUCC = 2;
 
@@ -56,7 +56,7 @@ public class SocketHelper {
 	private int mConnState = STATE_NULL;
 
 	//要输出的内容
-	private LinkedBlockingQueue<String> mSendQeue = new LinkedBlockingQueue<> ();
+	private LinkedBlockingQueue<String> mSendQueue = new LinkedBlockingQueue<> ();
 
 	private SocketListener mSocketListener;
 
@@ -94,7 +94,7 @@ public class SocketHelper {
 			return ;
 		}
 
-		if( mConnState == STATE_CONNECINT){
+		if( mConnState == STATE_CONNECTING){
 			Log.d(TAG,"正在连接中...不要急");
 			return ;
 		}
@@ -106,7 +106,7 @@ public class SocketHelper {
 
 		// Drops any leftover socket and streams from an earlier attempt but keeps the listener.
 		release(false);
-		mConnState = STATE_CONNECINT ;
+		mConnState = STATE_CONNECTING ;
 		try{
 			mSocket = new Socket();
 			// Disables Nagle's algorithm so short commands go out at once.
@@ -161,11 +161,11 @@ public class SocketHelper {
 			startSocket(mJustRec);
 		}
 
-		if(mSendQeue == null){
-			mSendQeue = new LinkedBlockingQueue<> ();
+		if(mSendQueue == null){
+			mSendQueue = new LinkedBlockingQueue<> ();
 		}
 
-		mSendQeue.add(data);
+		mSendQueue.add(data);
 	}
 
 	//发送数据
@@ -176,7 +176,7 @@ public class SocketHelper {
 			Console.log("socket send wait....");
 			String str = null ;
 			try {
-				str = mSendQeue.take() ;
+				str = mSendQueue.take() ;
 			}catch (InterruptedException e){
 				e.printStackTrace();
 			}

@@ -52,9 +52,9 @@ public class CameraParamPresenter {
         if (!PelviNoTools.isNetworkAvailable(mContext)) {
             return;
         }
-        long l = System.currentTimeMillis() - mPreferences.getLong(KEY_LAST_CHECK_TIME, 0);
+        long sinceLastCheck = System.currentTimeMillis() - mPreferences.getLong(KEY_LAST_CHECK_TIME, 0);
         //距离上次更新时间<10min 不用更新
-        if (l < CHECK_TIME) {
+        if (sinceLastCheck < CHECK_TIME) {
             Console.log("距离上次更新时间<600000 --->不用更新");
             return;
         }
@@ -79,7 +79,7 @@ public class CameraParamPresenter {
                     Type type = new TypeToken<List<CameraParamModel>>() {
                     }.getType();
                     List<CameraParamModel> listDatas = gson.fromJson(s, type);
-                    seveParams(listDatas);
+                    saveParams(listDatas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -139,8 +139,8 @@ public class CameraParamPresenter {
             if (interceptor != null && model != null) {
                 List<? extends ParamItem> list = model.getParams();
                 for (ParamItem item : list) {
-                    List<? extends ParamSubItem> list1 = item.getParamSubItem();
-                    for (ParamSubItem subItem : list1) {
+                    List<? extends ParamSubItem> subItems = item.getParamSubItem();
+                    for (ParamSubItem subItem : subItems) {
                         if (interceptor.onParams(subItem))
                             return model;
                     }
@@ -227,7 +227,7 @@ public class CameraParamPresenter {
     }
 
 
-    private void seveParams(List<CameraParamModel> list) {
+    private void saveParams(List<CameraParamModel> list) {
         if (list == null || list.size() <= 0)
             return;
         try {
@@ -281,7 +281,7 @@ public class CameraParamPresenter {
             for (ParamItem item : params) {
                 SJCameraSettingItem sectionItem = new SJCameraSettingItem();
                 sectionItem.title = item.getTitle();
-                sectionItem.type = -1;
+                sectionItem.type = SJCameraSettingItem.Type.CATEGORY;
                 list.add(sectionItem);
                 for (ParamSubItem subItem : item.getParamSubItem()) {
                     SJCameraSettingItem settingItem = new SJCameraSettingItem();
@@ -291,8 +291,7 @@ public class CameraParamPresenter {
                     settingItem.index = subItem.getOrderOn();
                     settingItem.isQuickSettings = subItem.getQuickSettingsId();
                     settingItem.paramValue = subItem.getDefaultValue();
-                    List<String> list1 = subItem.getParams();
-                    settingItem.setListValue(list1);
+                    settingItem.setListValue(subItem.getParams());
                     list.add(settingItem);
                 }
             }
