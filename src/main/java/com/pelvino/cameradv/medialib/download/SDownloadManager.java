@@ -21,7 +21,7 @@ public class SDownloadManager implements SDownloadTaskListener {
     public static final int MSG_FINISH = 2;
     public static final int MSG_FINISHALL = 3;
     private int mCurrentTaskId;
-    private int mTaskConunt;
+    private int mTaskCount;
     private ExecutorService mExecutor;
     private List<Future<?>> mFutures;
     private List<SDownloadTask> mTasks;
@@ -75,7 +75,7 @@ public class SDownloadManager implements SDownloadTaskListener {
         SDownloadTask task = new SDownloadTask(url, localPath, SDownloadManager.this);
         mTasks.add(task);
         // Counted before it starts: a task that fails at once compares its number with this count.
-        mTaskConunt++;
+        mTaskCount++;
         Future<?> future = mExecutor.submit(task);
         mFutures.add(future);
     }
@@ -85,7 +85,7 @@ public class SDownloadManager implements SDownloadTaskListener {
      * addTask calls.
      */
     public void reSet() {
-        mTaskConunt = 0;
+        mTaskCount = 0;
         mCurrentTaskId = 0;
         mSuccCount = 0;
         mErrorCount = 0;
@@ -118,7 +118,7 @@ public class SDownloadManager implements SDownloadTaskListener {
         // mCurrentTaskId counts started tasks, including the running one: the third of five
         // reports finishCount 3.
         bundle.putInt(FINISHCOUNT, mCurrentTaskId);
-        bundle.putInt(TASKCOUNT, mTaskConunt);
+        bundle.putInt(TASKCOUNT, mTaskCount);
         bundle.putInt(PROGRESS, progress);
 
         Message message = mHandler.obtainMessage();
@@ -157,7 +157,7 @@ public class SDownloadManager implements SDownloadTaskListener {
         }
         // Finish-all fires after the last queued task or right away on no space; mErrorCode is set
         // only here, so it holds the code of that final task.
-        if (mCurrentTaskId == mTaskConunt || resultCode == SDownloadTask.ERROR_ENOSPC) {
+        if (mCurrentTaskId == mTaskCount || resultCode == SDownloadTask.ERROR_ENOSPC) {
             mErrorCode = resultCode;
             Message message2 = mHandler.obtainMessage();
             message2.what = MSG_FINISHALL;
@@ -172,14 +172,14 @@ public class SDownloadManager implements SDownloadTaskListener {
     /**
      * mDownloadListener must be set before the first message is handled.
      */
-    public void _updateListener(int finishCount, int taskCount, int progress, boolean isFinishTask, String localPath, boolean isFinishtAll) {
+    public void _updateListener(int finishCount, int taskCount, int progress, boolean isFinishTask, String localPath, boolean isFinishAll) {
         if (isFinishTask) {
             mDownloadListener.onSDownloadFinish(localPath);
         } else {
             mDownloadListener.onSDownload(finishCount, taskCount, progress);
         }
 
-        if (isFinishtAll) {
+        if (isFinishAll) {
             // On no space, the tasks still queued are cancelled before the listener hears the
             // totals.
             if (mErrorCode == SDownloadTask.ERROR_ENOSPC) {

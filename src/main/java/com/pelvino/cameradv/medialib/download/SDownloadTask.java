@@ -42,7 +42,7 @@ public class SDownloadTask implements Runnable {
         _url = url;
         _localPath = localPath;
         // Derived from the URL alone, so two tasks for the same URL share an id.
-        _taskId = (url).hashCode();
+        _taskId = url.hashCode();
         _listener = listener;
     }
 
@@ -107,7 +107,7 @@ public class SDownloadTask implements Runnable {
                         os.write(buf, 0, ch);
                         os.flush();
                         process += ch;
-                        float t = (float) (process * 1.0f / fileSize);
+                        float t = process * 1.0f / fileSize;
                         // Percentage of the expected size: 4096 of 8192 bytes gives 50. An unknown
                         // size (0) reports 0.
                         progress = fileSize > 0 ? Math.round(t * 100) : 0;
