@@ -77,7 +77,7 @@ public class MediaAdapter extends SectionAdapter<MediaModel> {
             holder.setTag(R.id.tv_d_mark, mediaModel.getThumbUrl());
         }
         holder.setVisibility(R.id.tv_d_mark, mediaModel.isDown());
-        holder.setVisibility(R.id.iv_video, mediaModel.getType() == 1);
+        holder.setVisibility(R.id.iv_video, mediaModel.getType() == MediaModel.TYPE_VIDEO);
         holder.setText(R.id.tv_size, mediaModel.getSize());
         // Check marks appear only in edit mode; the selected state is still applied either way.
         holder.setVisibility(R.id.iv_check, editEnable);

@@ -40,7 +40,7 @@ public interface MediaContract {
 
         void release();
 
-        void openVideo(Context ctx, final String utl);
+        void openVideo(Context ctx, final String path);
 
         void downloadMedia(List<MediaModel> data);
 

@@ -249,7 +249,7 @@ public class MediaListActivity extends AppCompatActivity implements MediaListFra
      */
     @Override
     public void onCameraDisconnect() {
-        ((MediaListFragment)mAdapter.getItem(mViewPager.getCurrentItem())).disconnectFormCamera();
+        ((MediaListFragment)mAdapter.getItem(mViewPager.getCurrentItem())).disconnectFromCamera();
         finish();
     }
 }

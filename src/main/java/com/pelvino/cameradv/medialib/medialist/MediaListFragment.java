@@ -33,6 +33,7 @@ import com.pelvino.cameradv.amba.add.SJ8ProMediaLibPreViewActivity;
 import com.pelvino.cameradv.core.PelviNoManager;
 import com.pelvino.cameradv.core.SJCamera;
 import com.pelvino.cameradv.medialib.ThumbnailsHelp;
+import com.pelvino.cameradv.medialib.mediadetails.MediaPreActivity;
 import com.pelvino.cameradv.model.MediaModel;
 import com.pelvino.cameradv.utils.Console;
 import com.pelvino.cameradv.utils.EventBusUtils;
@@ -538,7 +539,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
                         // 8pro 视频在线播放
                         mPresenter.gotoOnlinePlay(requireActivity(), mediaModel.getOnLinePath());
                     } else
-                        localVedioPlay(mediaModel.getPath());
+                        localVideoPlay(mediaModel.getPath());
                 } else {
                     // 本地播放
                     String[] arrays = requireContext().getResources().getStringArray(R.array.select_player);
@@ -556,7 +557,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
                             // presenter's openVideo. The order must match R.array.select_player.
                             if (which == 0) {
                                 if (EasyPermissions.hasPermissions(requireContext(), permArray)) {
-                                    localVedioPlay(mediaModel.getLocalPath());
+                                    localVideoPlay(mediaModel.getLocalPath());
                                 } else {
                                     EasyPermissions.requestPermissions(requireActivity(),
                                             getString(R.string.requst_rw_permission), RC_EXTERNAL_STORAGE_LOCALPLAY,
@@ -583,7 +584,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
         }
     }
 
-    private void localVedioPlay(String path) {
+    private void localVideoPlay(String path) {
         Intent localIntent = new Intent(getContext(), VideoPlayerActivity.class);
         localIntent.putExtra("path", path);
         requireContext().startActivity(localIntent);
@@ -626,7 +627,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
             final MediaModel media = mDatas.get(p);
             StrUtils.replaceMOV(mPath + "/" + media.getName());
             // 只有音频的,单独设置localPath
-            if (media.getType() == 2) {
+            if (media.getType() == MediaModel.TYPE_AUDIO) {
                 StrUtils.audioLocalPath(media, mPath);
             }
             Uri uri = FileUtils.isFileDownload(media.getName(), getContext());
@@ -643,7 +644,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
         super.onActivityResult(requestCode, resultCode, data);
         mListener.onPreviewChange(false);
         if (requestCode == 1 && resultCode == 1 && data != null) {
-            List<MediaModel> deletedList = data.getParcelableArrayListExtra("EXTRA_DELETE");
+            List<MediaModel> deletedList = data.getParcelableArrayListExtra(MediaPreActivity.EXTRA_DELETE);
             // Each returned item is removed by equals, and the empty view shows once nothing is
             // left.
             for (MediaModel model : deletedList) {
@@ -659,7 +660,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
     /**
      * Only operations whose dialog is currently showing are cancelled.
      */
-    public void disconnectFormCamera() {
+    public void disconnectFromCamera() {
         if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
             mPresenter.cancelDownload();
         }
@@ -685,7 +686,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
             }
             mPresenter.downloadMedia(mSelectedList);
         } else if (requestCode == RC_EXTERNAL_STORAGE_LOCALPLAY) {
-            localVedioPlay(path);
+            localVideoPlay(path);
         } else {
             mPresenter.openVideo(getActivity(), path);
         }

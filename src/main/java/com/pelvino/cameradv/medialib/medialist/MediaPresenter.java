@@ -127,17 +127,17 @@ public class MediaPresenter implements MediaContract.Presenter, SDownloadManager
             if (!item.isDown()) {
                 String url = item.getPath();
                 String mediaDir = FileUtils.getMediaPath() + File.separator + (item.isVideo() ? "video" : "photo");
-                String loPath = mediaDir + File.separator + item.getName();
+                String localPath = mediaDir + File.separator + item.getName();
                 // The file name comes from the camera. If the joined path resolves outside the
                 // media directory (for example through ".." segments), the item is skipped without
                 // notice.
-                if (!isInsideDir(mediaDir, loPath)) {
+                if (!isInsideDir(mediaDir, localPath)) {
                     continue;
                 }
                 if (PelviNoManager.getCamera().isAmba8ProForMedia()) {
-                    mDownloadManagerSJ8Pro.addTask(url, loPath);
+                    mDownloadManagerSJ8Pro.addTask(url, localPath);
                 } else {
-                    mDownloadManager.addTask(url, loPath);
+                    mDownloadManager.addTask(url, localPath);
                 }
             }
         }
@@ -249,7 +249,7 @@ public class MediaPresenter implements MediaContract.Presenter, SDownloadManager
     @Override
     public void gotoOnlinePlay(Context context, String path) {
         Intent intent = new Intent(context, VLCOnlinePlayActivity.class);
-        intent.putExtra("player_url", path);
+        intent.putExtra(VLCOnlinePlayActivity.PLAYER_URL, path);
         context.startActivity(intent);
     }
 
@@ -258,8 +258,8 @@ public class MediaPresenter implements MediaContract.Presenter, SDownloadManager
         Intent intent = new Intent(context, MediaPreActivity.class);
         // The cast requires the list to be an ArrayList; any other List type throws
         // ClassCastException.
-        intent.putParcelableArrayListExtra("EXTRA_LIST", (ArrayList<MediaModel>) list);
-        intent.putExtra("EXTRA_INDEX", index);
+        intent.putParcelableArrayListExtra(MediaPreActivity.EXTRA_LIST, (ArrayList<MediaModel>) list);
+        intent.putExtra(MediaPreActivity.EXTRA_INDEX, index);
         // Started through the fragment with request code 1, so the result goes to the fragment.
         fragment.startActivityForResult(intent, 1);
     }
@@ -281,7 +281,7 @@ public class MediaPresenter implements MediaContract.Presenter, SDownloadManager
      * Not gated by isCancelDownload, so the final callback reaches the view until release.
      */
     @Override
-    public void onAllDownloadFinish(int finished, int cancelled, int total) {
+    public void onAllDownloadFinish(int succCount, int errorCount, int errorCode) {
         if (isRelease) return;
         mMediaView.showMediaDownload("", 100, "", true);
     }
