@@ -31,7 +31,7 @@ public class MediaPreActivity extends AppCompatActivity implements MediaPreFragm
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_pre);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -41,11 +41,11 @@ public class MediaPreActivity extends AppCompatActivity implements MediaPreFragm
         Intent intent = getIntent();
         mList = intent.getParcelableArrayListExtra(EXTRA_LIST);
         // Without EXTRA_INDEX the pager opens on index 1, not 0.
-        int currentPostion = intent.getIntExtra(EXTRA_INDEX, 1);
+        int currentPosition = intent.getIntExtra(EXTRA_INDEX, 1);
         // The title is 1-based, so index 0 of 5 items shows "1/5". It is skipped for a null or
         // empty list.
         if (mList != null && !mList.isEmpty()) {
-            mToolbar.setTitle(currentPostion + 1 + "/" + mList.size());
+            mToolbar.setTitle(currentPosition + 1 + "/" + mList.size());
         }
         mToolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.colorWhite));
 
@@ -63,7 +63,7 @@ public class MediaPreActivity extends AppCompatActivity implements MediaPreFragm
         // After recreation the fragment manager restores the existing fragment. A new one is added
         // only on first creation, so pages never stack.
         if (mediaPreFragment == null) {
-            mediaPreFragment = MediaPreFragment.newInstance(mList, currentPostion);
+            mediaPreFragment = MediaPreFragment.newInstance(mList, currentPosition);
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
                     mediaPreFragment, R.id.container);
         }
@@ -86,8 +86,8 @@ public class MediaPreActivity extends AppCompatActivity implements MediaPreFragm
     }
 
     @Override
-    public void onPageChange(int currentPostion, int total) {
-        mToolbar.setTitle(currentPostion + 1 + "/" + total);
+    public void onPageChange(int currentPosition, int total) {
+        mToolbar.setTitle(currentPosition + 1 + "/" + total);
     }
 
     /**

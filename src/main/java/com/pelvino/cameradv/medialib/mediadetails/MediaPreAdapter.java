@@ -49,12 +49,11 @@ public class  MediaPreAdapter extends PagerAdapter {
         }
         Glide.with(mContext).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
         container.addView(view);
-        final String finalPath = path;
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, PhotoViewActivity.class);
-                intent.putExtra(PhotoViewActivity.EXTRA_PATH, finalPath);
+                intent.putExtra(PhotoViewActivity.EXTRA_PATH, path);
                 mContext.startActivity(intent);
             }
         });

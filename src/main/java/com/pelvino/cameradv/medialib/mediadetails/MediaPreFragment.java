@@ -74,7 +74,7 @@ public class MediaPreFragment extends Fragment implements ViewPager.OnPageChange
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_media_pre, container, false);
-        mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        mViewPager = view.findViewById(R.id.viewpager);
         view.findViewById(R.id.ib_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,8 +145,7 @@ public class MediaPreFragment extends Fragment implements ViewPager.OnPageChange
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Deletes whichever page is current when the dialog is confirmed.
-        MediaModel model = mDatas.get(mViewPager.getCurrentItem());
-        final MediaModel finalModel = model;
+        final MediaModel model = mDatas.get(mViewPager.getCurrentItem());
         // Always sends getPath(), even for items the pager shows from their local path.
         PelviNoManager.getCamera().deleteMediaFile(model.getPath(), new PelviNoResponseListener<PelviNoResponse>() {
             @Override
@@ -154,8 +153,8 @@ public class MediaPreFragment extends Fragment implements ViewPager.OnPageChange
                 // The list changes only on a successful response. A failure or error only shows a
                 // toast, and the list stays as it was.
                 if (response.isSuccess()) {
-                    mDeleteList.add(finalModel);
-                    mDatas.remove(finalModel);
+                    mDeleteList.add(model);
+                    mDatas.remove(model);
                     mMediaPreAdapter.notifyDataSetChanged();
                     if (mListener != null) {
                         // When the list is empty the host closes and hands back the deletions.
@@ -180,7 +179,7 @@ public class MediaPreFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     public interface OnFragmentInteractionListener {
-        void onPageChange(int currentPostion, int total);
+        void onPageChange(int currentPosition, int total);
 
         void onDeleteFinish();
     }

@@ -27,12 +27,12 @@ public class PhotoViewActivity extends AppCompatActivity implements PhotoViewFra
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 
-        String empty = getIntent().getStringExtra(EXTRA_PATH);
+        String path = getIntent().getStringExtra(EXTRA_PATH);
         PhotoViewFragment photoViewFragment = (PhotoViewFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.container);
         // Only on first creation. A restored fragment keeps the path from its own arguments.
         if (photoViewFragment == null) {
-            photoViewFragment = PhotoViewFragment.newInstance(empty);
+            photoViewFragment = PhotoViewFragment.newInstance(path);
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
                     photoViewFragment, R.id.container);
         }

@@ -28,7 +28,7 @@ public class VLCOnlinePlayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vlconline_play);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         // The status bar is transparent, so the toolbar is pushed down by its height and is not
         // drawn under it.
         BarUtils.transparentStatusBar(this);

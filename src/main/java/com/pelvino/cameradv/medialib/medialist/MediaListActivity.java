@@ -48,8 +48,8 @@ public class MediaListActivity extends AppCompatActivity implements MediaListFra
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_media_list);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mViewPager = (SimpleViewPager) findViewById(R.id.viewpager);
+        mToolbar = findViewById(R.id.toolbar);
+        mViewPager = findViewById(R.id.viewpager);
         // Without a camera the activity finishes here, so onStart and onStop never run. onDestroy
         // null-checks mSjCamera for this path.
         if (!PelviNoManager.hasCamera()) {
