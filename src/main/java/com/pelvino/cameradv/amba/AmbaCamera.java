@@ -786,7 +786,7 @@ public class AmbaCamera extends SJCamera implements SocketHelper.SocketListener 
         model.setSj8FileSize(bytes);
         model.setTime(date);
         model.setTimecode(date);
-        model.setData(model.getTimetCodeUs());
+        model.setData(model.getTimeCodeUs());
         // Amba12 lists no thumbnails: ThumbnailsHelp makes them.
         if (!isAmba12()) {
             model.setThumbUrl(video ? url.substring(0, url.lastIndexOf('.')) + ".THM" : url);

@@ -33,7 +33,7 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
     private String _timeUs;
     private boolean isSelect;
     private boolean selected;
-    private boolean startDwon = false;
+    private boolean downloading = false;
     private boolean isDown = false;
     private String localPath;
     private String path;
@@ -43,7 +43,7 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
     private boolean isAmba;
     private String thumbUrl;
     private int downProgress;
-    private int Progress;
+    private int progress;
     private String onLinePath,tempFilePath;
     private long sj8FileSize;
     /**
@@ -153,24 +153,24 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
         return sj8FileSize;
     }
 
-    public void setSj8FileSize(long loadFileSize) {
-        this.sj8FileSize = loadFileSize;
+    public void setSj8FileSize(long sj8FileSize) {
+        this.sj8FileSize = sj8FileSize;
     }
 
     public int getProgress() {
-        return Progress;
+        return progress;
     }
 
     public void setProgress(int progress) {
-        this.Progress = progress;
+        this.progress = progress;
     }
 
-    public void setDownloading(boolean startDwon) {
-        this.startDwon = startDwon;
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
     }
 
     public boolean getDownloadState() {
-        return startDwon;
+        return downloading;
     }
 
     public void setDownProgress(int downProgress) {
@@ -200,8 +200,7 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
      */
     public void setTime(String timecode) {
         if (!TextUtils.isEmpty(timecode)) {
-            String MyCode = timecode.replace("/", "-");
-            this._timeUs = MyCode;
+            this._timeUs = timecode.replace("/", "-");
         }
 
         String[] split = timecode.split(" ");
@@ -318,7 +317,7 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
         return StrUtils.stringToTime(timecode);
     }
 
-    public long getTimetCodeUs() {
+    public long getTimeCodeUs() {
         return StrUtils.stringToTime(_timeUs, "yyyy-MM-dd HH:mm:ss");
     }
 
@@ -342,7 +341,7 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
         // argument gives false.
         MediaModel media = (MediaModel) obj;
         if (media != null)
-            return TextUtils.equals(((MediaModel) obj).getFpath(), this.getFpath());
+            return TextUtils.equals(media.getFpath(), this.getFpath());
         else return false;
     }
 
@@ -373,13 +372,13 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
         dest.writeString(this.attr);
         dest.writeString(this.time);
         dest.writeByte(this.isSelect ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.startDwon ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.downloading ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isDown ? (byte) 1 : (byte) 0);
         dest.writeInt(this.type);
         dest.writeString(this.thumbUrl);
         dest.writeByte(this.isAmba ? (byte) 1 : (byte) 0);
         dest.writeInt(this.downProgress);
-        dest.writeInt(this.Progress);
+        dest.writeInt(this.progress);
         dest.writeString(this.path);
         dest.writeString(this.onLinePath);
         dest.writeString(this.tempFilePath);
@@ -396,13 +395,13 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
         this.attr = in.readString();
         this.time = in.readString();
         this.isSelect = in.readByte() != 0;
-        this.startDwon = in.readByte() != 0;
+        this.downloading = in.readByte() != 0;
         this.isDown = in.readByte() != 0;
         this.type = in.readInt();
         this.thumbUrl = in.readString();
         this.isAmba = in.readByte() != 0;
         this.downProgress = in.readInt();
-        this.Progress = in.readInt();
+        this.progress = in.readInt();
         this.path = in.readString();
         this.onLinePath = in.readString();
         this.tempFilePath = in.readString();
