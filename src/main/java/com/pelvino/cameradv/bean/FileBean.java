@@ -20,7 +20,7 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
     private String attr;//文件属性
     private String time;//格式化的日期
     private boolean isSelect;//是否选中
-    private boolean startDwon = false;//正在下载
+    private boolean downloading = false;//正在下载
     private boolean isDown = false;//是否下载
     private boolean isLocal = false;//是否是本地的
     private int type = TYPE_PHOTO;//文件类型
@@ -52,7 +52,7 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
     private String tempFilePath;
     private long sj8FileSize;
     private int downProgress;
-    private int Progress;
+    private int progress;
     private String path;
 
 
@@ -198,15 +198,15 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
     }
 
     public int getProgress() {
-        return Progress;
+        return progress;
     }
 
     public void setProgress(int progress) {
-        Progress = progress;
+        this.progress = progress;
     }
 
     public void setDownloading(boolean downloading) {
-        startDwon = downloading;
+        this.downloading = downloading;
     }
 
     public void setDownProgress(int progress) {
@@ -426,13 +426,13 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
         dest.writeString(this.attr);
         dest.writeString(this.time);
         dest.writeByte(this.isSelect ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.startDwon ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.downloading ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isDown ? (byte) 1 : (byte) 0);
         dest.writeInt(this.type);
         dest.writeString(this.thumbUrl);
         dest.writeByte(this.isAmba ? (byte) 1 : (byte) 0);
         dest.writeInt(this.downProgress);
-        dest.writeInt(this.Progress);
+        dest.writeInt(this.progress);
         dest.writeString(this.path);
         dest.writeString(this.onLinePath);
         dest.writeString(this.tempFilePath);
@@ -453,13 +453,13 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
         this.attr = in.readString();
         this.time = in.readString();
         this.isSelect = in.readByte() != 0;
-        this.startDwon = in.readByte() != 0;
+        this.downloading = in.readByte() != 0;
         this.isDown = in.readByte() != 0;
         this.type = in.readInt();
         this.thumbUrl = in.readString();
         this.isAmba = in.readByte() != 0;
         this.downProgress = in.readInt();
-        this.Progress = in.readInt();
+        this.progress = in.readInt();
         this.path = in.readString();
         this.onLinePath = in.readString();
         this.tempFilePath = in.readString();
@@ -491,7 +491,7 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
                 ", attr='" + attr + '\'' +
                 ", time='" + time + '\'' +
                 ", isSelect=" + isSelect +
-                ", startDwon=" + startDwon +
+                ", downloading=" + downloading +
                 ", isDown=" + isDown +
                 ", type=" + type +
                 ", data=" + data +
@@ -500,7 +500,7 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
                 ", _timeUs='" + _timeUs + '\'' +
                 ", localPath='" + localPath + '\'' +
                 ", downProgress=" + downProgress +
-                ", Progress=" + Progress +
+                ", progress=" + progress +
                 ", path='" + path + '\'' +
                 ", onLinePath='" + onLinePath + '\'' +
                 ", tempFilePath='" + tempFilePath + '\'' +
