@@ -16,6 +16,7 @@ import com.pelvino.cameradv.R
 import com.pelvino.cameradv.bean.FileBean
 import com.pelvino.cameradv.bean.LoadState
 import com.pelvino.cameradv.core.PelviNoManager
+import com.pelvino.cameradv.core.SJCamera
 import com.pelvino.cameradv.ext.myLog
 import com.pelvino.cameradv.utils.ListUtils
 import com.pelvino.cameradv.utils.PelviNoTools
@@ -60,8 +61,8 @@ class MediaViewModel : ViewModel() {
                     PelviNoManager.getCamera().isInMediaLib()
                 }
                 val startTime = System.currentTimeMillis()
-                val videoList: MutableList<FileBean> = loadMediaData("http://${PelviNoTools.cameraHost("192.168.1.254")}/DCIM/MOVIE/")
-                val photoList: MutableList<FileBean> = loadMediaData("http://${PelviNoTools.cameraHost("192.168.1.254")}/DCIM/PHOTO/")
+                val videoList: MutableList<FileBean> = loadMediaData("http://${PelviNoTools.cameraHost(SJCamera.HTTP_CAMERA_GATEWAY)}/DCIM/MOVIE/")
+                val photoList: MutableList<FileBean> = loadMediaData("http://${PelviNoTools.cameraHost(SJCamera.HTTP_CAMERA_GATEWAY)}/DCIM/PHOTO/")
                 myLog("load media time:" + (System.currentTimeMillis() - startTime) / 1000)
                 myLog("videoList size:" + videoList.size)
                 myLog("photoList size:" + photoList.size)
@@ -82,9 +83,9 @@ class MediaViewModel : ViewModel() {
                 myLog("start sort:" + rawList.size)
                 var curDateStr: String = ""
                 var dateBean: FileBean? = null
-                var position = 0;
-                var groupIndex = 0;
-                var groupCount = 0;
+                var position = 0
+                var groupIndex = 0
+                var groupCount = 0
 
                 // -1 queries both video and photo, so every raw item can be matched by file name.
                 val downList = queryPath(context, -1)
@@ -104,7 +105,7 @@ class MediaViewModel : ViewModel() {
                         dateBean = FileBean()
                         dateBean?.time = bean.time
                         // 10: date header entry
-                        dateBean?.type = 10
+                        dateBean?.type = FileBean.TYPE_DATE
                         dateBean?.mediaCount = 1
                         mediaList.add(dateBean!!)
                         // index of the date header in the grouped list
@@ -146,7 +147,7 @@ class MediaViewModel : ViewModel() {
         val storageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
         val downList = mutableMapOf<String, Uri>()
         // 1: video
-        if (type == -1 || type == 1) {
+        if (type == -1 || type == FileBean.TYPE_VIDEO) {
             val externalContentUri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 var sdCardUri: Uri? = null
                 // A mounted non-primary volume takes precedence over primary storage. When several
@@ -158,11 +159,9 @@ class MediaViewModel : ViewModel() {
                         sdCardUri = tempUri
                     }
                 }
-                val primaryExternalContentUri: Uri =
-                    sdCardUri ?: MediaStore.Video.Media.getContentUri(
-                        MediaStore.VOLUME_EXTERNAL_PRIMARY
-                    )
-                primaryExternalContentUri
+                sdCardUri ?: MediaStore.Video.Media.getContentUri(
+                    MediaStore.VOLUME_EXTERNAL_PRIMARY
+                )
             } else {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             }
@@ -203,7 +202,7 @@ class MediaViewModel : ViewModel() {
             }
         }
         // 0: photo
-        if (type == -1 || type == 0) {
+        if (type == -1 || type == FileBean.TYPE_PHOTO) {
             val externalContentUri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 var sdCardUri: Uri? = null
                 for (volumeName in MediaStore.getExternalVolumeNames(context)) {
@@ -263,7 +262,7 @@ class MediaViewModel : ViewModel() {
                 val mediaList = mutableListOf<FileBean>()
                 var curDateStr: String = ""
                 var dateBean: FileBean? = null
-                var position = 0;
+                var position = 0
                 var groupIndex = 0
                 var groupCount = 0
 
@@ -286,7 +285,7 @@ class MediaViewModel : ViewModel() {
                             curDateStr = it.time
                             dateBean = FileBean()
                             dateBean!!.time = it.time
-                            dateBean!!.type = 10
+                            dateBean!!.type = FileBean.TYPE_DATE
                             dateBean!!.mediaCount = 1
                             mediaList.add(dateBean!!)
                             groupIndex = if (position > 0) position + groupCount else position
@@ -347,8 +346,8 @@ class MediaViewModel : ViewModel() {
                     val neededElements = element.select("td")
                     // Header rows use th rather than td, so they are passed over here.
                     if (!ListUtils.isEmpty(neededElements)) {
-                        val temp3 = neededElements.toString()
-                        if (temp3.contains("href")) {
+                        val cellsHtml = neededElements.toString()
+                        if (cellsHtml.contains("href")) {
                             val mediaBean = FileBean()
                             // Expects cells in the order name, size, time. A linked row with fewer
                             // than 3 cells throws, which stops parsing but keeps the rows already
@@ -361,14 +360,14 @@ class MediaViewModel : ViewModel() {
                             val size = tdSize.text()
                             val time = tdTime.text()
                             // href is a path on the camera, so the camera's host is prefixed.
-                            mediaBean.setFpath("http://${PelviNoTools.cameraHost("192.168.1.254")}$path", true, false)
+                            mediaBean.setFpath("http://${PelviNoTools.cameraHost(SJCamera.HTTP_CAMERA_GATEWAY)}$path", true, false)
                             mediaBean.name = name
                             mediaBean.size = size
                             // Names that are neither mp4 nor jpg keep FileBean's default type.
                             if (name.endsWith(".mp4") || name.endsWith(".MP4")) {
-                                mediaBean.type = 1
+                                mediaBean.type = FileBean.TYPE_VIDEO
                             } else if (name.endsWith(".jpg") || name.endsWith(".JPG")) {
-                                mediaBean.type = 0
+                                mediaBean.type = FileBean.TYPE_PHOTO
                             }
                             mediaBean.time = time
                             if (!name.lowercase(Locale.getDefault()).endsWith(".wav")) {
@@ -432,7 +431,7 @@ class MediaViewModel : ViewModel() {
 
                 myLog("list size:" + list.size)
                 // Keeps only photos (0) and videos (1), dropping date headers and any other types.
-                restList = restList.filter { bean -> bean.type == 0 || bean.type == 1 }
+                restList = restList.filter { bean -> bean.type == FileBean.TYPE_PHOTO || bean.type == FileBean.TYPE_VIDEO }
                     .toMutableList()
 
                 myLog("filterList size:" + restList.size)
@@ -465,7 +464,7 @@ class MediaViewModel : ViewModel() {
                             curDateStr = it.time
                             dateBean = FileBean()
                             dateBean?.time = it.time
-                            dateBean?.type = 10
+                            dateBean?.type = FileBean.TYPE_DATE
                             dateBean?.mediaCount = 1
                             filterList.add(dateBean!!)
                             groupIndex = if (position > 0) position + groupCount else position
@@ -508,7 +507,7 @@ class MediaViewModel : ViewModel() {
 
                 val filterList =
                     list
-                        .filter { bean -> bean.type == 0 || bean.type == 1 }
+                        .filter { bean -> bean.type == FileBean.TYPE_PHOTO || bean.type == FileBean.TYPE_VIDEO }
                         .toMutableList()
                 myLog("filterList size:" + filterList.size)
                 withContext(Dispatchers.Main) {
@@ -540,7 +539,7 @@ class MediaViewModel : ViewModel() {
                             curDateStr = it.time
                             dateBean = FileBean()
                             dateBean?.time = it.time
-                            dateBean?.type = 10
+                            dateBean?.type = FileBean.TYPE_DATE
                             dateBean?.mediaCount = 1
                             mediaList.add(dateBean!!)
                             groupIndex = if (position > 0) position + groupCount else position
