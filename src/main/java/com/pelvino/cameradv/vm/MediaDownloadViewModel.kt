@@ -76,10 +76,10 @@ class MediaDownloadViewModel : ViewModel() {
                         downloadState.value = DownloadState.StartDownload(contentLength)
                     }
                     conn.getHeaderField("Content-Length")
-                    val `is` = conn.inputStream
+                    val inputStream = conn.inputStream
                     val cacheFile = fileInside(dirPath, fileBean.name)
                     if (cacheFile == null) {
-                        `is`.close()
+                        inputStream.close()
                         conn.disconnect()
                         return@withContext
                     }
@@ -92,7 +92,7 @@ class MediaDownloadViewModel : ViewModel() {
                     val buf = ByteArray(8192)
                     try {
                         var bytesRead = 0
-                        while (`is`.read(buf).also { bytesRead = it } != -1) {
+                        while (inputStream.read(buf).also { bytesRead = it } != -1) {
                             fos.write(buf, 0, bytesRead)
                             fos.flush()
                             rContentLen += bytesRead.toLong()
@@ -118,7 +118,7 @@ class MediaDownloadViewModel : ViewModel() {
                             downloadState.value = DownloadState.DownloadError()
                         }
                     } finally {
-                        `is`.close()
+                        inputStream.close()
                         fos.flush()
                         fos.close()
                     }
@@ -178,7 +178,7 @@ class MediaDownloadViewModel : ViewModel() {
                             downloadState.value = DownloadState.StartDownload(contentLength)
                         }
                         conn.getHeaderField("Content-Length")
-                        val `is` = conn.inputStream
+                        val inputStream = conn.inputStream
                         var rContentLen: Long = 0
                         // The inserted row while it is not yet complete; a failure deletes it.
                         var pendingUri: Uri? = null
@@ -266,7 +266,7 @@ class MediaDownloadViewModel : ViewModel() {
                                     val buf =
                                         ByteArray(if (contentLength > Integer.MAX_VALUE) 1024 * 1024 * 10 else 1024 * 1024 * 1)
                                     var bytesRead = 0
-                                    while (`is`.read(buf).also { bytesRead = it } != -1) {
+                                    while (inputStream.read(buf).also { bytesRead = it } != -1) {
                                         fos.write(buf, 0, bytesRead)
                                         fos.flush()
                                         rContentLen += bytesRead.toLong()
@@ -323,7 +323,7 @@ class MediaDownloadViewModel : ViewModel() {
                                 downloadState.value = DownloadState.DownloadError()
                             }
                         } finally {
-                            `is`.close()
+                            inputStream.close()
                         }
                         conn.disconnect()
                     } else {
