@@ -256,7 +256,7 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
      * parsed as yyyyMMddHHmmss; the name must be longer than 15 characters. If anything fails,
      * time stays 0, and that 0 also becomes the sort key in data.
      */
-    public void setTime2() {
+    public void setTimeFromName() {
         long time = 0;
         try {
             if (!TextUtils.isEmpty(name)) {

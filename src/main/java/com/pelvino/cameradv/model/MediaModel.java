@@ -218,7 +218,7 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
      * characters are read as yyyyMMddHHmmss, so "YYYYMMDD_hhmmss_x.MP4" becomes "YYYYMMDDhhmmss".
      * A shorter name or a failed parse leaves data at 0, and time is formatted from 0.
      */
-    public void setTime2() {
+    public void setTimeFromName() {
         long time = 0;
         try {
             if (!TextUtils.isEmpty(this.name)) {

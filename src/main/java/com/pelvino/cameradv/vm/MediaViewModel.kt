@@ -371,7 +371,7 @@ class MediaViewModel : ViewModel() {
                             }
                             mediaBean.time = time
                             if (!name.lowercase(Locale.getDefault()).endsWith(".wav")) {
-                                mediaBean.setTime2()
+                                mediaBean.setTimeFromName()
                             }
                             // Checks for a "raw" suffix without a dot, ignoring case, and leaves
                             // such files out.

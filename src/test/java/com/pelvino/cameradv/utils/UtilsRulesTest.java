@@ -71,7 +71,7 @@ public class UtilsRulesTest {
     @Test
     public void cameraFileNamesGiveTheHeaderDateAndBadNamesTheEpoch() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        // FileBean.setTime2: "2024_0501_123000_001.MP4" without '_', first 14 characters.
+        // FileBean.setTimeFromName: "2024_0501_123000_001.MP4" without '_', first 14 characters.
         long t = StrUtils.stringToTime("20240501123000", "yyyyMMddHHmmss");
         assertEquals("2024-05-01", StrUtils.toStrDate2(t));
         assertEquals(StrUtils.stringToTime("2024-05-01"), t - (12 * 3600 + 30 * 60) * 1000L);
