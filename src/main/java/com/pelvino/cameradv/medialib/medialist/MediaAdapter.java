@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MediaAdapter extends SectionAdapter<MediaModel> {
 
-    private int ITEM_WIDTH;
+    private int itemWidth;
 
     private boolean editEnable;
 
@@ -49,12 +49,12 @@ public class MediaAdapter extends SectionAdapter<MediaModel> {
         manager.getDefaultDisplay().getSize(point);
         // Measured once, at construction: a 1080 px wide screen gives 360 px cells. A later size
         // or rotation change does not update it.
-        ITEM_WIDTH = point.x / 3;
+        itemWidth = point.x / 3;
     }
 
     @Override
     protected int[] getWH() {
-        return new int[]{ITEM_WIDTH, ITEM_WIDTH};
+        return new int[]{itemWidth, itemWidth};
     }
 
     @Override

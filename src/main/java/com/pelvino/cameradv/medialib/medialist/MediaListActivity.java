@@ -39,7 +39,7 @@ public class MediaListActivity extends AppCompatActivity implements MediaListFra
     private MediaFragmentAdapter mAdapter;
     private boolean canChoose = false;
     private SJCamera mSjCamera;
-    private boolean IN_MEDIA_LIB = true;
+    private boolean adapterPending = true;
     private boolean isDownloading;
     private boolean isPreview;
 
@@ -114,14 +114,14 @@ public class MediaListActivity extends AppCompatActivity implements MediaListFra
     protected void onStart() {
         super.onStart();
         // For chip 2 the pager gets its adapter only after the camera confirms the mode change; on
-        // error it stays empty. IN_MEDIA_LIB makes repeated onStart calls attach the adapter just
+        // error it stays empty. adapterPending makes repeated onStart calls attach the adapter just
         // once.
         if (mSjCamera.getCameraChip() == 2) {
             mSjCamera.changeCameraModel(2, new PelviNoResponseListener<PelviNoResponse>() {
                 @Override
                 public void onResponseSuccess(PelviNoResponse pelviNoResponse) {
-                    if (IN_MEDIA_LIB) {
-                        IN_MEDIA_LIB = false;
+                    if (adapterPending) {
+                        adapterPending = false;
                         mViewPager.setAdapter(mAdapter);
                     }
                 }
@@ -132,13 +132,13 @@ public class MediaListActivity extends AppCompatActivity implements MediaListFra
             });
         } else if (mSjCamera.getCameraChip() == 1) {
             ((AmbaCamera) mSjCamera).inMediaLib();
-            if (IN_MEDIA_LIB) {
-                IN_MEDIA_LIB = false;
+            if (adapterPending) {
+                adapterPending = false;
                 mViewPager.setAdapter(mAdapter);
             }
         } else {
-            if (IN_MEDIA_LIB) {
-                IN_MEDIA_LIB = false;
+            if (adapterPending) {
+                adapterPending = false;
                 mViewPager.setAdapter(mAdapter);
             }
         }

@@ -73,8 +73,8 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
     private Context mContext;
     private int mMediaType;
 
-    private boolean ALREADY_GET = false;
-    private boolean IS_VISIBLE = false;
+    private boolean listRequested = false;
+    private boolean visibleToUser = false;
     private String mPath;
 
     private MediaContract.Presenter mPresenter;
@@ -163,7 +163,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
 
     @Override public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        IS_VISIBLE = isVisibleToUser;
+        visibleToUser = isVisibleToUser;
         // initData does nothing until setPresenter has run. onActivityCreated calls initData again
         // to cover a visibility change that arrives earlier.
         initData();
@@ -212,12 +212,12 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
 
     /**
      * Loads the list at most once, on the first time the page is visible and a presenter is set.
-     * ALREADY_GET is never reset in this class, so later loads come only from swipe refresh.
+     * listRequested is never reset in this class, so later loads come only from swipe refresh.
      */
     public void initData() {
-        if (IS_VISIBLE) {
-            if (!ALREADY_GET && null != mPresenter) {
-                ALREADY_GET = true;
+        if (visibleToUser) {
+            if (!listRequested && null != mPresenter) {
+                listRequested = true;
                 mPresenter.getMediaList(this.mMediaType);
             }
         }
@@ -373,7 +373,7 @@ public class MediaListFragment extends Fragment implements MediaContract.View, C
                             }
                         });
                 mThumbnailsHelp.addThumbTask(mDatas);
-                if (IS_VISIBLE) {
+                if (visibleToUser) {
                     mThumbnailsHelp.start();
                 }
             }
