@@ -164,7 +164,7 @@ public class CameraParamPresenter {
                 return null;
             for (int i = 0; i < params.size(); i++) {
                 ParamItem item = params.get(i);
-                ParamItem df = defaultParams != null && i < defaultParams.size() ? defaultParams.get(i) : null;
+                ParamItem defaultItem = defaultParams != null && i < defaultParams.size() ? defaultParams.get(i) : null;
                 CameraModelCategory modelCategory = new CameraModelCategory();
                 modelCategory.setTitle(item.getTitle());
                 modelCategory.setModel(item.getModel());
@@ -172,12 +172,12 @@ public class CameraParamPresenter {
                 modelCategory.setType(-1);
 
                 List<? extends ParamSubItem> paramSubItem = item.getParamSubItem();
-                List<? extends ParamSubItem> defaultSubItems = df != null ? df.getParamSubItem() : null;
+                List<? extends ParamSubItem> defaultSubItems = defaultItem != null ? defaultItem.getParamSubItem() : null;
                 //给每个模式赋予
                 List<SJCameraSettingItem> items = new ArrayList<>();
-                for (int i1 = 0; i1 < paramSubItem.size(); i1++) {
-                    ParamSubItem subItem = paramSubItem.get(i1);
-                    ParamSubItem df1 = defaultSubItems != null && i1 < defaultSubItems.size() ? defaultSubItems.get(i1) : null;
+                for (int j = 0; j < paramSubItem.size(); j++) {
+                    ParamSubItem subItem = paramSubItem.get(j);
+                    ParamSubItem defaultSubItem = defaultSubItems != null && j < defaultSubItems.size() ? defaultSubItems.get(j) : null;
                     SJCameraSettingItem settingItem = new SJCameraSettingItem();
                     settingItem.type = subItem.getType();
                     settingItem.title = subItem.getTitle();
