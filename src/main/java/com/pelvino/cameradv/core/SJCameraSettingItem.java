@@ -108,10 +108,10 @@ public class SJCameraSettingItem implements Serializable {
      */
     public String getDefaultValue() {
         int i = 0;
-        for (Items l : list) {
-            if (TextUtils.equals(paramValue, l.command)) {
+        for (Items item : list) {
+            if (TextUtils.equals(paramValue, item.command)) {
             	paramValueIndex = i;
-                return l.value;
+                return item.value;
             }
             i++ ;
         }

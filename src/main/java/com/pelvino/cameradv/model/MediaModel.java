@@ -285,13 +285,13 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
      * A null or non-numeric size is reported as 0 after the stack trace is printed.
      */
     public String getFileSize() {
-        long l = 0;
+        long fileSize = 0;
         try {
-            l = Long.parseLong(size);
+            fileSize = Long.parseLong(size);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return FileUtils.parseFileSize(l);
+        return FileUtils.parseFileSize(fileSize);
     }
 
 

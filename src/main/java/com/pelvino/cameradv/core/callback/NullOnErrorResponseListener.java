@@ -7,7 +7,7 @@ public abstract class NullOnErrorResponseListener<T> implements PelviNoResponseL
      * Errors reach onResponseSuccess as null, so implementations must handle a null result.
      */
     @Override
-    public  void onResponseError(String s){
+    public  void onResponseError(String errorMsg){
 
         onResponseSuccess( null );
     }

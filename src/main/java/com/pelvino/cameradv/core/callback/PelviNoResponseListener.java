@@ -7,5 +7,5 @@ public interface PelviNoResponseListener<T> {
 
     public void onResponseSuccess(T t);
 
-    public  void onResponseError(String s);
+    public  void onResponseError(String errorMsg);
 }

@@ -203,12 +203,12 @@ public class CameraParamPresenter {
         if (allParamsFile == null || allParamsFile.length == 0) {
             return null;
         }
-        String s = String.format("%s$", name);
-        s = s.toLowerCase();
-        for (String s1 : allParamsFile) {
-            String lowerCase = s1.toLowerCase();
-            if (lowerCase.startsWith(s))
-                result = s1;
+        String prefix = String.format("%s$", name);
+        prefix = prefix.toLowerCase();
+        for (String fileName : allParamsFile) {
+            String lowerCase = fileName.toLowerCase();
+            if (lowerCase.startsWith(prefix))
+                result = fileName;
         }
         return result;
     }
