@@ -112,7 +112,7 @@ public class SDownloadManager implements SDownloadTaskListener {
     }
 
     @Override
-    public void onProgress(int taskId, int progress, long total, long fileSize, boolean isFinish) {
+    public void onProgress(int taskId, int progress, long downloaded, long fileSize, boolean isFinish) {
 
         Bundle bundle = new Bundle();
         // mCurrentTaskId counts started tasks, including the running one: the third of five

@@ -97,7 +97,7 @@ public class SDownloadTask implements Runnable {
                     os = resolver.openOutputStream(saveUri);
                     byte[] buf = new byte[1024 * 8];
                     int ch = -1;
-                    long process = 0;
+                    long downloaded = 0;
                     // Copies 8 KB at a time and flushes after each write, so the file length
                     // tracks the bytes read.
                     while ((ch = inputStream.read(buf)) != -1) {
@@ -106,17 +106,17 @@ public class SDownloadTask implements Runnable {
                         }
                         os.write(buf, 0, ch);
                         os.flush();
-                        process += ch;
-                        float t = process * 1.0f / fileSize;
+                        downloaded += ch;
+                        float t = downloaded * 1.0f / fileSize;
                         // Percentage of the expected size: 4096 of 8192 bytes gives 50. An unknown
                         // size (0) reports 0.
                         progress = fileSize > 0 ? Math.round(t * 100) : 0;
                         if (_listener != null) {
-                            _listener.onProgress(_taskId, progress, process, fileSize, false);
+                            _listener.onProgress(_taskId, progress, downloaded, fileSize, false);
                         }
                     }
                     if (_listener != null) {
-                        _listener.onProgress(_taskId, progress, process, fileSize, true);
+                        _listener.onProgress(_taskId, progress, downloaded, fileSize, true);
                     }
                 } catch (IOException e) {
                     // A broken or cancelled copy fails; the size check in finally deletes the

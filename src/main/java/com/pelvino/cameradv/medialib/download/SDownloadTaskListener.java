@@ -7,7 +7,7 @@ public interface SDownloadTaskListener {
 
      void onStartDownload();
 
-     void onProgress(int taskId, int progress, long total, long fileSize, boolean isFinish);
+     void onProgress(int taskId, int progress, long downloaded, long fileSize, boolean isFinish);
 
      void onErrorDownload();
 
