@@ -52,9 +52,9 @@ public class CameraParamPresenter {
         if (!PelviNoTools.isNetworkAvailable(mContext)) {
             return;
         }
-        long l = System.currentTimeMillis() - mPreferences.getLong(KEY_LAST_CHECK_TIME, 0);
+        long sinceLastCheck = System.currentTimeMillis() - mPreferences.getLong(KEY_LAST_CHECK_TIME, 0);
         //距离上次更新时间<10min 不用更新
-        if (l < CHECK_TIME) {
+        if (sinceLastCheck < CHECK_TIME) {
             Console.log("距离上次更新时间<600000 --->不用更新");
             return;
         }
@@ -79,7 +79,7 @@ public class CameraParamPresenter {
                     Type type = new TypeToken<List<CameraParamModel>>() {
                     }.getType();
                     List<CameraParamModel> listDatas = gson.fromJson(s, type);
-                    seveParams(listDatas);
+                    saveParams(listDatas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -139,8 +139,8 @@ public class CameraParamPresenter {
             if (interceptor != null && model != null) {
                 List<? extends ParamItem> list = model.getParams();
                 for (ParamItem item : list) {
-                    List<? extends ParamSubItem> list1 = item.getParamSubItem();
-                    for (ParamSubItem subItem : list1) {
+                    List<? extends ParamSubItem> subItems = item.getParamSubItem();
+                    for (ParamSubItem subItem : subItems) {
                         if (interceptor.onParams(subItem))
                             return model;
                     }
@@ -164,7 +164,7 @@ public class CameraParamPresenter {
                 return null;
             for (int i = 0; i < params.size(); i++) {
                 ParamItem item = params.get(i);
-                ParamItem df = defaultParams != null && i < defaultParams.size() ? defaultParams.get(i) : null;
+                ParamItem defaultItem = defaultParams != null && i < defaultParams.size() ? defaultParams.get(i) : null;
                 CameraModelCategory modelCategory = new CameraModelCategory();
                 modelCategory.setTitle(item.getTitle());
                 modelCategory.setModel(item.getModel());
@@ -172,12 +172,12 @@ public class CameraParamPresenter {
                 modelCategory.setType(-1);
 
                 List<? extends ParamSubItem> paramSubItem = item.getParamSubItem();
-                List<? extends ParamSubItem> defaultSubItems = df != null ? df.getParamSubItem() : null;
+                List<? extends ParamSubItem> defaultSubItems = defaultItem != null ? defaultItem.getParamSubItem() : null;
                 //给每个模式赋予
                 List<SJCameraSettingItem> items = new ArrayList<>();
-                for (int i1 = 0; i1 < paramSubItem.size(); i1++) {
-                    ParamSubItem subItem = paramSubItem.get(i1);
-                    ParamSubItem df1 = defaultSubItems != null && i1 < defaultSubItems.size() ? defaultSubItems.get(i1) : null;
+                for (int j = 0; j < paramSubItem.size(); j++) {
+                    ParamSubItem subItem = paramSubItem.get(j);
+                    ParamSubItem defaultSubItem = defaultSubItems != null && j < defaultSubItems.size() ? defaultSubItems.get(j) : null;
                     SJCameraSettingItem settingItem = new SJCameraSettingItem();
                     settingItem.type = subItem.getType();
                     settingItem.title = subItem.getTitle();
@@ -203,12 +203,12 @@ public class CameraParamPresenter {
         if (allParamsFile == null || allParamsFile.length == 0) {
             return null;
         }
-        String s = String.format("%s$", name);
-        s = s.toLowerCase();
-        for (String s1 : allParamsFile) {
-            String lowerCase = s1.toLowerCase();
-            if (lowerCase.startsWith(s))
-                result = s1;
+        String prefix = String.format("%s$", name);
+        prefix = prefix.toLowerCase();
+        for (String fileName : allParamsFile) {
+            String lowerCase = fileName.toLowerCase();
+            if (lowerCase.startsWith(prefix))
+                result = fileName;
         }
         return result;
     }
@@ -227,7 +227,7 @@ public class CameraParamPresenter {
     }
 
 
-    private void seveParams(List<CameraParamModel> list) {
+    private void saveParams(List<CameraParamModel> list) {
         if (list == null || list.size() <= 0)
             return;
         try {
@@ -281,7 +281,7 @@ public class CameraParamPresenter {
             for (ParamItem item : params) {
                 SJCameraSettingItem sectionItem = new SJCameraSettingItem();
                 sectionItem.title = item.getTitle();
-                sectionItem.type = -1;
+                sectionItem.type = SJCameraSettingItem.Type.CATEGORY;
                 list.add(sectionItem);
                 for (ParamSubItem subItem : item.getParamSubItem()) {
                     SJCameraSettingItem settingItem = new SJCameraSettingItem();
@@ -291,8 +291,7 @@ public class CameraParamPresenter {
                     settingItem.index = subItem.getOrderOn();
                     settingItem.isQuickSettings = subItem.getQuickSettingsId();
                     settingItem.paramValue = subItem.getDefaultValue();
-                    List<String> list1 = subItem.getParams();
-                    settingItem.setListValue(list1);
+                    settingItem.setListValue(subItem.getParams());
                     list.add(settingItem);
                 }
             }
