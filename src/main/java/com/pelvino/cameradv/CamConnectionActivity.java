@@ -62,7 +62,7 @@ public class CamConnectionActivity extends AppCompatActivity implements View.OnC
         BarUtils.transparentStatusBar(CamConnectionActivity.this);
         Android15Utils.setNaviBarCompat(findViewById(R.id.btn_connrction));
         ImageView ivBg = findViewById(R.id.iv_bg);
-        int resId = SJCamera.getCameraModelConver(this);
+        int resId = SJCamera.getCameraModelCover(this);
         Glide.with(this).load(resId).centerCrop().into(ivBg);
         findViewById(R.id.btn_connrction).setOnClickListener(this);
     }
@@ -294,7 +294,7 @@ public class CamConnectionActivity extends AppCompatActivity implements View.OnC
 	}
 
     @Override
-    public void onCannectionToCameraError() {
+    public void onConnectionToCameraError() {
         // May be called off the main thread, so the toast and dismiss are posted to it.
         runOnUiThread(new Runnable() {
             @Override

@@ -59,7 +59,7 @@ abstract class SJCamera {
     /** Tells the camera listener and every disconnect listener that the camera is gone. */
     open fun notifyCameraLostConnection() {
         mCameraListener?.onCameraLostConnection()
-        for (listener in mDisconnectListeners) listener.onCameraDisconnectListener()
+        for (listener in mDisconnectListeners) listener.onCameraDisconnect()
     }
 
     /** Drops the listeners; families also close their channels to the camera. */
@@ -99,7 +99,7 @@ abstract class SJCamera {
 
     /** Connects to the camera; a camera without a protocol of its own reports failure. */
     open fun connection(context: Context?, listener: OnConnectionCameraListener?) {
-        listener?.onCannectionToCameraError()
+        listener?.onConnectionToCameraError()
     }
 
     /** What the connected camera said about itself; null before it is connected. */
@@ -167,7 +167,7 @@ abstract class SJCamera {
 
         /** The picture shown behind the connect button; one cover serves every model. */
         @JvmStatic
-        fun getCameraModelConver(context: Context): Int = R.drawable.ic_camera_cover
+        fun getCameraModelCover(context: Context): Int = R.drawable.ic_camera_cover
 
         /** True when the phone's WiFi gateway is the address of one of the camera families. */
         @JvmStatic
