@@ -12,6 +12,8 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.icatchtek.control.customer.type.ICatchCamEventID;
+import com.icatchtek.control.customer.type.ICatchCamProperty;
 import com.icatchtek.pancam.customer.ICatchPancamConfig;
 import com.icatchtek.reliant.customer.type.ICatchCustomerStreamParam;
 import com.icatchtek.reliant.customer.type.ICatchH264StreamParam;
@@ -93,7 +95,7 @@ public class PreviewPresenter {
     private SDKEvent sdkEvent;
 
     private PreviewHandler previewHandler;
-    private BaseProperties baseProrertys;
+    private BaseProperties baseProperties;
 
     public PreviewPresenter(Activity activity) {
         this.activity = activity;
@@ -119,7 +121,7 @@ public class PreviewPresenter {
         cameraAction = curCamera.getCameraAction();
         cameraState = curCamera.getCameraState();
         fileOperation = curCamera.getFileOperation();
-        baseProrertys = curCamera.getBaseProperties();
+        baseProperties = curCamera.getBaseProperties();
 
         zoomInOut = new ZoomInOut();
         // Handler() without a Looper binds to the calling thread's looper. setView must therefore
@@ -197,7 +199,7 @@ public class PreviewPresenter {
                 }
                 // isStreamReady is set only after start returns on this worker thread, so
                 // startPreview itself returns before the stream is known to be up.
-                curCamera.isStreamReady = retValue != Tristate.NORMAL ? false : true;
+                curCamera.isStreamReady = retValue == Tristate.NORMAL;
                 AppLog.d(TAG, "end startPreview retValue=" + retValue);
             }
         }).start();
@@ -352,13 +354,13 @@ public class PreviewPresenter {
 
                     }
                     // 设置默认参数
-                    baseProrertys.getSlowMotion().setValueByPosition(0);
+                    baseProperties.getSlowMotion().setValueByPosition(0);
                     sleep();
-                    baseProrertys.getVideoSize().initItem();
+                    baseProperties.getVideoSize().initItem();
                     // This relies on initPreview having stored VideoFileLength; unboxing a missing
                     // entry throws.
                     int videoLength = lastValueMap.get("VideoFileLength");
-                    baseProrertys.getVideoFileLength().setValue(videoLength);
+                    baseProperties.getVideoFileLength().setValue(videoLength);
                 }
                 if (previewMode == 7) {
                     // timeLapsePreviewMode 1 marks time-lapse video and 0 marks time-lapse still,
@@ -371,20 +373,20 @@ public class PreviewPresenter {
                         sleep();
                         stopPreview();
                     }
-                    baseProrertys.getTimeLapseMode().setValueByPosition(1);
+                    baseProperties.getTimeLapseMode().setValueByPosition(1);
                     /* 延时摄影: 视频*/
                     sleep();
-                    baseProrertys.getTimeLapseVideoInterval().initTimeLapseInterval();
+                    baseProperties.getTimeLapseVideoInterval().initTimeLapseInterval();
                     // Restore the interval saved by initPreview or setupByPosition; if there is
                     // none, use the first entry.
                     if (lastValueMap.containsKey("TimeLapseVideoInterval")) {
-                        int videoinvt = lastValueMap.get("TimeLapseVideoInterval");
-                        baseProrertys.getTimeLapseVideoInterval().setValueByValue(videoinvt);
+                        int videoInterval = lastValueMap.get("TimeLapseVideoInterval");
+                        baseProperties.getTimeLapseVideoInterval().setValueByValue(videoInterval);
                     } else {
-                        baseProrertys.getTimeLapseVideoInterval().setValueByPosition(0);
+                        baseProperties.getTimeLapseVideoInterval().setValueByPosition(0);
                     }
                     sleep();
-                    baseProrertys.getVideoSize().initItem();
+                    baseProperties.getVideoSize().initItem();
                 }
                 if (previewMode == 9) {
                     cameraAction.changePreviewMode(ichVideoPreviewMode);
@@ -394,9 +396,9 @@ public class PreviewPresenter {
                         sleep();
                         stopPreview();
                     }
-                    baseProrertys.getSlowMotion().setValueByPosition(1);
+                    baseProperties.getSlowMotion().setValueByPosition(1);
                     sleep();
-                    baseProrertys.getVideoSize().initItem();
+                    baseProperties.getVideoSize().initItem();
                 }
                 if (previewMode == 8) {
                     curCamera.timeLapsePreviewMode = 0;
@@ -407,17 +409,17 @@ public class PreviewPresenter {
                         sleep();
                         stopPreview();
                     }
-                    baseProrertys.getTimeLapseMode().setValueByPosition(0);
+                    baseProperties.getTimeLapseMode().setValueByPosition(0);
                     /* 延时摄影: 拍照 */
                     sleep();
-                    baseProrertys.getTimeLapseStillInterval().initTimeLapseInterval();
+                    baseProperties.getTimeLapseStillInterval().initTimeLapseInterval();
                     sleep();
                     // A saved still interval wins; otherwise use position 1.
                     if (lastValueMap.containsKey("TimeLapseStillInterval")) {
-                        int stillinvt = lastValueMap.get("TimeLapseStillInterval");
-                        baseProrertys.getTimeLapseStillInterval().setValueByValue(stillinvt);
+                        int stillInterval = lastValueMap.get("TimeLapseStillInterval");
+                        baseProperties.getTimeLapseStillInterval().setValueByValue(stillInterval);
                     } else {
-                        baseProrertys.getTimeLapseStillInterval().setValueByPosition(1);
+                        baseProperties.getTimeLapseStillInterval().setValueByPosition(1);
                     }
                 }
                 if (previewMode == 1) {
@@ -431,9 +433,9 @@ public class PreviewPresenter {
                     // Photo mode resets burst to position 4 for one camera name and to position 3
                     // otherwise.
                     if (TextUtils.equals(curCamera.getCameraFixedInfo().getCameraName(), "C200+")) {
-                        baseProrertys.getBurst().setValueByPosition(4);
+                        baseProperties.getBurst().setValueByPosition(4);
                     } else {
-                        baseProrertys.getBurst().setValueByPosition(3);
+                        baseProperties.getBurst().setValueByPosition(3);
                     }
                 }
                 if (previewMode == 11) {
@@ -448,9 +450,9 @@ public class PreviewPresenter {
                     // if there is none.
                     if (lastValueMap.containsKey("Burst")) {
                         int burst = lastValueMap.get("Burst");
-                        baseProrertys.getBurst().setValue(burst);
+                        baseProperties.getBurst().setValue(burst);
                     } else {
-                        baseProrertys.getBurst().setValueByPosition(0);
+                        baseProperties.getBurst().setValueByPosition(0);
                     }
                 }
                 sleep();
@@ -508,19 +510,19 @@ public class PreviewPresenter {
                         });
                         return;
                     } else {
-                        boolean finalRet=false;
+                        boolean ret=false;
                         if (curAppStateMode==3
                         ||curAppStateMode==9){
-                            finalRet=cameraAction.startMovieRecord();
+                            ret=cameraAction.startMovieRecord();
                         }else if (curAppStateMode==7){
-                            finalRet=cameraAction.startTimeLapse();
+                            ret=cameraAction.startTimeLapse();
                         }
-                        final boolean finalRet1 = finalRet;
+                        final boolean finalRet = ret;
                         previewHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 previewView.hideLoading();
-                                if (finalRet1) {
+                                if (finalRet) {
                                     AppLog.i(TAG, "startRecordingLapseTimeTimer(0)");
                                     if (curAppStateMode==3){
                                         curAppStateMode=4;
@@ -551,19 +553,19 @@ public class PreviewPresenter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean finalRet=false;
+                    boolean ret=false;
                     if (curAppStateMode==4
                             ||curAppStateMode==10){
-                        finalRet=cameraAction.stopVideoCapture();
+                        ret=cameraAction.stopVideoCapture();
                     }else if (curAppStateMode==5){
-                        finalRet=cameraAction.stopTimeLapse();
+                        ret=cameraAction.stopTimeLapse();
                     }
-                    final boolean finalRet1=finalRet;
+                    final boolean finalRet=ret;
                     previewHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             previewView.hideLoading();
-                            if (finalRet1){
+                            if (finalRet){
                                 if (curAppStateMode==4){
                                     curAppStateMode=3;
                                 }else if(curAppStateMode==5){
@@ -652,7 +654,7 @@ public class PreviewPresenter {
 
     /**
      * The checks run on a new HandlerThread, off the UI thread. Nothing is triggered unless the
-     * camera reports function 55280. A delay below 1000 ms fires at once. A longer delay also
+     * camera reports ICH_CAM_CAP_REMOTE_CAPTURE. A delay below 1000 ms fires at once. A longer delay also
      * fires at once, and its countdown is shown 500 ms later.
      */
     private void startPhotoCapture() {
@@ -686,16 +688,16 @@ public class PreviewPresenter {
                     quit();
                     return;
                 }
-                if (cameraProperties.hasFunction(55280)) {
+                if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
                     int delayMS = 0;
                     // The delay is read only when the camera supports it; otherwise it stays 0 and
                     // no countdown runs.
-                    if (cameraProperties.hasFunction(20498)) {
+                    if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY)) {
                         delayMS = cameraProperties.getCurrentCaptureDelay();
                     }
                     if (delayMS < 1000) {
                         cameraAction.triggerCapturePhoto();
-                    } else if (cameraProperties.hasFunction(55280)) {
+                    } else if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
                         cameraAction.triggerCapturePhoto();
                         int delayTime = delayMS;
                         // CountDownTimer needs a Looper on the thread that creates it.
@@ -763,7 +765,7 @@ public class PreviewPresenter {
 
     //录像 延时摄影计时器
     private void startRecordingLapseTimeTimer(int startTime) {
-        if (!cameraProperties.hasFunction(55293)) {
+        if (!cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_RECORDING_TIME)) {
             return;
         }
         AppLog.i(TAG, "startRecordingLapseTimeTimer curMode=" + curAppStateMode + "|startTime=" + startTime);
@@ -776,20 +778,20 @@ public class PreviewPresenter {
             // shared lapseTime.
             if (recordingLapseTimeTimer != null) recordingLapseTimeTimer.cancel();
             lapseTime = startTime;
-            int videoFileLength = baseProrertys.getVideoFileLength().getCurrentValue();
+            int videoFileLength = baseProperties.getVideoFileLength().getCurrentValue();
             AppLog.e(TAG, "videoFileLength==" + videoFileLength);
             long intervalMS = 1000;
             if (curAppStateMode == 5) {
-                String videoSize = baseProrertys.getVideoSize().getCurrentValue();
-                int videoInterval = baseProrertys.getTimeLapseVideoInterval().getCurrentValueInt();
-                String[] sparray = videoSize.split(" ");
+                String videoSize = baseProperties.getVideoSize().getCurrentValue();
+                int videoInterval = baseProperties.getTimeLapseVideoInterval().getCurrentValueInt();
+                String[] videoSizeParts = videoSize.split(" ");
                 AppLog.e(TAG, "videoSize=" + videoSize + "|videoInterval=" + videoInterval);
-                if (sparray.length > 1) {
+                if (videoSizeParts.length > 1) {
                     // Each displayed step lasts the second space-separated token of the video size
                     // times the time-lapse interval. If that token is 30 and the interval is 2,
                     // intervalMS is 30 * 2 * 1000 = 60000. With only one token the step stays at
                     // 1000 ms.
-                    intervalMS = Integer.parseInt(sparray[1]) * videoInterval * 1000L;
+                    intervalMS = Integer.parseInt(videoSizeParts[1]) * videoInterval * 1000L;
                 }
                 int callInTime = (int) (intervalMS / 1000);
                 // This resumes a running time-lapse, where startTime is the camera's elapsed
@@ -876,7 +878,7 @@ public class PreviewPresenter {
                             previewView.setRecordingTime(ConvertTools.secondsToHours(lapseTime));
                         }
                     });
-                    long finalIntervalMS1 = intervalMS;
+                    long finalIntervalMS = intervalMS;
                     // Kept in recordingLapseTimeTimer, so a stop before the first step cancels it.
                     recordingLapseTimeTimer = new Timer(true);
                     recordingLapseTimeTimer.schedule(new TimerTask() {
@@ -905,7 +907,7 @@ public class PreviewPresenter {
                                     });
                                 }
                             };
-                            recordingLapseTimeTimer.schedule(task, 0, finalIntervalMS1);
+                            recordingLapseTimeTimer.schedule(task, 0, finalIntervalMS);
                         }
                     }, intervalMS - startTime * 1000L);
                 }
@@ -995,39 +997,38 @@ public class PreviewPresenter {
         if (previewMode == 8 || previewMode == 6) {
             previewView.setPvModeBtnBackgroundResource(R.mipmap.ic_capture_timelapse_model);
         }
-        if (baseProrertys.getCaptureDelay().needDisplayByMode(previewMode)) {
+        if (baseProperties.getCaptureDelay().needDisplayByMode(previewMode)) {
             previewView.setQuickSettingVisibility(View.VISIBLE);
-            previewView.showQuickSettingInfo(baseProrertys.getCaptureDelay().getCurrentUiStringInPreview());
+            previewView.showQuickSettingInfo(baseProperties.getCaptureDelay().getCurrentUiStringInPreview());
         }
-        if (baseProrertys.getTimeLapseStillInterval().needDisplayByMode(previewMode)) {
+        if (baseProperties.getTimeLapseStillInterval().needDisplayByMode(previewMode)) {
             previewView.setQuickSettingVisibility(View.VISIBLE);
-            previewView.showQuickSettingInfo(baseProrertys.getTimeLapseStillInterval().getCurrentValue());
+            previewView.showQuickSettingInfo(baseProperties.getTimeLapseStillInterval().getCurrentValue());
         }
-        if (baseProrertys.getBurst().needDisplayByMode(previewMode)) {
+        if (baseProperties.getBurst().needDisplayByMode(previewMode)) {
             previewView.setQuickSettingVisibility(View.VISIBLE);
-            previewView.showQuickSettingInfo(baseProrertys.getBurst().getCurrentUiStringInSetting());
+            previewView.showQuickSettingInfo(baseProperties.getBurst().getCurrentUiStringInSetting());
         }
-        if (baseProrertys.getVideoFileLength().needDisplayByMode(previewMode)) {
+        if (baseProperties.getVideoFileLength().needDisplayByMode(previewMode)) {
             previewView.setQuickSettingVisibility(View.VISIBLE);
-            previewView.showQuickSettingInfo(baseProrertys.getVideoFileLength().getCurrentUiStringInPreview());
+            previewView.showQuickSettingInfo(baseProperties.getVideoFileLength().getCurrentUiStringInPreview());
         }
-        if (baseProrertys.getTimeLapseVideoInterval().needDisplayByMode(previewMode)) {
+        if (baseProperties.getTimeLapseVideoInterval().needDisplayByMode(previewMode)) {
             previewView.setQuickSettingVisibility(View.VISIBLE);
-            String intervalValue = baseProrertys.getTimeLapseVideoInterval().getCurrentValue();
-            previewView.showQuickSettingInfo(intervalValue);
+            previewView.showQuickSettingInfo(baseProperties.getTimeLapseVideoInterval().getCurrentValue());
         }
         // 拍照模式可用
-        if (baseProrertys.getImageSize().needDisplayByMode(previewMode)) {
+        if (baseProperties.getImageSize().needDisplayByMode(previewMode)) {
             previewView.setImageSizeLayoutVisibility(View.VISIBLE);
-            previewView.setImageSizeInfo(baseProrertys.getImageSize().getCurrentUiStringInPreview());
-            previewView.setRemainCaptureCount(Integer.valueOf(cameraProperties.getRemainImageNum()).toString());
+            previewView.setImageSizeInfo(baseProperties.getImageSize().getCurrentUiStringInPreview());
+            previewView.setRemainCaptureCount(String.valueOf(cameraProperties.getRemainImageNum()));
         } else {
             previewView.setImageSizeLayoutVisibility(View.GONE);
         }
         // 视频模式可用
-        if (baseProrertys.getVideoSize().needDisplayByMode(previewMode)) {
+        if (baseProperties.getVideoSize().needDisplayByMode(previewMode)) {
             previewView.setVideoSizeLayoutVisibility(View.VISIBLE);
-            previewView.setVideoSizeInfo(baseProrertys.getVideoSize().getCurrentUiStringInPreview());
+            previewView.setVideoSizeInfo(baseProperties.getVideoSize().getCurrentUiStringInPreview());
             previewView.setRemainRecordingTimeText(ConvertTools.secondsToMinuteOrHours(cameraProperties.getRecordingRemainTime()));
         } else {
             previewView.setVideoSizeLayoutVisibility(View.GONE);
@@ -1059,7 +1060,7 @@ public class PreviewPresenter {
                     curIcatchMode = 2;
                     // A non-zero slow-motion value picks the slow-motion pair (10 here, 9 when
                     // idle) on the same camera preview mode 2.
-                    if (baseProrertys.getSlowMotion().getCurrentValue() != 0) {
+                    if (baseProperties.getSlowMotion().getCurrentValue() != 0) {
                         curAppStateMode = 10;
                     }
                     startRecordingLapseTimeTimer(cameraProperties.getVideoRecordingTime());
@@ -1078,7 +1079,7 @@ public class PreviewPresenter {
                     if (curMode == 1) {
                         curAppStateMode = 3;
                         curIcatchMode = 2;
-                        if (baseProrertys.getSlowMotion().getCurrentValue() != 0) {
+                        if (baseProperties.getSlowMotion().getCurrentValue() != 0) {
                             curAppStateMode = 9;
                             curIcatchMode = 2;
                         }
@@ -1093,7 +1094,7 @@ public class PreviewPresenter {
                         curIcatchMode = 1;
                         // Any burst value other than 1 selects burst state 11; photo and burst
                         // share camera preview mode 1.
-                        if (baseProrertys.getBurst().getCurrentValue() != 1) {
+                        if (baseProperties.getBurst().getCurrentValue() != 1) {
                             curAppStateMode = 11;
                             curIcatchMode = 1;
                         }
@@ -1106,15 +1107,15 @@ public class PreviewPresenter {
                 }
                 // Intervals are saved only when non-zero, so changeCameraMode uses its default
                 // positions instead of restoring 0.
-                if (baseProrertys.getTimeLapseVideoInterval().getCurrentValueInt() != 0) {
-                    lastValueMap.put("TimeLapseVideoInterval", baseProrertys.getTimeLapseVideoInterval().getCurrentValueInt());
+                if (baseProperties.getTimeLapseVideoInterval().getCurrentValueInt() != 0) {
+                    lastValueMap.put("TimeLapseVideoInterval", baseProperties.getTimeLapseVideoInterval().getCurrentValueInt());
                 }
-                if (baseProrertys.getTimeLapseStillInterval().getCurrentValueInt() != 0) {
-                    lastValueMap.put("TimeLapseStillInterval", baseProrertys.getTimeLapseStillInterval().getCurrentValueInt());
+                if (baseProperties.getTimeLapseStillInterval().getCurrentValueInt() != 0) {
+                    lastValueMap.put("TimeLapseStillInterval", baseProperties.getTimeLapseStillInterval().getCurrentValueInt());
                 }
                 // This is always stored, because changeCameraMode's video branch reads this entry
                 // without checking for it.
-                lastValueMap.put("VideoFileLength", baseProrertys.getVideoFileLength().getCurrentValue());//取当前值
+                lastValueMap.put("VideoFileLength", baseProperties.getVideoFileLength().getCurrentValue());//取当前值
                 // Re-sends the preview mode derived above. When no branch matched, curIcatchMode
                 // keeps its previous value.
                 cameraAction.changePreviewMode(curIcatchMode);
@@ -1130,7 +1131,7 @@ public class PreviewPresenter {
 
     public void initStatus() {
         // Without this camera function the battery status is hidden and no level is read.
-        if (!cameraProperties.hasFunction(20481)) {
+        if (!cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_BATTERY_LEVEL)) {
             previewView.setBatteryStatusVisibility(View.GONE);
             return;
         }
@@ -1155,17 +1156,17 @@ public class PreviewPresenter {
     }
 
         /**
-         * isOK true changes the resolution: video size or image size, depending on the state
+         * isSizeSetting true changes the resolution: video size or image size, depending on the state
          * group. false changes the mode's quick setting. The preview is stopped first and
          * restarted from previewHandler, after 200 ms for sizes and 100 ms for quick settings. The
-         * size text is updated after 700 ms. isOK is unboxed and must not be null.
+         * size text is updated after 700 ms. isSizeSetting is unboxed and must not be null.
          */
-        public void setupByPosition(final int position, final Boolean isOK) {
+        public void setupByPosition(final int position, final Boolean isSizeSetting) {
         AppLog.i(TAG, "setupByPosition curAppStateMode = " + curAppStateMode + "||position = " + position);
         previewView.showLoading();
         previewView.controlAllViewEnable(false);
         stopPreview();
-        if (isOK) {
+        if (isSizeSetting) {
             if (curAppStateMode == 4
             ||curAppStateMode==5
             ||curAppStateMode==7
@@ -1175,7 +1176,7 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getVideoSize().setValueByPosition(position);
+                        baseProperties.getVideoSize().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1185,7 +1186,7 @@ public class PreviewPresenter {
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                previewView.setVideoSizeInfo(baseProrertys.getVideoSize().getCurrentUiStringInPreview());
+                                previewView.setVideoSizeInfo(baseProperties.getVideoSize().getCurrentUiStringInPreview());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                             }
@@ -1201,7 +1202,7 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getImageSize().setValueByPosition(position);
+                        baseProperties.getImageSize().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1211,7 +1212,7 @@ public class PreviewPresenter {
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                previewView.setImageSizeInfo(baseProrertys.getImageSize().getCurrentUiStringInPreview());
+                                previewView.setImageSizeInfo(baseProperties.getImageSize().getCurrentUiStringInPreview());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                             }
@@ -1228,14 +1229,14 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getVideoFileLength().setValueByPosition(position);
+                        baseProperties.getVideoFileLength().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Saved so that changeCameraMode restores this length when video
                                 // mode is entered again.
-                                lastValueMap.put("VideoFileLength", baseProrertys.getVideoFileLength().getCurrentValue());//取当前值
-                                previewView.showQuickSettingInfo(baseProrertys.getVideoFileLength().getCurrentUiStringInPreview());
+                                lastValueMap.put("VideoFileLength", baseProperties.getVideoFileLength().getCurrentValue());//取当前值
+                                previewView.showQuickSettingInfo(baseProperties.getVideoFileLength().getCurrentUiStringInPreview());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                                 startPreview();
@@ -1251,13 +1252,12 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getTimeLapseVideoInterval().setValueByPosition(position);
+                        baseProperties.getTimeLapseVideoInterval().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                lastValueMap.put("TimeLapseVideoInterval", baseProrertys.getTimeLapseVideoInterval().getCurrentValueInt());
-                                String intervalValue = baseProrertys.getTimeLapseVideoInterval().getCurrentValue();
-                                previewView.showQuickSettingInfo(intervalValue);
+                                lastValueMap.put("TimeLapseVideoInterval", baseProperties.getTimeLapseVideoInterval().getCurrentValueInt());
+                                previewView.showQuickSettingInfo(baseProperties.getTimeLapseVideoInterval().getCurrentValue());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                                 startPreview();
@@ -1272,11 +1272,11 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getCaptureDelay().setValueByPosition(position);
+                        baseProperties.getCaptureDelay().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                previewView.showQuickSettingInfo(baseProrertys.getCaptureDelay().getCurrentUiStringInPreview());
+                                previewView.showQuickSettingInfo(baseProperties.getCaptureDelay().getCurrentUiStringInPreview());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                                 startPreview();
@@ -1292,15 +1292,15 @@ public class PreviewPresenter {
                     @Override
                     public void run() {
                         //控件位置比数组的下标大一
-                        baseProrertys.getTimeLapseStillInterval().setValueByPosition(position + 1);
+                        baseProperties.getTimeLapseStillInterval().setValueByPosition(position + 1);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The interval list is rebuilt before the chosen value is read
                                 // back and saved.
-                                baseProrertys.getTimeLapseStillInterval().initTimeLapseInterval();
-                                lastValueMap.put("TimeLapseStillInterval", baseProrertys.getTimeLapseStillInterval().getCurrentValueInt());
-                                previewView.showQuickSettingInfo(baseProrertys.getTimeLapseStillInterval().getCurrentValue());
+                                baseProperties.getTimeLapseStillInterval().initTimeLapseInterval();
+                                lastValueMap.put("TimeLapseStillInterval", baseProperties.getTimeLapseStillInterval().getCurrentValueInt());
+                                previewView.showQuickSettingInfo(baseProperties.getTimeLapseStillInterval().getCurrentValue());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                                 startPreview();
@@ -1315,14 +1315,14 @@ public class PreviewPresenter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        baseProrertys.getBurst().setValueByPosition(position);
+                        baseProperties.getBurst().setValueByPosition(position);
                         previewHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Saved so that changeCameraMode restores this burst value when
                                 // burst mode is entered again.
-                                lastValueMap.put("Burst", baseProrertys.getBurst().getCurrentValue());
-                                previewView.showQuickSettingInfo(baseProrertys.getBurst().getCurrentUiStringInSetting());
+                                lastValueMap.put("Burst", baseProperties.getBurst().getCurrentValue());
+                                previewView.showQuickSettingInfo(baseProperties.getBurst().getCurrentUiStringInSetting());
                                 previewView.hideLoading();
                                 previewView.controlAllViewEnable(true);
                                 startPreview();
@@ -1339,36 +1339,36 @@ public class PreviewPresenter {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 3://拍照开始
+                case SDKEvent.EVENT_CAPTURE_START://拍照开始
                     AppLog.i(TAG, "receive EVENT_CAPTURE_START:curAppStateMode=" + curAppStateMode);
                     eventCaptureStart();
                     break;
-                case 1://拍照完成
+                case SDKEvent.EVENT_CAPTURE_COMPLETED://拍照完成
                     AppLog.i(TAG, "receive EVENT_CAPTURE_COMPLETED:curAppStateMode=" + curAppStateMode);
                     // A completed event that arrives in state 6 is ignored. The state stays 6
-                    // until the time-lapse stop event (case 9) returns it to 8.
+                    // until the time-lapse stop event (EVENT_TIME_LAPSE_STOP) returns it to 8.
                     if (curAppStateMode == 6) {
                         break;
                     }
                     eventCaptureCompleted();
                     break;
-                case 4:
+                case SDKEvent.EVENT_SD_CARD_FULL:
                     AppLog.i(TAG, "receive EVENT_CARD_FULL:curAppStateMode=" + curAppStateMode);
                     previewView.showMessage(activity.getString(R.string.sd_card_is_full));
                     eventVideoOff();
                     break;
-                case 5:
+                case SDKEvent.EVENT_VIDEO_OFF:
                     AppLog.i(TAG, "receive EVENT_VIDEO_OFF:curAppStateMode=" + curAppStateMode);
                     eventVideoOff();
                     break;
-                case 9:
+                case SDKEvent.EVENT_TIME_LAPSE_STOP:
                     AppLog.i(TAG, "receive EVENT_TIME_LAPSE_STOP:curAppStateMode=" + curAppStateMode);
                     eventCaptureCompleted();
                     break;
-                case 8:
+                case SDKEvent.EVENT_CONNECTION_FAILURE:
                     AppLog.i(TAG, "receive EVENT_CONNECTION_FAILURE:curAppStateMode=" + curAppStateMode);
                     break;
-                case 0:
+                case SDKEvent.EVENT_BATTERY_ELECTRIC_CHANGED:
                     int batteryLevel = msg.arg1;
                     previewView.updateBatteryState(getBatteryState(batteryLevel));
                     if (batteryLevel < 20) {
@@ -1376,7 +1376,7 @@ public class PreviewPresenter {
                     }
                     AppLog.i(TAG, "receive EVENT_BATTERY_CHANGED:batteryLevel=" + batteryLevel);
                     break;
-                case 6:
+                case SDKEvent.EVENT_VIDEO_ON:
                     AppLog.i(TAG, "receive EVENT_VIDEO_ON:curAppStateMode =" + curAppStateMode);
                     eventVideoOn();
                     break;
@@ -1457,8 +1457,8 @@ public class PreviewPresenter {
         previewView.controlAllViewEnable(false);
         previewView.setCaptureBtnEnable(false);
         int delayMS = 0;
-        if (cameraProperties.hasFunction(55280)) {
-            if (cameraProperties.hasFunction(20498)) {
+        if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_REMOTE_CAPTURE)) {
+            if (cameraProperties.hasFunction(ICatchCamProperty.ICH_CAM_CAP_CAPTURE_DELAY)) {
                 delayMS = cameraProperties.getCurrentCaptureDelay();
             }
             // Delays of up to 1000 ms show no countdown. The controls stay locked until the
@@ -1518,18 +1518,18 @@ public class PreviewPresenter {
      * step with those in delEvent.
      */
     public void addEvent() {
-        sdkEvent.addEventListener(17);
-        sdkEvent.addEventListener(36);
-        sdkEvent.addEventListener(34);
-        sdkEvent.addEventListener(33);
-        sdkEvent.addEventListener(82);
-        sdkEvent.addEventListener(35);
-        sdkEvent.addEventListener(1);
-        sdkEvent.addEventListener(74);
-        sdkEvent.addEventListener(81);
-        sdkEvent.addCustomizeEvent(20481);// 设置电量显示
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_SDCARD_FULL);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_ON);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_OFF);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_CAPTURE_COMPLETE);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_CONNECTION_DISCONNECTED);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_CAPTURE_START);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_BATTERY_LEVEL_CHANGED);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_TIMELAPSE_STOP);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_FILE_ADDED);
+        sdkEvent.addCustomizeEvent(ICatchCamProperty.ICH_CAM_CAP_BATTERY_LEVEL);// 设置电量显示
         sdkEvent.addCustomizeEvent(53761);
-        sdkEvent.addEventListener(103);
+        sdkEvent.addEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_RECORDING_TIME);
         // Lets delEvent unregister again.
         isDelEvent = false;
     }
@@ -1541,18 +1541,18 @@ public class PreviewPresenter {
         // Unregisters at most once per addEvent, and only while the camera is connected; otherwise
         // the flag stays false.
         if (curCamera != null && curCamera.isConnected() && !isDelEvent) {
-            sdkEvent.delEventListener(17);
-            sdkEvent.delEventListener(36);
-            sdkEvent.delEventListener(35);
-            sdkEvent.delEventListener(82);
-            sdkEvent.delEventListener(34);
-            sdkEvent.delEventListener(1);
-            sdkEvent.delEventListener(33);
-            sdkEvent.delEventListener(74);
-            sdkEvent.delEventListener(81);
-            sdkEvent.delCustomizeEventListener(20481);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_SDCARD_FULL);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_ON);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_CAPTURE_START);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_CONNECTION_DISCONNECTED);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_OFF);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_BATTERY_LEVEL_CHANGED);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_CAPTURE_COMPLETE);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_TIMELAPSE_STOP);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_FILE_ADDED);
+            sdkEvent.delCustomizeEventListener(ICatchCamProperty.ICH_CAM_CAP_BATTERY_LEVEL);
             sdkEvent.delCustomizeEventListener(53761);
-            sdkEvent.delEventListener(103);
+            sdkEvent.delEventListener(ICatchCamEventID.ICH_CAM_EVENT_VIDEO_RECORDING_TIME);
 
             isDelEvent = true;
         }
@@ -1564,9 +1564,9 @@ public class PreviewPresenter {
      */
     public synchronized boolean disconnectCamera() {
         if (curCamera != null) {
-            GlobalInfo.getInstance().delEventListener(19);
-            GlobalInfo.getInstance().delEventListener(20);
-            GlobalInfo.getInstance().delEventListener(74);
+            GlobalInfo.getInstance().delEventListener(ICatchCamEventID.ICH_CAM_EVENT_SDCARD_IN);
+            GlobalInfo.getInstance().delEventListener(ICatchCamEventID.ICH_CAM_EVENT_SDCARD_OUT);
+            GlobalInfo.getInstance().delEventListener(ICatchCamEventID.ICH_CAM_EVENT_TIMELAPSE_STOP);
             GlobalInfo.getInstance().delete();
             return curCamera.disconnect();
         }
