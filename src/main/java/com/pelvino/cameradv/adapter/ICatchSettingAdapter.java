@@ -31,7 +31,7 @@ public class ICatchSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
     private OnCamSettingsClickListener mListener;
     private static final String TAG = "ICatchSettingAdapter";
     private final CameraProperties cameraProperties;
-    private final BaseProperties baseProrertys;
+    private final BaseProperties baseProperties;
     private final Handler handler;
     private final Context context;
 
@@ -43,7 +43,7 @@ public class ICatchSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public ICatchSettingAdapter(Context context, List<SettingMenu> menuList, Handler handler, OnCamSettingsClickListener listener) {
         cameraProperties = currCamera.getCameraProperties();
-        baseProrertys = currCamera.getBaseProperties();
+        baseProperties = currCamera.getBaseProperties();
         this.context = context;
         this.menuList = menuList;
         this.handler = handler;

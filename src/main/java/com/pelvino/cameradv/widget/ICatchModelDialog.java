@@ -154,7 +154,7 @@ public class ICatchModelDialog extends Dialog {
     }
 
 
-    private String getNameResId(int position) {
+    private String getModeName(int position) {
         return categoryList.get(position).getTitle();
     }
 
@@ -228,7 +228,7 @@ public class ICatchModelDialog extends Dialog {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             int iconResId = getIcoResId(position);
-            viewHolder.tv_name.setText(getNameResId(position));
+            viewHolder.tv_name.setText(getModeName(position));
             viewHolder.mItemStarModel.setImageResource(iconResId);
             // Highlighting reads only checkedPosition. The entries' selected flag is not used when
             // drawing.
